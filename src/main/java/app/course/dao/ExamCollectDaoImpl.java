@@ -1,0 +1,137 @@
+package app.course.dao;
+
+import android.database.Cursor;
+
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+
+import j0.b_2;
+import j0.c_2;
+import k0.k_2;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Maps CollectionCount to exam_collect. All column reads are by name, while writes are by
+ * position.
+ */
+public final class ExamCollectDaoImpl implements ExamCollectDao {
+
+    private final RoomDatabase __db;
+
+    private final EntityInsertionAdapter<CollectionCount> __insertionAdapterOfCollectionCount;
+
+    public ExamCollectDaoImpl(final RoomDatabase __db) {
+        this.__db = __db;
+        this.__insertionAdapterOfCollectionCount = new EntityInsertionAdapter<CollectionCount>(__db) {
+            @Override
+            public void bind(
+                    final k_2 statement,
+                    final CollectionCount entity) {
+                // Positions 1 to 7 must match the column list in createQuery. testUrl and errUrl
+                // may be null and are bound as SQL NULL.
+                statement.bindLong(1, entity.bookId);
+                statement.bindLong(2, entity.userId);
+                statement.bindLong(3, entity.card);
+                statement.bindLong(4, entity.test);
+                statement.bindLong(5, entity.wrongTest);
+                if (entity.testUrl == null) {
+                    statement.bindNull(6);
+                } else {
+                    statement.bindString(6, entity.testUrl);
+                }
+                if (entity.errUrl == null) {
+                    statement.bindNull(7);
+                } else {
+                    statement.bindString(7, entity.errUrl);
+                }
+            }
+
+            @Override
+            public String createQuery() {
+                // A clashing row is overwritten, so inserting again with the same key acts as an
+                // update.
+                return "INSERT OR REPLACE INTO `exam_collect` (`bookId`,`userId`,`card`,`test`,"
+                        + "`wrongTest`,`testUrl`,`errUrl`) VALUES (?,?,?,?,?,?,?)";
+            }
+        };
+    }
+
+    public static List<Class<?>> getRequiredConverters() {
+        return Collections.emptyList();
+    }
+
+    @Override
+    public void insert(final CollectionCount collectionCount) {
+        // B() is reached only when the insert returns normally, and i() runs on either path.
+        __db.d();
+        __db.e();
+        try {
+            __insertionAdapterOfCollectionCount.insert(collectionCount);
+            __db.B();
+        } finally {
+            __db.i();
+        }
+    }
+
+    @Override
+    public CollectionCount findByBookAndUser(final int bookId, final int userId) {
+        // Binds bookId then userId, matching the placeholder order.
+        final String _sql = "SELECT * FROM exam_collect WHERE bookId= ? AND userId = ?";
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
+        int _argIndex = 1;
+        _statement.bindLong(_argIndex, bookId);
+        _argIndex = 2;
+        _statement.bindLong(_argIndex, userId);
+        __db.d();
+        final Cursor _cursor = c_2.b(__db, _statement, false, null);
+        try {
+            final int _cursorIndexOfBookId = b_2.e(_cursor, "bookId");
+            final int _cursorIndexOfUserId = b_2.e(_cursor, "userId");
+            final int _cursorIndexOfCard = b_2.e(_cursor, "card");
+            final int _cursorIndexOfTest = b_2.e(_cursor, "test");
+            final int _cursorIndexOfWrongTest = b_2.e(_cursor, "wrongTest");
+            final int _cursorIndexOfTestUrl = b_2.e(_cursor, "testUrl");
+            final int _cursorIndexOfErrUrl = b_2.e(_cursor, "errUrl");
+            final CollectionCount _result;
+            // Only the first row is used. With no row the method returns null, so callers must
+            // check.
+            if (_cursor.moveToFirst()) {
+                final int _tmpBookId;
+                _tmpBookId = _cursor.getInt(_cursorIndexOfBookId);
+                final int _tmpUserId;
+                _tmpUserId = _cursor.getInt(_cursorIndexOfUserId);
+                final int _tmpCard;
+                _tmpCard = _cursor.getInt(_cursorIndexOfCard);
+                final int _tmpTest;
+                _tmpTest = _cursor.getInt(_cursorIndexOfTest);
+                final int _tmpWrongTest;
+                _tmpWrongTest = _cursor.getInt(_cursorIndexOfWrongTest);
+                final String _tmpTestUrl;
+                if (_cursor.isNull(_cursorIndexOfTestUrl)) {
+                    _tmpTestUrl = null;
+                } else {
+                    _tmpTestUrl = _cursor.getString(_cursorIndexOfTestUrl);
+                }
+                final String _tmpErrUrl;
+                if (_cursor.isNull(_cursorIndexOfErrUrl)) {
+                    _tmpErrUrl = null;
+                } else {
+                    _tmpErrUrl = _cursor.getString(_cursorIndexOfErrUrl);
+                }
+                // Argument order follows the insert columns: book, user, card, test, wrongTest,
+                // testUrl, errUrl.
+                _result = new CollectionCount(_tmpBookId,_tmpUserId,_tmpCard,_tmpTest,_tmpWrongTest,_tmpTestUrl,_tmpErrUrl);
+            } else {
+                _result = null;
+            }
+            return _result;
+        } finally {
+            // Released on every path, including when a read throws.
+            _cursor.close();
+            _statement.r();
+        }
+    }
+}

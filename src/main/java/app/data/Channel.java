@@ -1,0 +1,264 @@
+package app.data;
+
+import com.bravano.vvportal.BaseApplication;
+
+import channel.BookGroup;
+import channel.ChannelTagItem;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * A portal channel. It implements raw Comparable, so compareTo casts its argument and throws
+ * ClassCastException for anything that is not a Channel.
+ */
+public class Channel implements Serializable, Comparable {
+    public int id;
+    public int type;
+    public int status;
+    public int order;
+    public int groupId;
+    public String channelName;
+    public String channelCode;
+    public String pageUrl;
+    public int priority;
+    public List<Series> seriesList;
+    public List<ChannelGroup> componentList;
+
+    public String note;
+    public List<BookGroup> groups;
+    public List<ChannelTagItem> labels;
+    public List<String> names;
+    public int labelCount;
+    public int sourceType;
+    public String sourceId;
+    public String sourceName;
+    public ConfigBlock config;
+    public int channelKind;
+    public int subType;
+    public int countA;
+    public int countB;
+    public int countC;
+    public int countD;
+    public int countE;
+    public int extra;
+
+    public int width;
+    public int height;
+    public int columns;
+    public int rows;
+    public int colorIndex;
+    public int marginTop;
+    public int marginBottom;
+    public String remark;
+    public int flag;
+
+    public int viewCount;
+    public String coverPath;
+    public String iconPath;
+
+    public int displayMode;
+    public int layoutMode;
+    public int spanMode;
+    public int visibility;
+    public List<String> tags;
+    public Channel parent;
+    public String displayName;
+
+    /**
+     * Several arguments land in fields with other names: sortNum goes to order, extra to groupId,
+     * color to pageUrl, showTitle to channelCode, subIds to note and lessonsCount to priority.
+     * Read the assignments before relying on a parameter name.
+     */
+    public Channel(int id, int sourceType, String sourceId, String sourceName, int type, String channelName,
+                   int state, int extra, int sortNum, String color,
+                   String showTitle, int width, int columns, int rows, int height,
+                   int btnScaleType, int duration, int marginTop, String logo, int enterAnime,
+                   int tabCol, int btnColNum, List<Series> seriesList, List<ChannelGroup> components,
+                   int isFramedChannel, int isRound, int start, int end, int isCycle,
+                   String subIds, List<BookGroup> groups, List<ChannelTagItem> labels, int isPartial,
+                   int lessonsCount, List<String> names, ConfigBlock config, int channelKind,
+                   int viewCount, String coverPath, String iconPath, int displayMode, int layoutMode, int spanMode,
+                   int visibility, List<String> tags) {
+        this.tags = tags;
+        this.displayMode = displayMode;
+        this.layoutMode = layoutMode;
+        this.spanMode = spanMode;
+        this.visibility = visibility;
+        this.viewCount = viewCount;
+        this.coverPath = coverPath;
+        this.iconPath = iconPath;
+        this.channelKind = channelKind;
+        this.config = config;
+
+        this.id = id;
+        this.sourceType = sourceType;
+        this.sourceId = sourceId;
+        this.sourceName = sourceName;
+        this.type = type;
+        this.channelName = channelName;
+        this.status = state;
+        this.groupId = extra;
+        this.order = sortNum;
+        this.pageUrl = color;
+        this.channelCode = showTitle;
+        this.width = width;
+        this.height = columns;
+        this.columns = rows;
+        this.rows = height;
+        this.colorIndex = btnScaleType;
+        this.marginTop = duration;
+        this.marginBottom = marginTop;
+        this.remark = logo;
+        this.flag = enterAnime;
+        this.extra = tabCol;
+        this.subType = btnColNum;
+        this.seriesList = seriesList;
+        this.componentList = components;
+        this.countA = isFramedChannel;
+        this.countB = isRound;
+        this.countC = start;
+        this.countD = end;
+        this.countE = isCycle;
+        this.note = subIds;
+        this.groups = groups;
+        this.labels = labels;
+        this.labelCount = isPartial;
+        this.priority = lessonsCount;
+        this.names = names;
+    }
+
+    /**
+     * Only these eight type values pass. A new displayable type must be added here.
+     */
+    public boolean isDisplayable() {
+        return type == 1 ||
+                type == 2 ||
+                type == 3 ||
+                type == 11 ||
+                type == 12 ||
+                type == 41 ||
+                type == 38 ||
+                type == 39;
+    }
+
+    public boolean isTypeOne() {
+        return channelKind == 1;
+    }
+
+    public boolean isTypeTwo() {
+        return channelKind == 2;
+    }
+
+    public boolean isTypeThree() {
+        return channelKind == 3;
+    }
+
+    public boolean isTypeFour() {
+        return channelKind == 4;
+    }
+
+    /**
+     * Visibility 2 hides the channel.
+     */
+    public boolean isHidden() {
+        return visibility == 2;
+    }
+
+    /**
+     * Display mode 2 marks a top channel.
+     */
+    public boolean isTop() {
+        return displayMode == 2;
+    }
+
+    @Override
+    public String toString() {
+        return "Channel{" +
+                "id=" + id +
+                ", type=" + type +
+                ", order=" + order +
+                ", groupList=" + groups +
+                ", componentList=" + labels +
+                '}';
+    }
+
+    /**
+     * Equality uses id, type, status, order, groupId, priority, name, code, pageUrl and
+     * seriesList. Layout, config, label, tag and count fields are ignored. hashCode uses the same
+     * fields.
+     */
+    @SuppressWarnings("SimplifiableIfStatement")
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (o == null || getClass() != o.getClass()) return false;
+
+        Channel channel = (Channel) o;
+
+        if (id != channel.id) return false;
+        if (type != channel.type) return false;
+        if (status != channel.status) return false;
+        if (order != channel.order) return false;
+        if (groupId != channel.groupId) return false;
+        if (priority != channel.priority) return false;
+        if (channelName != null ? !channelName.equals(channel.channelName) : channel.channelName != null)
+            return false;
+        if (channelCode != null ? !channelCode.equals(channel.channelCode) : channel.channelCode != null)
+            return false;
+        if (pageUrl != null ? !pageUrl.equals(channel.pageUrl) : channel.pageUrl != null)
+            return false;
+        return !(seriesList != null ? !seriesList.equals(channel.seriesList) : channel.seriesList != null);
+
+    }
+
+    @Override
+    public int hashCode() {
+        int result = id;
+        result = 31 * result + type;
+        result = 31 * result + (channelName != null ? channelName.hashCode() : 0);
+        result = 31 * result + status;
+        result = 31 * result + order;
+        result = 31 * result + groupId;
+        result = 31 * result + (channelCode != null ? channelCode.hashCode() : 0);
+        result = 31 * result + (pageUrl != null ? pageUrl.hashCode() : 0);
+        result = 31 * result + priority;
+        result = 31 * result + (seriesList != null ? seriesList.hashCode() : 0);
+        return result;
+    }
+
+    /**
+     * Sorts by order, descending. Comparing order 5 with 3 gives -2, so 5 comes first. Equal
+     * orders give 0 even when the channels are not equal.
+     */
+    @Override
+    public int compareTo(Object another) {
+        Channel c = (Channel) another;
+        return -(order - c.order);
+    }
+
+    /**
+     * These four types are a subset of isDisplayable's list; keep the two in step.
+     */
+    public boolean isBookType() {
+        return type == 2 ||
+                type == 3 ||
+                type == 11 ||
+                type == 12;
+    }
+
+    /**
+     * Builds serverUrl/files/{sourceId}/image/channel/{channelCode}/{coverPath}. A null part is
+     * written as the text "null". The server URL is read from BaseApplication on every call.
+     */
+    public String getCoverUrl() {
+        return BaseApplication.instance.config.serverUrl + "/files/" + sourceId + "/image/channel/" + channelCode + "/" + coverPath;
+    }
+
+    /**
+     * Same path layout as the cover URL, ending in iconPath instead.
+     */
+    public String getIconUrl() {
+        return BaseApplication.instance.config.serverUrl + "/files/" + sourceId + "/image/channel/" + channelCode + "/" + iconPath;
+    }
+}

@@ -1,0 +1,168 @@
+package app.data;
+
+import com.bravano.vvportal.datasource.bean.BookItem;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * A series of books built on BookInfo2. Both constructors pass 2 as the kind argument.
+ */
+public class Series extends BookInfo2 {
+    public String category3;
+    public int seriesType;
+    public int displayType;
+    public int isFreeFlag;
+
+    public int totalCount;
+    public int bookType;
+    public String seriesCode;
+
+    public String bookIdStr;
+    public String coverUrl3;
+    public String bookIds;
+    public int addBookCount;
+    public int sortOrder;
+
+    public String seriesName;
+
+    public ArrayList<Book2> books;
+    public ArrayList<BookItem> bookInfos;
+    public HashMap<Integer, Integer> bookCounts;
+    public ArrayList<String> bookNames;
+
+    /**
+     * Passes -1 and 2 to BookInfo2. Every collection here, including bookNames, stays null.
+     */
+    public Series() {
+        super(-1, 2);
+    }
+
+    public Series(int id, String name, int status, String publisher, String des, int bookType,
+                  String coverUrl, String seriesCode, int totalCount, double price, double rating,
+                  String bookIdStr, String coverUrl3, String bookIds,
+                  ArrayList<Book2> books, int addBookCount, HashMap<Integer, Integer> bookCounts,
+                  int pages, int year, long publishDate, String seriesName,
+                  int sortOrder, ArrayList<BookItem> bookInfos,
+                  ArrayList<Book> bookList, boolean s, String authors, int is_free_flag, int dis_type, int series_type, String category3) {
+        super(id, name, status, publisher, des, coverUrl, price, rating, pages, year, publishDate, bookList, 2, s, authors, "");
+
+        this.category3 = category3;
+        this.seriesType = series_type;
+        this.displayType = dis_type;
+        this.isFreeFlag = is_free_flag;
+        this.bookType = bookType;
+        this.seriesCode = seriesCode;
+        this.totalCount = totalCount;
+
+        this.bookIdStr = bookIdStr;
+        this.coverUrl3 = coverUrl3;
+        this.bookIds = bookIds;
+        this.books = books;
+        this.bookCounts = bookCounts;
+        this.bookInfos = bookInfos;
+        this.addBookCount = addBookCount;
+        this.seriesName = seriesName;
+        this.sortOrder = sortOrder;
+        // Only this constructor starts bookNames, as an empty list.
+        this.bookNames = new ArrayList<>();
+    }
+
+    /**
+     * Series type 1 marks an open series.
+     */
+    public boolean isOpenSeries() {
+        return seriesType == 1;
+    }
+
+    /**
+     * Uses getClass rather than instanceof, so a Series never equals a BookInfo2 or a subclass.
+     * category3, seriesType, displayType, isFreeFlag, sortOrder, seriesName, publishDate,
+     * bookInfos and bookNames take no part. hashCode covers exactly the fields compared here.
+     */
+    @SuppressWarnings("SimplifiableIfStatement")
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (o == null || getClass() != o.getClass()) return false;
+
+        Series series = (Series) o;
+
+        if (id != series.id) return false;
+        if (status != series.status) return false;
+        if (bookType != series.bookType) return false;
+        if (totalCount != series.totalCount) return false;
+        // Double.compare treats NaN as equal to itself and 0.0 as different from -0.0. This
+        // matches the bit-pattern hash below.
+        if (Double.compare(series.price, price) != 0) return false;
+        if (Double.compare(series.rating, rating) != 0) return false;
+        if (addBookCount != series.addBookCount) return false;
+        if (pages != series.pages) return false;
+        if (year != series.year) return false;
+        if (name != null ? !name.equals(series.name) : series.name != null) return false;
+        if (description != null ? !description.equals(series.description) : series.description != null)
+            return false;
+        if (coverUrl != null ? !coverUrl.equals(series.coverUrl) : series.coverUrl != null)
+            return false;
+        if (seriesCode != null ? !seriesCode.equals(series.seriesCode) : series.seriesCode != null)
+            return false;
+        if (bookIdStr != null ? !bookIdStr.equals(series.bookIdStr) : series.bookIdStr != null)
+            return false;
+        if (coverUrl3 != null ? !coverUrl3.equals(series.coverUrl3) : series.coverUrl3 != null)
+            return false;
+        if (publisher != null ? !publisher.equals(series.publisher) : series.publisher != null)
+            return false;
+        if (bookIds != null ? !bookIds.equals(series.bookIds) : series.bookIds != null)
+            return false;
+        if (books != null ? !books.equals(series.books) : series.books != null) return false;
+        return !(bookCounts != null ? !bookCounts.equals(series.bookCounts) : series.bookCounts != null);
+
+    }
+
+    @Override
+    public int hashCode() {
+        int result;
+        long temp;
+        result = id;
+        result = 31 * result + (name != null ? name.hashCode() : 0);
+        result = 31 * result + status;
+        result = 31 * result + (description != null ? description.hashCode() : 0);
+        result = 31 * result + bookType;
+        result = 31 * result + (coverUrl != null ? coverUrl.hashCode() : 0);
+        result = 31 * result + (seriesCode != null ? seriesCode.hashCode() : 0);
+        result = 31 * result + totalCount;
+        // Hashes each double by its raw bits folded to 32, consistent with Double.compare in
+        // equals.
+        temp = Double.doubleToLongBits(price);
+        result = 31 * result + (int) (temp ^ (temp >>> 32));
+        temp = Double.doubleToLongBits(rating);
+        result = 31 * result + (int) (temp ^ (temp >>> 32));
+        result = 31 * result + (bookIdStr != null ? bookIdStr.hashCode() : 0);
+        result = 31 * result + (coverUrl3 != null ? coverUrl3.hashCode() : 0);
+        result = 31 * result + (publisher != null ? publisher.hashCode() : 0);
+        result = 31 * result + (bookIds != null ? bookIds.hashCode() : 0);
+        result = 31 * result + (books != null ? books.hashCode() : 0);
+        result = 31 * result + addBookCount;
+        result = 31 * result + (bookCounts != null ? bookCounts.hashCode() : 0);
+        result = 31 * result + pages;
+        result = 31 * result + year;
+        return result;
+    }
+
+    @Override
+    public String toString() {
+        return "Series{" +
+                "type=" + bookType +
+                ", bookIdStr='" + bookIds + '\'' +
+                ", bookListSize=" + books.size() +
+                ", addBookCount=" + addBookCount +
+                '}';
+    }
+
+    /**
+     * Free status is read from displayType 16, not from isFreeFlag.
+     */
+    public boolean isFreeSeries() {
+        return displayType == 16;
+    }
+}

@@ -1,0 +1,16 @@
+package app.database.dao;
+
+import java.util.List;
+
+import app.course.CourseExpandTemplate;
+
+/**
+ * Template ids per bookId and classroomId pair, with bulk insert.
+ */
+public interface RelCourseExpandTemplateDao {
+    void insertAll(List<CourseExpandTemplate> relations);
+
+    void delete(int bookId, int classroomId);
+
+    List<Integer> getTemplateIds(int bookId, int classroomId);
+}

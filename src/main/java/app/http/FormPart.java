@@ -1,0 +1,22 @@
+package app.http;
+
+import java.io.File;
+
+/**
+ * Each constructor sets one source and leaves the other field null.
+ */
+public class FormPart {
+    public String name;
+    public File file;
+    public byte[] bytes;
+
+    public FormPart(String name, File file) {
+        this.name = name;
+        this.file = file;
+    }
+
+    public FormPart(String name, byte[] bytes) {
+        this.name = name;
+        this.bytes = bytes;
+    }
+}

@@ -1,0 +1,17 @@
+package app.item;
+
+import app.library.Category;
+
+/**
+ * Carries a list position; only the index is stored.
+ */
+public class ItemPosition {
+    /**
+     * Final, so the position is fixed once constructed.
+     */
+    public final int index;
+
+    public ItemPosition(Category item, int index) {
+        this.index = index;
+    }
+}

@@ -1,0 +1,210 @@
+package com.bravano.vvportal.personal;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import base.BaseFragment;
+
+import butterknife.BindColor;
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import cn.touchv.a4AECy2.R;
+
+import com.bravano.vvportal.activity.HostActivity;
+import com.bravano.vvportal.customview.PopupFragmentTitle;
+import com.bravano.vvportal.vip.VipReturnEvent;
+
+import util.AppConfig;
+import util.ItemTypes;
+
+import app.dao.PurchaseDao;
+
+import app.data.BuyItemRecord;
+
+import db.DbConnection;
+import db.DbManager;
+
+import jd.s_2;
+import jd.t_2;
+
+import jf.c_2;
+
+import log.ErrorLogger;
+
+import md.a_2;
+
+import util.ListUtil;
+
+import java.util.List;
+
+/**
+ * Shows purchase records filtered by four int arguments. Going back either posts a VipReturnEvent
+ * or pops this fragment, depending on fromVip.
+ */
+public class PurchaseRecordFragment extends BaseFragment {
+
+    @BindView(R.id.pft_purchase_record) PopupFragmentTitle pft;
+    @BindView(R.id.rv_purchase_record) RecyclerView rv;
+    @BindColor(R.color.c_f6) int vipColor;
+
+    private View rootView;
+    private Unbinder butterKnifeUnbinder;
+
+    private List<BuyItemRecord> recordList;
+    private a_2 disposables;
+    private HostActivity activity;
+    private boolean fromVip;
+    private boolean isVipCourse;
+    private int paramOne;
+    private int paramTwo;
+    private int paramThree;
+    private int paramFour;
+
+
+    /**
+     * Consumes every touch, so touches do not reach views beneath the fragment.
+     */
+    private static boolean consumeTouch(View v, MotionEvent event) {
+        return true;
+    }
+
+    private void onReturnClick() {
+        // When opened from the VIP flow, leaving is handled by whoever receives VipReturnEvent,
+        // not by popping here.
+        if (fromVip) {
+            c_2.d().l(new VipReturnEvent());
+        } else {
+            activity.popTopFragment();
+        }
+    }
+
+    @Override
+    protected void onContextAttached(Context context) {
+        this.activity = (HostActivity) g2();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        F4(true);
+
+        // Keys "1" to "5" must match newInstance. Without arguments, every param stays 0 and
+        // fromVip stays false.
+        Bundle args = n2();
+        if (args != null) {
+            paramOne = args.getInt("1");
+            paramTwo = args.getInt("2");
+            paramThree = args.getInt("3");
+            paramFour = args.getInt("4");
+            fromVip = args.getBoolean("5");
+        }
+
+        // paramTwo is checked as an item type, and the result decides the VIP title and
+        // background.
+        isVipCourse = ItemTypes.isVipType(paramTwo);
+        disposables = new a_2();
+    }
+
+
+    public static PurchaseRecordFragment newInstance(int paramOne, int paramTwo, int paramThree, int paramFour, boolean fromVip) {
+        Bundle args = new Bundle();
+        args.putInt("1", paramOne);
+        args.putInt("2", paramTwo);
+        args.putInt("3", paramThree);
+        args.putInt("4", paramFour);
+        args.putBoolean("5", fromVip);
+        PurchaseRecordFragment fragment = new PurchaseRecordFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_purchase_record, container, false);
+        butterKnifeUnbinder = ButterKnife.bind(this, rootView);
+        rootView.setOnTouchListener((view, event) -> consumeTouch(view, event));
+        this.rootView = rootView;
+        initViews();
+        return rootView;
+    }
+
+    @Override
+    public void z3() {
+        // Unbinding nulls pft and rv before the fragment's own teardown continues.
+        butterKnifeUnbinder.unbind();
+        super.z3();
+    }
+
+    // init views ui =======================================
+    private void initViews() {
+        // VIP contexts get a white title bar.
+        if (fromVip || isVipCourse) {
+            pft.setBackgroundColor(Color.WHITE);
+        }
+        pft.setPTFReturnCallback(this::onReturnClick);
+        // load data
+        disposables.b(s_2.b(this::loadRecords)
+                .j(de.a_2.b())
+                .f(this::onRecordsLoaded));
+    }
+
+    // load records data ===========================================
+    private void loadRecords(t_2<List<BuyItemRecord>> emitter) {
+        // The database is closed in finally on both the success and the error path.
+        DbConnection connection = DbManager.getInstance().openDatabase();
+        try {
+            emitter.a(PurchaseDao.getInstance().queryBuyRecordsByCompany(connection, paramOne, paramTwo, paramThree, paramFour));
+        } catch (Exception e) {
+            // A failed query reaches onRecordsLoaded as the throwable, with a null list.
+            emitter.onError(e);
+        } finally {
+            DbManager.getInstance().closeDatabase();
+        }
+    }
+
+    private void onRecordsLoaded(List<BuyItemRecord> recordList, Throwable throwable) {
+        // A delivered list takes priority, and the throwable is looked at only when no list came.
+        // showRecords touches views, so it is posted to the UI thread.
+        if (null != recordList) {
+            this.recordList = recordList;
+            activity.runOnUiThread(this::showRecords);
+        } else if (null != throwable) {
+            ErrorLogger.logError(throwable);
+            activity.showErrorToast();
+        }
+    }
+
+    private void showRecords() {
+        // VIP courses get a fixed title and vipColor. Other records take their title from the
+        // first record, or the app name for standalone builds and app records.
+        if (isVipCourse) {
+            pft.setTitle(R.string.jiaoyijilu);
+            rootView.setBackgroundColor(vipColor);
+        } else {
+            rootView.setBackgroundColor(Color.WHITE);
+            BuyItemRecord first = recordList.get(0);
+            if (AppConfig.isStandalone() || first.isAppRecord()) {
+                pft.setTitle(R.string.app_name);
+            } else {
+                if (ListUtil.isNotEmpty(recordList)) {
+                    pft.setTitle(first.name);
+                }
+            }
+        }
+        rv.setHasFixedSize(true);
+        rv.setLayoutManager(new LinearLayoutManager(activity));
+        // A new adapter is created each time records are shown.
+        PurchaseRecordAdapter adapter = new PurchaseRecordAdapter(recordList);
+        rv.setAdapter(adapter);
+    }
+}
