@@ -13,9 +13,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import j0.b_2;
-import j0.c_2;
-import k0.k_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class DictFavDaoImpl implements DictFavDao {
@@ -39,7 +39,7 @@ public final class DictFavDaoImpl implements DictFavDao {
       }
 
       @Override
-      public void bind(k_2 stmt, DictFavBean value) {
+      public void bind(SupportSQLiteStatement stmt, DictFavBean value) {
         // Parameter numbers are 1-based and must follow the column list above in order. Adding or
         // moving a column means renumbering every bind after it.
         stmt.bindLong(1, value.getXId());
@@ -129,15 +129,15 @@ public final class DictFavDaoImpl implements DictFavDao {
 
   @Override
   public void deleteAll() {
-    __db.d();
-    final k_2 _stmt = __preparedStmtOfDeleteAll.acquire();
-    // the update runs between e() and i(); B() is reached only when it did not throw
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+    // the update runs between beginTransaction() and endTransaction(); setTransactionSuccessful() is reached only when it did not throw
+    __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      __db.B();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
       __preparedStmtOfDeleteAll.release(_stmt);
     }
   }
@@ -148,24 +148,24 @@ public final class DictFavDaoImpl implements DictFavDao {
     // is no ORDER BY, so row order is not fixed.
     final String _sql = "SELECT * FROM DICTFAVBEAN";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    __db.d();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Columns are looked up by name, so SELECT * keeps working if the table's column order
       // differs from the insert list.
-      final int _cursorIndexOfXId = b_2.e(_cursor, "XId");
-      final int _cursorIndexOfModeName = b_2.e(_cursor, "modeName");
-      final int _cursorIndexOfParamEId = b_2.e(_cursor, "paramEId");
-      final int _cursorIndexOfParamType = b_2.e(_cursor, "paramType");
-      final int _cursorIndexOfParamHwArr = b_2.e(_cursor, "paramHwArr");
-      final int _cursorIndexOfParamNameArr = b_2.e(_cursor, "paramNameArr");
-      final int _cursorIndexOfParamXmlPath = b_2.e(_cursor, "paramXmlPath");
-      final int _cursorIndexOfParamTxt1 = b_2.e(_cursor, "paramTxt1");
-      final int _cursorIndexOfParamTxt2 = b_2.e(_cursor, "paramTxt2");
-      final int _cursorIndexOfParamTxt3 = b_2.e(_cursor, "paramTxt3");
-      final int _cursorIndexOfPrmCollectionId = b_2.e(_cursor, "prmCollectionId");
-      final int _cursorIndexOfPrmCollectionXmlTree = b_2.e(_cursor, "prmCollectionXmlTree");
-      final int _cursorIndexOfFavTime = b_2.e(_cursor, "favTime");
+      final int _cursorIndexOfXId = CursorUtil.getColumnIndexOrThrow(_cursor, "XId");
+      final int _cursorIndexOfModeName = CursorUtil.getColumnIndexOrThrow(_cursor, "modeName");
+      final int _cursorIndexOfParamEId = CursorUtil.getColumnIndexOrThrow(_cursor, "paramEId");
+      final int _cursorIndexOfParamType = CursorUtil.getColumnIndexOrThrow(_cursor, "paramType");
+      final int _cursorIndexOfParamHwArr = CursorUtil.getColumnIndexOrThrow(_cursor, "paramHwArr");
+      final int _cursorIndexOfParamNameArr = CursorUtil.getColumnIndexOrThrow(_cursor, "paramNameArr");
+      final int _cursorIndexOfParamXmlPath = CursorUtil.getColumnIndexOrThrow(_cursor, "paramXmlPath");
+      final int _cursorIndexOfParamTxt1 = CursorUtil.getColumnIndexOrThrow(_cursor, "paramTxt1");
+      final int _cursorIndexOfParamTxt2 = CursorUtil.getColumnIndexOrThrow(_cursor, "paramTxt2");
+      final int _cursorIndexOfParamTxt3 = CursorUtil.getColumnIndexOrThrow(_cursor, "paramTxt3");
+      final int _cursorIndexOfPrmCollectionId = CursorUtil.getColumnIndexOrThrow(_cursor, "prmCollectionId");
+      final int _cursorIndexOfPrmCollectionXmlTree = CursorUtil.getColumnIndexOrThrow(_cursor, "prmCollectionXmlTree");
+      final int _cursorIndexOfFavTime = CursorUtil.getColumnIndexOrThrow(_cursor, "favTime");
       // Sized to the row count up front. An empty table gives an empty list, never null.
       final List<DictFavBean> _result = new ArrayList<DictFavBean>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -253,41 +253,41 @@ public final class DictFavDaoImpl implements DictFavDao {
     } finally {
       // The cursor is closed even when reading a row throws.
       _cursor.close();
-      _statement.r();
+      _statement.release();
     }
   }
 
   @Override
   public void deleteByParamEId(String paramEId) {
-    __db.d();
-    // Acquired before e() and handed back in the finally block, whether the delete succeeds or
+    __db.assertNotSuspendingTransaction();
+    // Acquired before beginTransaction() and handed back in the finally block, whether the delete succeeds or
     // fails.
-    final k_2 _stmt = __preparedStmtOfDeleteByParamEId.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByParamEId.acquire();
     int _argIndex = 1;
     if (paramEId == null) {
       _stmt.bindNull(_argIndex);
     } else {
       _stmt.bindString(_argIndex, paramEId);
     }
-    __db.e();
+    __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      __db.B();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
       __preparedStmtOfDeleteByParamEId.release(_stmt);
     }
   }
 
   @Override
   public void insert(DictFavBean bean) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       __insertionAdapterOfDictFavBean.insert(bean);
-      __db.B();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
@@ -301,22 +301,22 @@ public final class DictFavDaoImpl implements DictFavDao {
     } else {
       _statement.bindString(_argIndex, paramEId);
     }
-    __db.d();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfXId = b_2.e(_cursor, "XId");
-      final int _cursorIndexOfModeName = b_2.e(_cursor, "modeName");
-      final int _cursorIndexOfParamEId = b_2.e(_cursor, "paramEId");
-      final int _cursorIndexOfParamType = b_2.e(_cursor, "paramType");
-      final int _cursorIndexOfParamHwArr = b_2.e(_cursor, "paramHwArr");
-      final int _cursorIndexOfParamNameArr = b_2.e(_cursor, "paramNameArr");
-      final int _cursorIndexOfParamXmlPath = b_2.e(_cursor, "paramXmlPath");
-      final int _cursorIndexOfParamTxt1 = b_2.e(_cursor, "paramTxt1");
-      final int _cursorIndexOfParamTxt2 = b_2.e(_cursor, "paramTxt2");
-      final int _cursorIndexOfParamTxt3 = b_2.e(_cursor, "paramTxt3");
-      final int _cursorIndexOfPrmCollectionId = b_2.e(_cursor, "prmCollectionId");
-      final int _cursorIndexOfPrmCollectionXmlTree = b_2.e(_cursor, "prmCollectionXmlTree");
-      final int _cursorIndexOfFavTime = b_2.e(_cursor, "favTime");
+      final int _cursorIndexOfXId = CursorUtil.getColumnIndexOrThrow(_cursor, "XId");
+      final int _cursorIndexOfModeName = CursorUtil.getColumnIndexOrThrow(_cursor, "modeName");
+      final int _cursorIndexOfParamEId = CursorUtil.getColumnIndexOrThrow(_cursor, "paramEId");
+      final int _cursorIndexOfParamType = CursorUtil.getColumnIndexOrThrow(_cursor, "paramType");
+      final int _cursorIndexOfParamHwArr = CursorUtil.getColumnIndexOrThrow(_cursor, "paramHwArr");
+      final int _cursorIndexOfParamNameArr = CursorUtil.getColumnIndexOrThrow(_cursor, "paramNameArr");
+      final int _cursorIndexOfParamXmlPath = CursorUtil.getColumnIndexOrThrow(_cursor, "paramXmlPath");
+      final int _cursorIndexOfParamTxt1 = CursorUtil.getColumnIndexOrThrow(_cursor, "paramTxt1");
+      final int _cursorIndexOfParamTxt2 = CursorUtil.getColumnIndexOrThrow(_cursor, "paramTxt2");
+      final int _cursorIndexOfParamTxt3 = CursorUtil.getColumnIndexOrThrow(_cursor, "paramTxt3");
+      final int _cursorIndexOfPrmCollectionId = CursorUtil.getColumnIndexOrThrow(_cursor, "prmCollectionId");
+      final int _cursorIndexOfPrmCollectionXmlTree = CursorUtil.getColumnIndexOrThrow(_cursor, "prmCollectionXmlTree");
+      final int _cursorIndexOfFavTime = CursorUtil.getColumnIndexOrThrow(_cursor, "favTime");
       final DictFavBean _result;
       // Only the first row is read. If several rows share this paramEId, which one comes back is
       // not fixed, as the query has no ORDER BY.
@@ -400,7 +400,7 @@ public final class DictFavDaoImpl implements DictFavDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.r();
+      _statement.release();
     }
   }
 }

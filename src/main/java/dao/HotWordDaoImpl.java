@@ -13,9 +13,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import j0.b_2;
-import j0.c_2;
-import k0.k_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class HotWordDaoImpl implements HotWordDao {
@@ -36,7 +36,7 @@ public final class HotWordDaoImpl implements HotWordDao {
       }
 
       @Override
-      public void bind(k_2 stmt, HotWord value) {
+      public void bind(SupportSQLiteStatement stmt, HotWord value) {
         stmt.bindLong(1, value.getIndexXId());
         if (value.getShowWordValue() == null) {
           stmt.bindNull(2);
@@ -69,14 +69,14 @@ public final class HotWordDaoImpl implements HotWordDao {
 
   @Override
   public void insert(List<HotWord> hotWordList) {
-    __db.d();
-    // the insert runs between e() and i(); B() is reached only when it did not throw
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    // the insert runs between beginTransaction() and endTransaction(); setTransactionSuccessful() is reached only when it did not throw
+    __db.beginTransaction();
     try {
       __insertionAdapterOfHotWord.insert(hotWordList);
-      __db.B();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
@@ -90,14 +90,14 @@ public final class HotWordDaoImpl implements HotWordDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, num);
-    __db.d();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfIndexXId = b_2.e(_cursor, "indexXId");
-      final int _cursorIndexOfShowWordValue = b_2.e(_cursor, "showWordValue");
-      final int _cursorIndexOfOffsetXId = b_2.e(_cursor, "offsetXId");
-      final int _cursorIndexOfEntryXId = b_2.e(_cursor, "entryXId");
-      final int _cursorIndexOfRefId = b_2.e(_cursor, "refId");
+      final int _cursorIndexOfIndexXId = CursorUtil.getColumnIndexOrThrow(_cursor, "indexXId");
+      final int _cursorIndexOfShowWordValue = CursorUtil.getColumnIndexOrThrow(_cursor, "showWordValue");
+      final int _cursorIndexOfOffsetXId = CursorUtil.getColumnIndexOrThrow(_cursor, "offsetXId");
+      final int _cursorIndexOfEntryXId = CursorUtil.getColumnIndexOrThrow(_cursor, "entryXId");
+      final int _cursorIndexOfRefId = CursorUtil.getColumnIndexOrThrow(_cursor, "refId");
       // Only the choice of rows is random. The outer query has no ORDER BY, so the order of the
       // list is not fixed.
       final List<HotWord> _result = new ArrayList<HotWord>(_cursor.getCount());
@@ -128,20 +128,20 @@ public final class HotWordDaoImpl implements HotWordDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.r();
+      _statement.release();
     }
   }
 
   @Override
   public void clear() {
-    __db.d();
-    final k_2 _stmt = __preparedStmtOfClear.acquire();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfClear.acquire();
+    __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      __db.B();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
       __preparedStmtOfClear.release(_stmt);
     }
   }

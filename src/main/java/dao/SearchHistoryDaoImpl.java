@@ -14,9 +14,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import j0.b_2;
-import j0.c_2;
-import k0.k_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class SearchHistoryDaoImpl implements SearchHistoryDao {
@@ -39,7 +39,7 @@ public final class SearchHistoryDaoImpl implements SearchHistoryDao {
       }
 
       @Override
-      public void bind(k_2 stmt, SearchHistory value) {
+      public void bind(SupportSQLiteStatement stmt, SearchHistory value) {
         // Bind numbers follow the column list order. type, offsetXId, entryXId and time are
         // primitives and are always bound, never NULL.
         stmt.bindLong(1, value.getIndexXId());
@@ -97,15 +97,15 @@ public final class SearchHistoryDaoImpl implements SearchHistoryDao {
 
   @Override
   public void deleteAll() {
-    __db.d();
-    final k_2 _stmt = __preparedStmtOfDeleteAll.acquire();
-    // the update runs between e() and i(); B() is reached only when it did not throw
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+    // the update runs between beginTransaction() and endTransaction(); setTransactionSuccessful() is reached only when it did not throw
+    __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      __db.B();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
       __preparedStmtOfDeleteAll.release(_stmt);
     }
   }
@@ -115,20 +115,20 @@ public final class SearchHistoryDaoImpl implements SearchHistoryDao {
     // Newest first by time. Rows with equal time come back in no fixed order.
     final String _sql = "SELECT * FROM SearchHistory ORDER BY time DESC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    __db.d();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfIndexXId = b_2.e(_cursor, "indexXId");
-      final int _cursorIndexOfWordValue = b_2.e(_cursor, "wordValue");
-      final int _cursorIndexOfShowWordValue = b_2.e(_cursor, "showWordValue");
-      final int _cursorIndexOfTranslationValue = b_2.e(_cursor, "translationValue");
-      final int _cursorIndexOfType = b_2.e(_cursor, "type");
-      final int _cursorIndexOfOffsetXId = b_2.e(_cursor, "offsetXId");
-      final int _cursorIndexOfEntryXId = b_2.e(_cursor, "entryXId");
-      final int _cursorIndexOfRefId = b_2.e(_cursor, "refId");
-      final int _cursorIndexOfPrtId = b_2.e(_cursor, "prtId");
+      final int _cursorIndexOfIndexXId = CursorUtil.getColumnIndexOrThrow(_cursor, "indexXId");
+      final int _cursorIndexOfWordValue = CursorUtil.getColumnIndexOrThrow(_cursor, "wordValue");
+      final int _cursorIndexOfShowWordValue = CursorUtil.getColumnIndexOrThrow(_cursor, "showWordValue");
+      final int _cursorIndexOfTranslationValue = CursorUtil.getColumnIndexOrThrow(_cursor, "translationValue");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfOffsetXId = CursorUtil.getColumnIndexOrThrow(_cursor, "offsetXId");
+      final int _cursorIndexOfEntryXId = CursorUtil.getColumnIndexOrThrow(_cursor, "entryXId");
+      final int _cursorIndexOfRefId = CursorUtil.getColumnIndexOrThrow(_cursor, "refId");
+      final int _cursorIndexOfPrtId = CursorUtil.getColumnIndexOrThrow(_cursor, "prtId");
       // Columns are looked up by name, so the table's own column order does not matter.
-      final int _cursorIndexOfTime = b_2.e(_cursor, "time");
+      final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
       final List<SearchHistory> _result = new ArrayList<SearchHistory>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final SearchHistory _item;
@@ -181,19 +181,19 @@ public final class SearchHistoryDaoImpl implements SearchHistoryDao {
     } finally {
       // The cursor is closed even when reading a row throws.
       _cursor.close();
-      _statement.r();
+      _statement.release();
     }
   }
 
   @Override
   public void insert(SearchHistory history) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       __insertionAdapterOfSearchHistory.insert(history);
-      __db.B();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
@@ -203,14 +203,14 @@ public final class SearchHistoryDaoImpl implements SearchHistoryDao {
     // not fixed. Only the five columns HotWord needs are selected.
     final String _sql = "SELECT indexXId, showWordValue, offsetXId, entryXId, refId FROM SearchHistory WHERE type = 0 LIMIT 30";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    __db.d();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfIndexXId = b_2.e(_cursor, "indexXId");
-      final int _cursorIndexOfShowWordValue = b_2.e(_cursor, "showWordValue");
-      final int _cursorIndexOfOffsetXId = b_2.e(_cursor, "offsetXId");
-      final int _cursorIndexOfEntryXId = b_2.e(_cursor, "entryXId");
-      final int _cursorIndexOfRefId = b_2.e(_cursor, "refId");
+      final int _cursorIndexOfIndexXId = CursorUtil.getColumnIndexOrThrow(_cursor, "indexXId");
+      final int _cursorIndexOfShowWordValue = CursorUtil.getColumnIndexOrThrow(_cursor, "showWordValue");
+      final int _cursorIndexOfOffsetXId = CursorUtil.getColumnIndexOrThrow(_cursor, "offsetXId");
+      final int _cursorIndexOfEntryXId = CursorUtil.getColumnIndexOrThrow(_cursor, "entryXId");
+      final int _cursorIndexOfRefId = CursorUtil.getColumnIndexOrThrow(_cursor, "refId");
       // An empty result gives an empty list, never null.
       final List<HotWord> _result = new ArrayList<HotWord>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -239,23 +239,23 @@ public final class SearchHistoryDaoImpl implements SearchHistoryDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.r();
+      _statement.release();
     }
   }
 
   @Override
   public void deleteByIndexXId(int indexXId) {
-    __db.d();
-    final k_2 _stmt = __preparedStmtOfDeleteByIndexXId.acquire();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByIndexXId.acquire();
     int _argIndex = 1;
     // The int is bound as a long, so any int value fits.
     _stmt.bindLong(_argIndex, indexXId);
-    __db.e();
+    __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      __db.B();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
       __preparedStmtOfDeleteByIndexXId.release(_stmt);
     }
   }

@@ -12,9 +12,9 @@ import com.bravano.vvportal.dict.main.data.bean.ServerTimeOffset;
 import java.util.Collections;
 import java.util.List;
 
-import j0.b_2;
-import j0.c_2;
-import k0.k_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class ServerTimeOffsetDaoImpl implements ServerTimeOffsetDao {
@@ -33,7 +33,7 @@ public final class ServerTimeOffsetDaoImpl implements ServerTimeOffsetDao {
       }
 
       @Override
-      public void bind(k_2 stmt, ServerTimeOffset value) {
+      public void bind(SupportSQLiteStatement stmt, ServerTimeOffset value) {
         // Parameter numbers follow the column list: _id, serverTime, localTime.
         stmt.bindLong(1, value.get_id());
         stmt.bindLong(2, value.getServerTime());
@@ -56,14 +56,14 @@ public final class ServerTimeOffsetDaoImpl implements ServerTimeOffsetDao {
 
   @Override
   public void insert(ServerTimeOffset serverTimeOffset) {
-    __db.d();
-    // the insert runs between e() and i(); B() is reached only when it did not throw
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    // the insert runs between beginTransaction() and endTransaction(); setTransactionSuccessful() is reached only when it did not throw
+    __db.beginTransaction();
     try {
       __insertionAdapterOfServerTimeOffset.insert(serverTimeOffset);
-      __db.B();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
@@ -71,12 +71,12 @@ public final class ServerTimeOffsetDaoImpl implements ServerTimeOffsetDao {
   public ServerTimeOffset get() {
     final String _sql = "SELECT * FROM ServerTimeOffset";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    __db.d();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = b_2.e(_cursor, "_id");
-      final int _cursorIndexOfServerTime = b_2.e(_cursor, "serverTime");
-      final int _cursorIndexOfLocalTime = b_2.e(_cursor, "localTime");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+      final int _cursorIndexOfServerTime = CursorUtil.getColumnIndexOrThrow(_cursor, "serverTime");
+      final int _cursorIndexOfLocalTime = CursorUtil.getColumnIndexOrThrow(_cursor, "localTime");
       final ServerTimeOffset _result;
       if(_cursor.moveToFirst()) {
         final long _tmpServerTime;
@@ -95,7 +95,7 @@ public final class ServerTimeOffsetDaoImpl implements ServerTimeOffsetDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.r();
+      _statement.release();
     }
   }
 }

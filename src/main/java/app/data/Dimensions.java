@@ -9,7 +9,7 @@ public class Dimensions {
     public int height;
 
     public Dimensions(int width, int height) {
-        this.height = width;
-        this.width = height;
+        this.width = width;
+        this.height = height;
     }
 }

@@ -7,18 +7,18 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 
-import db.SupportSQLiteStatement;
-import util.CursorUtil;
-import util.DBUtil;
-import util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 /**
- * Reads and writes material_record rows. Every write method uses the same call order: d(), then
- * e(), then the statement, then B() only if the statement returned without throwing, and i() in a
+ * Reads and writes material_record rows. Every write method uses the same call order: assertNotSuspendingTransaction(), then
+ * beginTransaction(), then the statement, then setTransactionSuccessful() only if the statement returned without throwing, and endTransaction() in a
  * finally block so it runs on both paths.
  */
 public final class MaterialRecordDaoImpl implements MaterialRecordDao {
@@ -103,14 +103,14 @@ public final class MaterialRecordDaoImpl implements MaterialRecordDao {
 
   @Override
   public void insertRecords(final List<MaterialRecord> records) {
-    // i() must stay in the finally block. Otherwise a failed insert would skip it.
-    __db.d();
-    __db.e();
+    // endTransaction() must stay in the finally block. Otherwise a failed insert would skip it.
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       __insertionAdapterOfMaterialRecord.insert(records);
-      __db.B();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
@@ -126,23 +126,23 @@ public final class MaterialRecordDaoImpl implements MaterialRecordDao {
     _statement.bindLong(_argIndex, bookId);
     _argIndex = 3;
     _statement.bindLong(_argIndex, lessonId);
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfUserId = CursorUtil.e(_cursor, "userId");
-      final int _cursorIndexOfBookId = CursorUtil.e(_cursor, "bookId");
-      final int _cursorIndexOfBookCompanyId = CursorUtil.e(_cursor, "bookCompanyId");
-      final int _cursorIndexOfBookType = CursorUtil.e(_cursor, "bookType");
-      final int _cursorIndexOfBookSubType = CursorUtil.e(_cursor, "bookSubType");
-      final int _cursorIndexOfLessonId = CursorUtil.e(_cursor, "lessonId");
-      final int _cursorIndexOfLessonIndex = CursorUtil.e(_cursor, "lessonIndex");
-      final int _cursorIndexOfLessonType = CursorUtil.e(_cursor, "lessonType");
-      final int _cursorIndexOfMaterialPosition = CursorUtil.e(_cursor, "materialPosition");
-      final int _cursorIndexOfMaterialSubPosition = CursorUtil.e(_cursor, "materialSubPosition");
-      final int _cursorIndexOfMaterialDuration = CursorUtil.e(_cursor, "materialDuration");
-      final int _cursorIndexOfFinishStatus = CursorUtil.e(_cursor, "finishStatus");
-      final int _cursorIndexOfSendStatus = CursorUtil.e(_cursor, "sendStatus");
-      final int _cursorIndexOfSysTime = CursorUtil.e(_cursor, "sysTime");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+      final int _cursorIndexOfBookId = CursorUtil.getColumnIndexOrThrow(_cursor, "bookId");
+      final int _cursorIndexOfBookCompanyId = CursorUtil.getColumnIndexOrThrow(_cursor, "bookCompanyId");
+      final int _cursorIndexOfBookType = CursorUtil.getColumnIndexOrThrow(_cursor, "bookType");
+      final int _cursorIndexOfBookSubType = CursorUtil.getColumnIndexOrThrow(_cursor, "bookSubType");
+      final int _cursorIndexOfLessonId = CursorUtil.getColumnIndexOrThrow(_cursor, "lessonId");
+      final int _cursorIndexOfLessonIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "lessonIndex");
+      final int _cursorIndexOfLessonType = CursorUtil.getColumnIndexOrThrow(_cursor, "lessonType");
+      final int _cursorIndexOfMaterialPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "materialPosition");
+      final int _cursorIndexOfMaterialSubPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "materialSubPosition");
+      final int _cursorIndexOfMaterialDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "materialDuration");
+      final int _cursorIndexOfFinishStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "finishStatus");
+      final int _cursorIndexOfSendStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "sendStatus");
+      final int _cursorIndexOfSysTime = CursorUtil.getColumnIndexOrThrow(_cursor, "sysTime");
       final MaterialRecord _result;
       if (_cursor.moveToFirst()) {
         // Constructor arguments follow the MaterialRecord constructor order, not the SELECT order.
@@ -155,7 +155,7 @@ public final class MaterialRecordDaoImpl implements MaterialRecordDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.r();
+      _statement.release();
     }
   }
 
@@ -165,23 +165,23 @@ public final class MaterialRecordDaoImpl implements MaterialRecordDao {
     // null.
     final String _sql = "SELECT * FROM material_record WHERE sendStatus=0";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfUserId = CursorUtil.e(_cursor, "userId");
-      final int _cursorIndexOfBookId = CursorUtil.e(_cursor, "bookId");
-      final int _cursorIndexOfBookCompanyId = CursorUtil.e(_cursor, "bookCompanyId");
-      final int _cursorIndexOfBookType = CursorUtil.e(_cursor, "bookType");
-      final int _cursorIndexOfBookSubType = CursorUtil.e(_cursor, "bookSubType");
-      final int _cursorIndexOfLessonId = CursorUtil.e(_cursor, "lessonId");
-      final int _cursorIndexOfLessonIndex = CursorUtil.e(_cursor, "lessonIndex");
-      final int _cursorIndexOfLessonType = CursorUtil.e(_cursor, "lessonType");
-      final int _cursorIndexOfMaterialPosition = CursorUtil.e(_cursor, "materialPosition");
-      final int _cursorIndexOfMaterialSubPosition = CursorUtil.e(_cursor, "materialSubPosition");
-      final int _cursorIndexOfMaterialDuration = CursorUtil.e(_cursor, "materialDuration");
-      final int _cursorIndexOfFinishStatus = CursorUtil.e(_cursor, "finishStatus");
-      final int _cursorIndexOfSendStatus = CursorUtil.e(_cursor, "sendStatus");
-      final int _cursorIndexOfSysTime = CursorUtil.e(_cursor, "sysTime");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+      final int _cursorIndexOfBookId = CursorUtil.getColumnIndexOrThrow(_cursor, "bookId");
+      final int _cursorIndexOfBookCompanyId = CursorUtil.getColumnIndexOrThrow(_cursor, "bookCompanyId");
+      final int _cursorIndexOfBookType = CursorUtil.getColumnIndexOrThrow(_cursor, "bookType");
+      final int _cursorIndexOfBookSubType = CursorUtil.getColumnIndexOrThrow(_cursor, "bookSubType");
+      final int _cursorIndexOfLessonId = CursorUtil.getColumnIndexOrThrow(_cursor, "lessonId");
+      final int _cursorIndexOfLessonIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "lessonIndex");
+      final int _cursorIndexOfLessonType = CursorUtil.getColumnIndexOrThrow(_cursor, "lessonType");
+      final int _cursorIndexOfMaterialPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "materialPosition");
+      final int _cursorIndexOfMaterialSubPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "materialSubPosition");
+      final int _cursorIndexOfMaterialDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "materialDuration");
+      final int _cursorIndexOfFinishStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "finishStatus");
+      final int _cursorIndexOfSendStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "sendStatus");
+      final int _cursorIndexOfSysTime = CursorUtil.getColumnIndexOrThrow(_cursor, "sysTime");
       // getCount() only sizes the list ahead of time. Rows are still added one by one as the
       // cursor advances.
       final List<MaterialRecord> _result = new ArrayList<MaterialRecord>(_cursor.getCount());
@@ -193,21 +193,21 @@ public final class MaterialRecordDaoImpl implements MaterialRecordDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.r();
+      _statement.release();
     }
   }
 
   @Override
   public void updateRecords(final List<MaterialRecord> records) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       // Each record updates the row with its own key. A record with no matching row affects zero
       // rows and raises no error.
       __updateAdapterOfMaterialRecord.handleMultiple(records);
-      __db.B();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
@@ -220,7 +220,7 @@ public final class MaterialRecordDaoImpl implements MaterialRecordDao {
     _statement.bindLong(_argIndex, userId);
     _argIndex = 2;
     _statement.bindLong(_argIndex, bookId);
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _result;
@@ -232,7 +232,7 @@ public final class MaterialRecordDaoImpl implements MaterialRecordDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.r();
+      _statement.release();
     }
   }
 
@@ -265,23 +265,23 @@ public final class MaterialRecordDaoImpl implements MaterialRecordDao {
       }
       _argIndex ++;
     }
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfUserId = CursorUtil.e(_cursor, "userId");
-      final int _cursorIndexOfBookId = CursorUtil.e(_cursor, "bookId");
-      final int _cursorIndexOfBookCompanyId = CursorUtil.e(_cursor, "bookCompanyId");
-      final int _cursorIndexOfBookType = CursorUtil.e(_cursor, "bookType");
-      final int _cursorIndexOfBookSubType = CursorUtil.e(_cursor, "bookSubType");
-      final int _cursorIndexOfLessonId = CursorUtil.e(_cursor, "lessonId");
-      final int _cursorIndexOfLessonIndex = CursorUtil.e(_cursor, "lessonIndex");
-      final int _cursorIndexOfLessonType = CursorUtil.e(_cursor, "lessonType");
-      final int _cursorIndexOfMaterialPosition = CursorUtil.e(_cursor, "materialPosition");
-      final int _cursorIndexOfMaterialSubPosition = CursorUtil.e(_cursor, "materialSubPosition");
-      final int _cursorIndexOfMaterialDuration = CursorUtil.e(_cursor, "materialDuration");
-      final int _cursorIndexOfFinishStatus = CursorUtil.e(_cursor, "finishStatus");
-      final int _cursorIndexOfSendStatus = CursorUtil.e(_cursor, "sendStatus");
-      final int _cursorIndexOfSysTime = CursorUtil.e(_cursor, "sysTime");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+      final int _cursorIndexOfBookId = CursorUtil.getColumnIndexOrThrow(_cursor, "bookId");
+      final int _cursorIndexOfBookCompanyId = CursorUtil.getColumnIndexOrThrow(_cursor, "bookCompanyId");
+      final int _cursorIndexOfBookType = CursorUtil.getColumnIndexOrThrow(_cursor, "bookType");
+      final int _cursorIndexOfBookSubType = CursorUtil.getColumnIndexOrThrow(_cursor, "bookSubType");
+      final int _cursorIndexOfLessonId = CursorUtil.getColumnIndexOrThrow(_cursor, "lessonId");
+      final int _cursorIndexOfLessonIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "lessonIndex");
+      final int _cursorIndexOfLessonType = CursorUtil.getColumnIndexOrThrow(_cursor, "lessonType");
+      final int _cursorIndexOfMaterialPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "materialPosition");
+      final int _cursorIndexOfMaterialSubPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "materialSubPosition");
+      final int _cursorIndexOfMaterialDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "materialDuration");
+      final int _cursorIndexOfFinishStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "finishStatus");
+      final int _cursorIndexOfSendStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "sendStatus");
+      final int _cursorIndexOfSysTime = CursorUtil.getColumnIndexOrThrow(_cursor, "sysTime");
       final List<MaterialRecord> _result = new ArrayList<MaterialRecord>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final MaterialRecord _item_1;
@@ -291,7 +291,7 @@ public final class MaterialRecordDaoImpl implements MaterialRecordDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.r();
+      _statement.release();
     }
   }
 
@@ -315,7 +315,7 @@ public final class MaterialRecordDaoImpl implements MaterialRecordDao {
     _statement.bindLong(_argIndex, bookId);
     _argIndex = 4;
     _statement.bindLong(_argIndex, userId);
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final double _result;
@@ -329,7 +329,7 @@ public final class MaterialRecordDaoImpl implements MaterialRecordDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.r();
+      _statement.release();
     }
   }
 
@@ -344,7 +344,7 @@ public final class MaterialRecordDaoImpl implements MaterialRecordDao {
     _statement.bindLong(_argIndex, bookId);
     _argIndex = 3;
     _statement.bindLong(_argIndex, lessonId);
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _result;
@@ -356,21 +356,21 @@ public final class MaterialRecordDaoImpl implements MaterialRecordDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.r();
+      _statement.release();
     }
   }
 
   @Override
   public void insertRecordArray(final MaterialRecord... records) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       // Same call order and replace-on-conflict behaviour as insertRecords, but for a varargs
       // array.
       __insertionAdapterOfMaterialRecord.insert(records);
-      __db.B();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 }

@@ -3,7 +3,7 @@ package app.material;
 import java.util.List;
 
 /**
- * Record access by user and book. findRecord takes no lesson id, while updateStatus does.
+ * Record access by user and book. updateStatus sets totalMaterial for one user and book.
  */
 public interface MaterialRecordStore {
     void insertRecords(List<MaterialEntry> records);
@@ -14,11 +14,11 @@ public interface MaterialRecordStore {
 
     void updateRecords(List<MaterialEntry> records);
 
-    void updateSysTime(int uid, int bookId, long requestTime);
+    void updateSysTime(int bookId, int bookCompanyId, long sysTime);
 
     List<MaterialEntry> findByBookIds(int userId, List<Integer> bookIds);
 
-    void updateStatus(int uid, int bookId, int lessonId);
+    void updateStatus(int totalMaterial, int userId, int bookId);
 
     void insertRecordArray(MaterialEntry... records);
 }

@@ -7,15 +7,15 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
-import db.SupportSQLiteStatement;
-import util.CursorUtil;
-import util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.Collections;
 import java.util.List;
 
 /**
- * Stores the send/pull settings in stat_config. Writes use the same d(), e(), B(), i() order as
+ * Stores the send/pull settings in stat_config. Writes use the same assertNotSuspendingTransaction(), beginTransaction(), setTransactionSuccessful(), endTransaction() order as
  * MaterialRecordDaoImpl.
  */
 public final class StatConfigDaoImpl implements RecordDao {
@@ -62,13 +62,13 @@ public final class StatConfigDaoImpl implements RecordDao {
 
   @Override
   public void saveConfig(final SendPullConfig config) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       __insertionAdapterOfSendPullConfig.insert(config);
-      __db.B();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
@@ -78,16 +78,16 @@ public final class StatConfigDaoImpl implements RecordDao {
     // exist. Returns null when the table is empty.
     final String _sql = "SELECT * FROM stat_config LIMIT 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-      final int _cursorIndexOfSendStatus = CursorUtil.e(_cursor, "sendStatus");
-      final int _cursorIndexOfSendType = CursorUtil.e(_cursor, "sendType");
-      final int _cursorIndexOfSendBound = CursorUtil.e(_cursor, "sendBound");
-      final int _cursorIndexOfPullStatus = CursorUtil.e(_cursor, "pullStatus");
-      final int _cursorIndexOfPullType = CursorUtil.e(_cursor, "pullType");
-      final int _cursorIndexOfPullBound = CursorUtil.e(_cursor, "pullBound");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfSendStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "sendStatus");
+      final int _cursorIndexOfSendType = CursorUtil.getColumnIndexOrThrow(_cursor, "sendType");
+      final int _cursorIndexOfSendBound = CursorUtil.getColumnIndexOrThrow(_cursor, "sendBound");
+      final int _cursorIndexOfPullStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "pullStatus");
+      final int _cursorIndexOfPullType = CursorUtil.getColumnIndexOrThrow(_cursor, "pullType");
+      final int _cursorIndexOfPullBound = CursorUtil.getColumnIndexOrThrow(_cursor, "pullBound");
       final SendPullConfig _result;
       if (_cursor.moveToFirst()) {
         _result = new SendPullConfig(_cursor.getInt(_cursorIndexOfSendStatus),_cursor.getInt(_cursorIndexOfSendType),_cursor.getInt(_cursorIndexOfSendBound),_cursor.getInt(_cursorIndexOfPullStatus),_cursor.getInt(_cursorIndexOfPullType),_cursor.getInt(_cursorIndexOfPullBound));
@@ -99,22 +99,22 @@ public final class StatConfigDaoImpl implements RecordDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.r();
+      _statement.release();
     }
   }
 
   @Override
   public void clear() {
-    __db.d();
-    // The shared statement is acquired before e() and released in finally after i(), so it is
+    __db.assertNotSuspendingTransaction();
+    // The shared statement is acquired before beginTransaction() and released in finally after endTransaction(), so it is
     // given back even if the delete throws.
     final SupportSQLiteStatement _stmt = __preparedStmtOfClear.acquire();
-    __db.e();
+    __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      __db.B();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
       __preparedStmtOfClear.release(_stmt);
     }
   }

@@ -13,7 +13,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Reads at most one row per lookup; the write uses the same d(), e(), B(), i() order as the other
+ * Reads at most one row per lookup; the write uses the same assertNotSuspendingTransaction(), beginTransaction(), setTransactionSuccessful(), endTransaction() order as the other
  * DAOs here.
  */
 public final class CourseApiTimeDaoImpl implements CourseApiTimeDao {
@@ -57,13 +57,13 @@ this.database = database;
     _statement.bindLong(_argIndex, userId);
     _argIndex = 3;
     _statement.bindLong(_argIndex, apiId);
-    database.d();
+    database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfApiId = CursorUtil.e(_cursor, "apiId");
-      final int _cursorIndexOfReqTime = CursorUtil.e(_cursor, "reqTime");
-      final int _cursorIndexOfUserId = CursorUtil.e(_cursor, "userId");
-      final int _cursorIndexOfBookId = CursorUtil.e(_cursor, "bookId");
+      final int _cursorIndexOfApiId = CursorUtil.getColumnIndexOrThrow(_cursor, "apiId");
+      final int _cursorIndexOfReqTime = CursorUtil.getColumnIndexOrThrow(_cursor, "reqTime");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+      final int _cursorIndexOfBookId = CursorUtil.getColumnIndexOrThrow(_cursor, "bookId");
       final CourseApiTime _result;
       // Only the first row is read; no row gives null rather than an exception.
       if(_cursor.moveToFirst()) {
@@ -89,14 +89,14 @@ this.database = database;
 
   @Override
   public void insertApiTime(CourseApiTime t) {
-    database.d();
-    database.e();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
       insertionAdapter.insert(t);
-      // Reached only when the insert did not throw; i() below runs either way.
-      database.B();
+      // Reached only when the insert did not throw; endTransaction() below runs either way.
+      database.setTransactionSuccessful();
     } finally {
-      database.i();
+      database.endTransaction();
     }
   }
 }

@@ -15,8 +15,8 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Every write follows one order: d(), then e(), the work, B() only if the work did not throw, and
- * i() in finally.
+ * Every write follows one order: assertNotSuspendingTransaction(), then beginTransaction(), the work, setTransactionSuccessful() only if the work did not throw, and
+ * endTransaction() in finally.
  */
 public final class CourseCardCollectDaoImpl implements CourseCardCollectDao {
   private final RoomDatabase database;
@@ -74,20 +74,20 @@ this.database = database;
 
   @Override
   public void deleteCollect(int collectId, int userId) {
-    database.d();
-    // Acquired and bound before e(); only from e() on are i() and the release sure to run.
+    database.assertNotSuspendingTransaction();
+    // Acquired and bound before beginTransaction(); only from beginTransaction() on are endTransaction() and the release sure to run.
     final SupportSQLiteStatement _stmt = deleteByCollectStatement.acquire();
     int _argIndex = 1;
     _stmt.bindLong(_argIndex, collectId);
     _argIndex = 2;
     _stmt.bindLong(_argIndex, userId);
-    database.e();
+    database.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      database.B();
+      database.setTransactionSuccessful();
     } finally {
-      database.i();
-      // Released after i(), so the shared statement is returned even if the delete threw.
+      database.endTransaction();
+      // Released after endTransaction(), so the shared statement is returned even if the delete threw.
       deleteByCollectStatement.release(_stmt);
     }
   }
@@ -101,7 +101,7 @@ this.database = database;
     _statement.bindLong(_argIndex, bookId);
     _argIndex = 2;
     _statement.bindLong(_argIndex, userId);
-    database.d();
+    database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
       final int _result;
@@ -120,18 +120,18 @@ this.database = database;
 
   @Override
   public void deleteBookCollects(int bookId, int userId) {
-    database.d();
+    database.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = deleteByBookStatement.acquire();
     int _argIndex = 1;
     _stmt.bindLong(_argIndex, bookId);
     _argIndex = 2;
     _stmt.bindLong(_argIndex, userId);
-    database.e();
+    database.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      database.B();
+      database.setTransactionSuccessful();
     } finally {
-      database.i();
+      database.endTransaction();
       deleteByBookStatement.release(_stmt);
     }
   }
@@ -149,16 +149,16 @@ this.database = database;
     _statement.bindLong(_argIndex, libraryId);
     _argIndex = 4;
     _statement.bindLong(_argIndex, itemId);
-    database.d();
+    database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfBookId = CursorUtil.e(_cursor, "bookId");
-      final int _cursorIndexOfLibraryId = CursorUtil.e(_cursor, "libraryId");
-      final int _cursorIndexOfGroupId = CursorUtil.e(_cursor, "groupId");
-      final int _cursorIndexOfItemId = CursorUtil.e(_cursor, "itemId");
-      final int _cursorIndexOfCollectId = CursorUtil.e(_cursor, "collectId");
-      final int _cursorIndexOfUserId = CursorUtil.e(_cursor, "userId");
-      final int _cursorIndexOfTime = CursorUtil.e(_cursor, "time");
+      final int _cursorIndexOfBookId = CursorUtil.getColumnIndexOrThrow(_cursor, "bookId");
+      final int _cursorIndexOfLibraryId = CursorUtil.getColumnIndexOrThrow(_cursor, "libraryId");
+      final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "groupId");
+      final int _cursorIndexOfItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "itemId");
+      final int _cursorIndexOfCollectId = CursorUtil.getColumnIndexOrThrow(_cursor, "collectId");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+      final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
       final BodyItem _result;
       // Only the first match is used; with none the method returns null.
       if(_cursor.moveToFirst()) {
@@ -197,16 +197,16 @@ this.database = database;
     _statement.bindLong(_argIndex, bookId);
     _argIndex = 2;
     _statement.bindLong(_argIndex, userId);
-    database.d();
+    database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfBookId = CursorUtil.e(_cursor, "bookId");
-      final int _cursorIndexOfLibraryId = CursorUtil.e(_cursor, "libraryId");
-      final int _cursorIndexOfGroupId = CursorUtil.e(_cursor, "groupId");
-      final int _cursorIndexOfItemId = CursorUtil.e(_cursor, "itemId");
-      final int _cursorIndexOfCollectId = CursorUtil.e(_cursor, "collectId");
-      final int _cursorIndexOfUserId = CursorUtil.e(_cursor, "userId");
-      final int _cursorIndexOfTime = CursorUtil.e(_cursor, "time");
+      final int _cursorIndexOfBookId = CursorUtil.getColumnIndexOrThrow(_cursor, "bookId");
+      final int _cursorIndexOfLibraryId = CursorUtil.getColumnIndexOrThrow(_cursor, "libraryId");
+      final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "groupId");
+      final int _cursorIndexOfItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "itemId");
+      final int _cursorIndexOfCollectId = CursorUtil.getColumnIndexOrThrow(_cursor, "collectId");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+      final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
       // Presized from the row count; no rows gives an empty list, not null.
       final List<BodyItem> _result = new ArrayList<BodyItem>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -238,14 +238,14 @@ this.database = database;
 
   @Override
   public void insertAll(List<BodyItem> list) {
-    database.d();
-    database.e();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
       insertionAdapter.insert(list);
       // Reached only if every row of the list was inserted without a throw.
-      database.B();
+      database.setTransactionSuccessful();
     } finally {
-      database.i();
+      database.endTransaction();
     }
   }
 }

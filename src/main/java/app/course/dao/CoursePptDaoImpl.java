@@ -6,9 +6,9 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 
-import j0.b_2;
-import j0.c_2;
-import k0.k_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -29,7 +29,7 @@ public final class CoursePptDaoImpl implements CoursePptDao {
         this.__insertionAdapterOfCoursePptItem = new EntityInsertionAdapter<CoursePptItem>(__db) {
             @Override
             public void bind(
-                    final k_2 statement,
+                    final SupportSQLiteStatement statement,
                     final CoursePptItem entity) {
                 // Positions 1 to 14 follow the column list in createQuery, not the constructor's
                 // parameter order, so here thumbImg is 8 and ossPath is 14. Null strings are bound
@@ -105,15 +105,15 @@ public final class CoursePptDaoImpl implements CoursePptDao {
 
     @Override
     public void insertAll(final List<CoursePptItem> list) {
-        // B() is reached only when insert(list) returns normally, and i() runs on success and
-        // failure alike. The insert has to stay between e() and B().
-        __db.d();
-        __db.e();
+        // setTransactionSuccessful() is reached only when insert(list) returns normally, and endTransaction() runs on success and
+        // failure alike. The insert has to stay between beginTransaction() and setTransactionSuccessful().
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
             __insertionAdapterOfCoursePptItem.insert(list);
-            __db.B();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
+            __db.endTransaction();
         }
     }
 
@@ -129,24 +129,24 @@ public final class CoursePptDaoImpl implements CoursePptDao {
         _statement.bindLong(_argIndex, groupId);
         _argIndex = 2;
         _statement.bindLong(_argIndex, libraryId);
-        __db.d();
-        final Cursor _cursor = c_2.b(__db, _statement, false, null);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             // Indexes are looked up by column name, so the column order of i.* does not matter.
-            final int _cursorIndexOfLibraryId = b_2.e(_cursor, "libraryId");
-            final int _cursorIndexOfItemId = b_2.e(_cursor, "itemId");
-            final int _cursorIndexOfItemName = b_2.e(_cursor, "itemName");
-            final int _cursorIndexOfItemIdentify = b_2.e(_cursor, "itemIdentify");
-            final int _cursorIndexOfSignIdf = b_2.e(_cursor, "signIdf");
-            final int _cursorIndexOfPositionStr = b_2.e(_cursor, "positionStr");
-            final int _cursorIndexOfZipUrl = b_2.e(_cursor, "zipUrl");
-            final int _cursorIndexOfThumbImg = b_2.e(_cursor, "thumbImg");
-            final int _cursorIndexOfSubLibId = b_2.e(_cursor, "subLibId");
-            final int _cursorIndexOfPaintStatus = b_2.e(_cursor, "paintStatus");
-            final int _cursorIndexOfFlowerStatus = b_2.e(_cursor, "flowerStatus");
-            final int _cursorIndexOfAudioArrStr = b_2.e(_cursor, "audioArrStr");
-            final int _cursorIndexOfVideoArrStr = b_2.e(_cursor, "videoArrStr");
-            final int _cursorIndexOfOssPath = b_2.e(_cursor, "ossPath");
+            final int _cursorIndexOfLibraryId = CursorUtil.getColumnIndexOrThrow(_cursor, "libraryId");
+            final int _cursorIndexOfItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "itemId");
+            final int _cursorIndexOfItemName = CursorUtil.getColumnIndexOrThrow(_cursor, "itemName");
+            final int _cursorIndexOfItemIdentify = CursorUtil.getColumnIndexOrThrow(_cursor, "itemIdentify");
+            final int _cursorIndexOfSignIdf = CursorUtil.getColumnIndexOrThrow(_cursor, "signIdf");
+            final int _cursorIndexOfPositionStr = CursorUtil.getColumnIndexOrThrow(_cursor, "positionStr");
+            final int _cursorIndexOfZipUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "zipUrl");
+            final int _cursorIndexOfThumbImg = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbImg");
+            final int _cursorIndexOfSubLibId = CursorUtil.getColumnIndexOrThrow(_cursor, "subLibId");
+            final int _cursorIndexOfPaintStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "paintStatus");
+            final int _cursorIndexOfFlowerStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "flowerStatus");
+            final int _cursorIndexOfAudioArrStr = CursorUtil.getColumnIndexOrThrow(_cursor, "audioArrStr");
+            final int _cursorIndexOfVideoArrStr = CursorUtil.getColumnIndexOrThrow(_cursor, "videoArrStr");
+            final int _cursorIndexOfOssPath = CursorUtil.getColumnIndexOrThrow(_cursor, "ossPath");
             // No matching rows gives an empty list, never null.
             final List<CoursePptItem> _result = new ArrayList<CoursePptItem>(_cursor.getCount());
             while (_cursor.moveToNext()) {
@@ -225,7 +225,7 @@ public final class CoursePptDaoImpl implements CoursePptDao {
         } finally {
             // Runs even if a read throws, so the cursor and statement are released on every path.
             _cursor.close();
-            _statement.r();
+            _statement.release();
         }
     }
 }

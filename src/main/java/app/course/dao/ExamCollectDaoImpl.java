@@ -6,9 +6,9 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 
-import j0.b_2;
-import j0.c_2;
-import k0.k_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.Collections;
 import java.util.List;
@@ -28,7 +28,7 @@ public final class ExamCollectDaoImpl implements ExamCollectDao {
         this.__insertionAdapterOfCollectionCount = new EntityInsertionAdapter<CollectionCount>(__db) {
             @Override
             public void bind(
-                    final k_2 statement,
+                    final SupportSQLiteStatement statement,
                     final CollectionCount entity) {
                 // Positions 1 to 7 must match the column list in createQuery. testUrl and errUrl
                 // may be null and are bound as SQL NULL.
@@ -65,14 +65,14 @@ public final class ExamCollectDaoImpl implements ExamCollectDao {
 
     @Override
     public void insert(final CollectionCount collectionCount) {
-        // B() is reached only when the insert returns normally, and i() runs on either path.
-        __db.d();
-        __db.e();
+        // setTransactionSuccessful() is reached only when the insert returns normally, and endTransaction() runs on either path.
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
             __insertionAdapterOfCollectionCount.insert(collectionCount);
-            __db.B();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
+            __db.endTransaction();
         }
     }
 
@@ -85,16 +85,16 @@ public final class ExamCollectDaoImpl implements ExamCollectDao {
         _statement.bindLong(_argIndex, bookId);
         _argIndex = 2;
         _statement.bindLong(_argIndex, userId);
-        __db.d();
-        final Cursor _cursor = c_2.b(__db, _statement, false, null);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfBookId = b_2.e(_cursor, "bookId");
-            final int _cursorIndexOfUserId = b_2.e(_cursor, "userId");
-            final int _cursorIndexOfCard = b_2.e(_cursor, "card");
-            final int _cursorIndexOfTest = b_2.e(_cursor, "test");
-            final int _cursorIndexOfWrongTest = b_2.e(_cursor, "wrongTest");
-            final int _cursorIndexOfTestUrl = b_2.e(_cursor, "testUrl");
-            final int _cursorIndexOfErrUrl = b_2.e(_cursor, "errUrl");
+            final int _cursorIndexOfBookId = CursorUtil.getColumnIndexOrThrow(_cursor, "bookId");
+            final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+            final int _cursorIndexOfCard = CursorUtil.getColumnIndexOrThrow(_cursor, "card");
+            final int _cursorIndexOfTest = CursorUtil.getColumnIndexOrThrow(_cursor, "test");
+            final int _cursorIndexOfWrongTest = CursorUtil.getColumnIndexOrThrow(_cursor, "wrongTest");
+            final int _cursorIndexOfTestUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "testUrl");
+            final int _cursorIndexOfErrUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "errUrl");
             final CollectionCount _result;
             // Only the first row is used. With no row the method returns null, so callers must
             // check.
@@ -131,7 +131,7 @@ public final class ExamCollectDaoImpl implements ExamCollectDao {
         } finally {
             // Released on every path, including when a read throws.
             _cursor.close();
-            _statement.r();
+            _statement.release();
         }
     }
 }

@@ -9,9 +9,9 @@ import androidx.room.SharedSQLiteStatement;
 
 import com.bravano.vvportal.course.datasource.local.LessonCate;
 
-import j0.b_2;
-import j0.c_2;
-import k0.k_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -32,7 +32,7 @@ public final class LessonCateDaoImpl implements LessonCateDao {
         this.__db = __db;
         this.__insertionAdapterOfLessonCate = new EntityInsertionAdapter<LessonCate>(__db) {
             @Override
-            public void bind(final k_2 statement,
+            public void bind(final SupportSQLiteStatement statement,
                     final LessonCate entity) {
                 // Positions 1 to 8 follow the createQuery column list, where lessonCategoryId is
                 // second and templateId is last. lockType is the only column bound as possibly
@@ -78,15 +78,15 @@ public final class LessonCateDaoImpl implements LessonCateDao {
 
     @Override
     public void insert(final List<LessonCate> lessonCates) {
-        // B() is reached only when the whole list inserts without throwing, and i() runs on either
+        // setTransactionSuccessful() is reached only when the whole list inserts without throwing, and endTransaction() runs on either
         // path.
-        __db.d();
-        __db.e();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
             __insertionAdapterOfLessonCate.insert(lessonCates);
-            __db.B();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
+            __db.endTransaction();
         }
     }
 
@@ -103,17 +103,17 @@ public final class LessonCateDaoImpl implements LessonCateDao {
         _statement.bindLong(_argIndex, groupId);
         _argIndex = 3;
         _statement.bindLong(_argIndex, templateId);
-        __db.d();
-        final Cursor _cursor = c_2.b(__db, _statement, false, null);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfCourseId = b_2.e(_cursor, "courseId");
-            final int _cursorIndexOfLessonCategoryId = b_2.e(_cursor, "lessonCategoryId");
-            final int _cursorIndexOfGroupId = b_2.e(_cursor, "groupId");
-            final int _cursorIndexOfStatus = b_2.e(_cursor, "status");
-            final int _cursorIndexOfStartTime = b_2.e(_cursor, "startTime");
-            final int _cursorIndexOfType = b_2.e(_cursor, "type");
-            final int _cursorIndexOfLockType = b_2.e(_cursor, "lockType");
-            final int _cursorIndexOfTemplateId = b_2.e(_cursor, "templateId");
+            final int _cursorIndexOfCourseId = CursorUtil.getColumnIndexOrThrow(_cursor, "courseId");
+            final int _cursorIndexOfLessonCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "lessonCategoryId");
+            final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "groupId");
+            final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+            final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "startTime");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfLockType = CursorUtil.getColumnIndexOrThrow(_cursor, "lockType");
+            final int _cursorIndexOfTemplateId = CursorUtil.getColumnIndexOrThrow(_cursor, "templateId");
             final List<LessonCate> _result = new ArrayList<LessonCate>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final LessonCate _item;
@@ -143,30 +143,30 @@ public final class LessonCateDaoImpl implements LessonCateDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.r();
+            _statement.release();
         }
     }
 
     @Override
     public void deleteByCourseGroupTemplate(final int courseId, final int groupId,
             final int templateId) {
-        __db.d();
-        // The statement is bound before e() and released in finally after i(), so it is returned
+        __db.assertNotSuspendingTransaction();
+        // The statement is bound before beginTransaction() and released in finally after endTransaction(), so it is returned
         // even when the delete throws.
-        final k_2 _stmt = __deletionAdapterOfLessonCate.acquire();
+        final SupportSQLiteStatement _stmt = __deletionAdapterOfLessonCate.acquire();
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, courseId);
         _argIndex = 2;
         _stmt.bindLong(_argIndex, groupId);
         _argIndex = 3;
         _stmt.bindLong(_argIndex, templateId);
-        __db.e();
+        __db.beginTransaction();
         try {
             // Deleting zero rows is not an error, and the affected-row count is ignored.
             _stmt.executeUpdateDelete();
-            __db.B();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
+            __db.endTransaction();
             __deletionAdapterOfLessonCate.release(_stmt);
         }
     }
@@ -186,17 +186,17 @@ public final class LessonCateDaoImpl implements LessonCateDao {
         _statement.bindLong(_argIndex, templateId);
         _argIndex = 4;
         _statement.bindLong(_argIndex, lessonCategoryId);
-        __db.d();
-        final Cursor _cursor = c_2.b(__db, _statement, false, null);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfCourseId = b_2.e(_cursor, "courseId");
-            final int _cursorIndexOfLessonCategoryId = b_2.e(_cursor, "lessonCategoryId");
-            final int _cursorIndexOfGroupId = b_2.e(_cursor, "groupId");
-            final int _cursorIndexOfStatus = b_2.e(_cursor, "status");
-            final int _cursorIndexOfStartTime = b_2.e(_cursor, "startTime");
-            final int _cursorIndexOfType = b_2.e(_cursor, "type");
-            final int _cursorIndexOfLockType = b_2.e(_cursor, "lockType");
-            final int _cursorIndexOfTemplateId = b_2.e(_cursor, "templateId");
+            final int _cursorIndexOfCourseId = CursorUtil.getColumnIndexOrThrow(_cursor, "courseId");
+            final int _cursorIndexOfLessonCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "lessonCategoryId");
+            final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "groupId");
+            final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+            final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "startTime");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfLockType = CursorUtil.getColumnIndexOrThrow(_cursor, "lockType");
+            final int _cursorIndexOfTemplateId = CursorUtil.getColumnIndexOrThrow(_cursor, "templateId");
             final LessonCate _result;
             if (_cursor.moveToFirst()) {
                 final int _tmpCourseId;
@@ -226,7 +226,7 @@ public final class LessonCateDaoImpl implements LessonCateDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.r();
+            _statement.release();
         }
     }
 }

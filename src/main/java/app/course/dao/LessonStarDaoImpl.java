@@ -2,6 +2,7 @@ package app.course.dao;
 
 import android.database.Cursor;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
@@ -14,13 +15,15 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Writes here follow one order: d(), then e(), then the work, then B() only if the work returned
- * without throwing, and i() in finally on every path.
+ * Writes here follow one order: assertNotSuspendingTransaction(), then beginTransaction(), then the work, then setTransactionSuccessful() only if the work returned
+ * without throwing, and endTransaction() in finally on every path.
  */
 public final class LessonStarDaoImpl implements ProgressRecordDao {
   private final RoomDatabase database;
 
   private final EntityInsertionAdapter<LessonStar> insertionAdapter;
+
+  private final EntityDeletionOrUpdateAdapter<LessonStar> deletionAdapter;
 
   public LessonStarDaoImpl(RoomDatabase database) {
 this.database = database;
@@ -43,6 +46,21 @@ this.database = database;
         stmt.bindLong(6, value.starCount);
       }
     };
+    this.deletionAdapter = new EntityDeletionOrUpdateAdapter<LessonStar>(database) {
+      @Override
+      public String createQuery() {
+        return "DELETE FROM `lesson_star` WHERE `bookId` = ? AND `userId` = ? AND `examId` = ? AND `libId` = ? AND `lessonId` = ?";
+      }
+
+      @Override
+      public void bind(SupportSQLiteStatement stmt, LessonStar value) {
+        stmt.bindLong(1, value.bookId);
+        stmt.bindLong(2, value.userId);
+        stmt.bindLong(3, value.examId);
+        stmt.bindLong(4, value.libId);
+        stmt.bindLong(5, value.lessonId);
+      }
+    };
   }
 
   public static List<Class<?>> getRequiredConverters() {
@@ -51,14 +69,14 @@ this.database = database;
 
   @Override
   public void insert(List<LessonStar> starList) {
-    database.d();
-    database.e();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
       insertionAdapter.insert(starList);
-      // Reached only when the insert did not throw; i() below runs either way.
-      database.B();
+      // Reached only when the insert did not throw; endTransaction() below runs either way.
+      database.setTransactionSuccessful();
     } finally {
-      database.i();
+      database.endTransaction();
     }
   }
 
@@ -71,20 +89,20 @@ this.database = database;
     _statement.bindLong(_argIndex, bookId);
     _argIndex = 2;
     _statement.bindLong(_argIndex, userId);
-    database.d();
+    database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfBookId = CursorUtil.e(_cursor, "bookId");
+      final int _cursorIndexOfBookId = CursorUtil.getColumnIndexOrThrow(_cursor, "bookId");
       final int _cursorIndexOfUserId = CursorUtil
-          .e(_cursor, "userId");
+          .getColumnIndexOrThrow(_cursor, "userId");
       final int _cursorIndexOfExamId = CursorUtil
-          .e(_cursor, "examId");
+          .getColumnIndexOrThrow(_cursor, "examId");
       final int _cursorIndexOfLibId = CursorUtil
-          .e(_cursor, "libId");
+          .getColumnIndexOrThrow(_cursor, "libId");
       final int _cursorIndexOfLessonId = CursorUtil
-          .e(_cursor, "lessonId");
+          .getColumnIndexOrThrow(_cursor, "lessonId");
       final int _cursorIndexOfStarCount = CursorUtil
-          .e(_cursor, "starCount");
+          .getColumnIndexOrThrow(_cursor, "starCount");
       // Presized from the row count; no matching rows gives an empty list, never null.
       final List<LessonStar> _result = new ArrayList<>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -114,13 +132,13 @@ this.database = database;
 
   @Override
   public void delete(final LessonStar... starList) {
-    database.d();
-    database.e();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      insertionAdapter.insert(starList);
-      database.B();
+      deletionAdapter.handleMultiple(starList);
+      database.setTransactionSuccessful();
     } finally {
-      database.i();
+      database.endTransaction();
     }
   }
 }

@@ -65,33 +65,33 @@ this.database = database;
 
   @Override
   public void deletePptDrawings(int bookId, int lessonId) {
-    database.d();
-    // Arguments are bound before e(); only from e() on are i() and the release sure to run.
+    database.assertNotSuspendingTransaction();
+    // Arguments are bound before beginTransaction(); only from beginTransaction() on are endTransaction() and the release sure to run.
     final SupportSQLiteStatement _stmt = deleteStatement.acquire();
     int _argIndex = 1;
     _stmt.bindLong(_argIndex, bookId);
     _argIndex = 2;
     _stmt.bindLong(_argIndex, lessonId);
-    database.e();
+    database.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      database.B();
+      database.setTransactionSuccessful();
     } finally {
-      database.i();
-      // Runs after i(), returning the shared statement even if the delete threw.
+      database.endTransaction();
+      // Runs after endTransaction(), returning the shared statement even if the delete threw.
       deleteStatement.release(_stmt);
     }
   }
 
   @Override
   public void insertPptDrawings(List<PPTPageDrawing> drawingList) {
-    database.d();
-    database.e();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
       insertionAdapter.insert(drawingList);
-      database.B();
+      database.setTransactionSuccessful();
     } finally {
-      database.i();
+      database.endTransaction();
     }
   }
 
@@ -106,13 +106,13 @@ this.database = database;
     _statement.bindLong(_argIndex, lessonId);
     _argIndex = 3;
     _statement.bindLong(_argIndex, position);
-    database.d();
+    database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfBookId = CursorUtil.e(_cursor, "bookId");
-      final int _cursorIndexOfLessonId = CursorUtil.e(_cursor, "lessonId");
-      final int _cursorIndexOfPosition = CursorUtil.e(_cursor, "position");
-      final int _cursorIndexOfDrawingItemJson = CursorUtil.e(_cursor, "drawingItemJson");
+      final int _cursorIndexOfBookId = CursorUtil.getColumnIndexOrThrow(_cursor, "bookId");
+      final int _cursorIndexOfLessonId = CursorUtil.getColumnIndexOrThrow(_cursor, "lessonId");
+      final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
+      final int _cursorIndexOfDrawingItemJson = CursorUtil.getColumnIndexOrThrow(_cursor, "drawingItemJson");
       final PPTPageDrawing _result;
       // Only the first row is used; no match returns null.
       if(_cursor.moveToFirst()) {

@@ -4,7 +4,7 @@ import androidx.room.ColumnInfo;
 import androidx.room.Entity;
 import androidx.room.PrimaryKey;
 
-import app.room.util.DensityUtils;
+import app.util.DensityUtils;
 
 /**
  * Every instance built here gets key 1, so saving a paint replaces the one stored row.

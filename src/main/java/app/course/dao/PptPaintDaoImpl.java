@@ -50,13 +50,13 @@ this.database = database;
 
   @Override
   public void insertPptPaint(PptPaint ptPage) {
-    database.d();
-    database.e();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
       insertionAdapter.insert(ptPage);
-      database.B();
+      database.setTransactionSuccessful();
     } finally {
-      database.i();
+      database.endTransaction();
     }
   }
 }

@@ -8,7 +8,7 @@ public interface ProgressRecordDao {
     void delete(LessonStar... lessonStars);
 
     /**
-     * Takes userId first, then courseId; the two ints are easy to swap.
+     * Takes bookId first, then userId, as the query binds them.
      */
-    List<LessonStar> findByUser( int userId, int courseId);
+    List<LessonStar> findByUser(int bookId, int userId);
 }

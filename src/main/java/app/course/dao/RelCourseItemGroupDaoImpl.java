@@ -52,32 +52,32 @@ this.database = database;
 
   @Override
   public void deleteItemGroups(int groupId, int libraryId) {
-    database.d();
-    // Bound before e(); only from e() on are i() and the release sure to run.
+    database.assertNotSuspendingTransaction();
+    // Bound before beginTransaction(); only from beginTransaction() on are endTransaction() and the release sure to run.
     final SupportSQLiteStatement _stmt = deleteStatement.acquire();
     int _argIndex = 1;
     _stmt.bindLong(_argIndex, groupId);
     _argIndex = 2;
     _stmt.bindLong(_argIndex, libraryId);
-    database.e();
+    database.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      database.B();
+      database.setTransactionSuccessful();
     } finally {
-      database.i();
+      database.endTransaction();
       deleteStatement.release(_stmt);
     }
   }
 
   @Override
   public void insertAll(List<RelCourseItemGroup> t) {
-    database.d();
-    database.e();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
       insertionAdapter.insert(t);
-      database.B();
+      database.setTransactionSuccessful();
     } finally {
-      database.i();
+      database.endTransaction();
     }
   }
 }

@@ -2,15 +2,15 @@ package app.database.dao;
 
 import android.database.Cursor;
 
-import androidx.room.o0_2;
-import androidx.room.p_2;
-import androidx.room.r0_2;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
 
 import app.data.BookAd;
-import j0.b_2;
-import j0.c_2;
-import j0.f_2;
-import k0.k_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -20,13 +20,13 @@ import java.util.List;
  * Maps BookAd to the book_ad table through its id, url and duration columns.
  */
 public final class BookAdDaoImpl implements BookAdDao {
-  private final o0_2 __db;
+  private final RoomDatabase __db;
 
-  private final p_2<BookAd> __insertionAdapterOfBookAd;
+  private final EntityInsertionAdapter<BookAd> __insertionAdapterOfBookAd;
 
-  public BookAdDaoImpl(final o0_2 __db) {
+  public BookAdDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfBookAd = new p_2<BookAd>(__db) {
+    this.__insertionAdapterOfBookAd = new EntityInsertionAdapter<BookAd>(__db) {
       @Override
       public String createQuery() {
         // OR REPLACE overwrites an existing row that conflicts on a unique key instead of failing
@@ -35,7 +35,7 @@ public final class BookAdDaoImpl implements BookAdDao {
       }
 
       @Override
-      public void bind(final k_2 statement, final BookAd value) {
+      public void bind(final SupportSQLiteStatement statement, final BookAd value) {
         statement.bindLong(1, value.getId());
         // A null url is stored as SQL NULL and is read back as null.
         if (value.getUrl() == null) {
@@ -54,16 +54,16 @@ public final class BookAdDaoImpl implements BookAdDao {
 
   @Override
   public List<BookAd> loadByIds(final List<Integer> ids) {
-    final StringBuilder _stringBuilder = f_2.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT * FROM book_ad WHERE id IN(");
     final int _inputSize = ids.size();
-    f_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     // There is one argument per list element, bound in order from index 1. For ids [4, 9] the
     // bindings are 1→4 and 2→9.
     final int _argCount = 0 + _inputSize;
-    final r0_2 _statement = r0_2.m(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     for (Integer _item : ids) {
       // A null element binds NULL, and NULL never equals an id, so that element matches no row.
@@ -74,12 +74,12 @@ public final class BookAdDaoImpl implements BookAdDao {
       }
       _argIndex++;
     }
-    __db.d();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = b_2.e(_cursor, "id");
-      final int _cursorIndexOfUrl = b_2.e(_cursor, "url");
-      final int _cursorIndexOfDuration = b_2.e(_cursor, "duration");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+      final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
       // The list is sized to the row count. The query has no ORDER BY, so rows do not follow the
       // order of ids.
       final List<BookAd> _result = new ArrayList<BookAd>(_cursor.getCount());
@@ -101,20 +101,20 @@ public final class BookAdDaoImpl implements BookAdDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.r();
+      _statement.release();
     }
   }
 
   @Override
   public void insertAll(final List<BookAd> books) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       __insertionAdapterOfBookAd.insert(books);
       // This is reached only when every insert succeeded. The call in finally runs either way.
-      __db.B();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 }

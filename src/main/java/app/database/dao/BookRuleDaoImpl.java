@@ -2,14 +2,14 @@ package app.database.dao;
 
 import android.database.Cursor;
 
-import androidx.room.o0_2;
-import androidx.room.p_2;
-import androidx.room.r0_2;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
 
 import app.data.BookRule;
-import j0.b_2;
-import j0.c_2;
-import k0.k_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.Collections;
 import java.util.List;
@@ -18,13 +18,13 @@ import java.util.List;
  * Maps BookRule to book_ad_rule. All three columns are integers, so there is no null handling.
  */
 public final class BookRuleDaoImpl implements BookRuleDao {
-  private final o0_2 __db;
+  private final RoomDatabase __db;
 
-  private final p_2<BookRule> __insertionAdapterOfBookRule;
+  private final EntityInsertionAdapter<BookRule> __insertionAdapterOfBookRule;
 
-  public BookRuleDaoImpl(final o0_2 __db) {
+  public BookRuleDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfBookRule = new p_2<BookRule>(__db) {
+    this.__insertionAdapterOfBookRule = new EntityInsertionAdapter<BookRule>(__db) {
       @Override
       public String createQuery() {
         // A rule that conflicts on a unique key is replaced rather than rejected.
@@ -32,7 +32,7 @@ public final class BookRuleDaoImpl implements BookRuleDao {
       }
 
       @Override
-      public void bind(final k_2 statement, final BookRule value) {
+      public void bind(final SupportSQLiteStatement statement, final BookRule value) {
         statement.bindLong(1, value.getSkipStatus());
         statement.bindLong(2, value.getBookId());
         statement.bindLong(3, value.getBookCId());
@@ -46,14 +46,14 @@ public final class BookRuleDaoImpl implements BookRuleDao {
 
   @Override
   public void insert(final BookRule bookAdRule) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       __insertionAdapterOfBookRule.insert(bookAdRule);
       // This is reached only if the insert did not throw. The call in finally runs in both cases.
-      __db.B();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
@@ -61,17 +61,17 @@ public final class BookRuleDaoImpl implements BookRuleDao {
   public BookRule findRule(final int bookId, final int bookCId) {
     // Both bookId and bookCId must match.
     final String _sql = "SELECT * FROM book_ad_rule WHERE bookId=? AND bookCId=?";
-    final r0_2 _statement = r0_2.m(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, bookId);
     _argIndex = 2;
     _statement.bindLong(_argIndex, bookCId);
-    __db.d();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfSkipStatus = b_2.e(_cursor, "skipStatus");
-      final int _cursorIndexOfBookId = b_2.e(_cursor, "bookId");
-      final int _cursorIndexOfBookCId = b_2.e(_cursor, "bookCId");
+      final int _cursorIndexOfSkipStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "skipStatus");
+      final int _cursorIndexOfBookId = CursorUtil.getColumnIndexOrThrow(_cursor, "bookId");
+      final int _cursorIndexOfBookCId = CursorUtil.getColumnIndexOrThrow(_cursor, "bookCId");
       final BookRule _result;
       // Returns null when no row matches. If several rows match, only the first is read.
       if (_cursor.moveToFirst()) {
@@ -89,7 +89,7 @@ public final class BookRuleDaoImpl implements BookRuleDao {
     } finally {
       // Runs whether or not mapping the row throws.
       _cursor.close();
-      _statement.r();
+      _statement.release();
     }
   }
 }

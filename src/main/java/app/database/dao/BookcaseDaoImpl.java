@@ -2,15 +2,15 @@ package app.database.dao;
 
 import android.database.Cursor;
 
-import androidx.room.o0_2;
-import androidx.room.p_2;
-import androidx.room.r0_2;
-import androidx.room.u0_2;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import app.data.ShelfEntry;
-import j0.b_2;
-import j0.c_2;
-import k0.k_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -21,17 +21,17 @@ import java.util.List;
  * constructor and reused on every call.
  */
 public final class BookcaseDaoImpl implements BookcaseDao {
-  private final o0_2 __db;
+  private final RoomDatabase __db;
 
-  private final p_2<ShelfEntry> __insertionAdapterOfShelfEntry;
+  private final EntityInsertionAdapter<ShelfEntry> __insertionAdapterOfShelfEntry;
 
-  private final u0_2 __deletionAdapterOfShelfEntry;
+  private final SharedSQLiteStatement __deletionAdapterOfShelfEntry;
 
-  private final u0_2 __deletionAdapterOfShelfEntry_1;
+  private final SharedSQLiteStatement __deletionAdapterOfShelfEntry_1;
 
-  public BookcaseDaoImpl(final o0_2 __db) {
+  public BookcaseDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfShelfEntry = new p_2<ShelfEntry>(__db) {
+    this.__insertionAdapterOfShelfEntry = new EntityInsertionAdapter<ShelfEntry>(__db) {
       @Override
       public String createQuery() {
         // An entry that conflicts on a unique key is overwritten instead of making the insert
@@ -40,7 +40,7 @@ public final class BookcaseDaoImpl implements BookcaseDao {
       }
 
       @Override
-      public void bind(final k_2 statement,
+      public void bind(final SupportSQLiteStatement statement,
           final ShelfEntry value) {
         statement.bindLong(1, value.getUserId());
         statement.bindLong(2, value.getBookId());
@@ -48,14 +48,14 @@ public final class BookcaseDaoImpl implements BookcaseDao {
         statement.bindLong(4, value.getAddTime());
       }
     };
-    this.__deletionAdapterOfShelfEntry = new u0_2(__db) {
+    this.__deletionAdapterOfShelfEntry = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // Removes every entry of one user.
         return "DELETE FROM BookcaseRecord WHERE userId=? ";
       }
     };
-    this.__deletionAdapterOfShelfEntry_1 = new u0_2(__db) {
+    this.__deletionAdapterOfShelfEntry_1 = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // Removes a single entry. All three values must match for a row to be deleted.
@@ -73,18 +73,18 @@ public final class BookcaseDaoImpl implements BookcaseDao {
     // Rows come back with the largest addTime first, and ties have no fixed order. In SQLite, a
     // negative LIMIT means no cap, and LIMIT 0 returns no rows.
     final String _sql = "SELECT * FROM BookcaseRecord WHERE userId=? ORDER BY addTime DESC LIMIT ?";
-    final r0_2 _statement = r0_2.m(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, userId);
     _argIndex = 2;
     _statement.bindLong(_argIndex, limit);
-    __db.d();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfUserId = b_2.e(_cursor, "userId");
-      final int _cursorIndexOfBookId = b_2.e(_cursor, "bookId");
-      final int _cursorIndexOfBookCompanyId = b_2.e(_cursor, "bookCompanyId");
-      final int _cursorIndexOfAddTime = b_2.e(_cursor, "addTime");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+      final int _cursorIndexOfBookId = CursorUtil.getColumnIndexOrThrow(_cursor, "bookId");
+      final int _cursorIndexOfBookCompanyId = CursorUtil.getColumnIndexOrThrow(_cursor, "bookCompanyId");
+      final int _cursorIndexOfAddTime = CursorUtil.getColumnIndexOrThrow(_cursor, "addTime");
       // Pre-sized to the number of rows returned, which is at most limit.
       final List<ShelfEntry> _result = new ArrayList<ShelfEntry>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -104,23 +104,23 @@ public final class BookcaseDaoImpl implements BookcaseDao {
     } finally {
       // Runs even if reading a row throws.
       _cursor.close();
-      _statement.r();
+      _statement.release();
     }
   }
 
   @Override
   public void deleteByUser(final int userId) {
-    __db.d();
-    final k_2 _stmt = __deletionAdapterOfShelfEntry.acquire();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __deletionAdapterOfShelfEntry.acquire();
     int _argIndex = 1;
     _stmt.bindLong(_argIndex, userId);
-    __db.e();
+    __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
       // This is reached only if the delete did not throw. The call in finally runs in both cases.
-      __db.B();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
       // Kept in finally so the statement acquired above is released even when the delete throws.
       __deletionAdapterOfShelfEntry.release(_stmt);
     }
@@ -128,21 +128,21 @@ public final class BookcaseDaoImpl implements BookcaseDao {
 
   @Override
   public void deleteRecord(final int userId, final int bookId, final int bookCompanyId) {
-    __db.d();
-    final k_2 _stmt = __deletionAdapterOfShelfEntry_1.acquire();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __deletionAdapterOfShelfEntry_1.acquire();
     int _argIndex = 1;
     _stmt.bindLong(_argIndex, userId);
     _argIndex = 2;
     _stmt.bindLong(_argIndex, bookId);
     _argIndex = 3;
     _stmt.bindLong(_argIndex, bookCompanyId);
-    __db.e();
+    __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
       // Deleting a row that does not exist is not an error. It simply affects zero rows.
-      __db.B();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
       // Released in finally, pairing the acquire above on every path.
       __deletionAdapterOfShelfEntry_1.release(_stmt);
     }
@@ -150,14 +150,14 @@ public final class BookcaseDaoImpl implements BookcaseDao {
 
   @Override
   public void insert(final ShelfEntry bookcase) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       __insertionAdapterOfShelfEntry.insert(bookcase);
       // This is reached only if the insert did not throw. The call in finally runs in both cases.
-      __db.B();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
@@ -165,16 +165,16 @@ public final class BookcaseDaoImpl implements BookcaseDao {
   public List<ShelfEntry> listByUser(final int userId) {
     // Same mapping and order as listRecent, but without a row cap.
     final String _sql = "SELECT * FROM BookcaseRecord WHERE userId=? ORDER BY addTime DESC";
-    final r0_2 _statement = r0_2.m(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, userId);
-    __db.d();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfUserId = b_2.e(_cursor, "userId");
-      final int _cursorIndexOfBookId = b_2.e(_cursor, "bookId");
-      final int _cursorIndexOfBookCompanyId = b_2.e(_cursor, "bookCompanyId");
-      final int _cursorIndexOfAddTime = b_2.e(_cursor, "addTime");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+      final int _cursorIndexOfBookId = CursorUtil.getColumnIndexOrThrow(_cursor, "bookId");
+      final int _cursorIndexOfBookCompanyId = CursorUtil.getColumnIndexOrThrow(_cursor, "bookCompanyId");
+      final int _cursorIndexOfAddTime = CursorUtil.getColumnIndexOrThrow(_cursor, "addTime");
       final List<ShelfEntry> _result = new ArrayList<ShelfEntry>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final ShelfEntry _item;
@@ -192,7 +192,7 @@ public final class BookcaseDaoImpl implements BookcaseDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.r();
+      _statement.release();
     }
   }
 }

@@ -5,12 +5,12 @@ import java.util.List;
 import app.data.Dimensions;
 
 /**
- * Dimensions rows per classroom: read, clear by classroom, bulk insert.
+ * The classrooms of a user as Dimensions(userId, classroomId) pairs: read, clear by user, bulk insert.
  */
 public interface ClassroomBookDao {
-    List<Dimensions> getClassroomBooks(int classroomId);
+    List<Dimensions> getClassroomBooks(int userId);
 
-    void deleteByClassroom(int classroomId);
+    void deleteByClassroom(int userId);
 
     void insertAll(List<Dimensions> classroomBooks);
 }

@@ -1,10 +1,10 @@
 package app.database.dao;
 
-import androidx.room.o0_2;
-import androidx.room.p_2;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
 
 import app.data.Chapter;
-import k0.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.Collections;
 import java.util.List;
@@ -13,13 +13,13 @@ import java.util.List;
  * Writes Chapter objects into classroom_book. This DAO only inserts and never reads back.
  */
 public final class ClassroomBookDaoImpl implements GroupBookDao {
-  private final o0_2 __db;
+  private final RoomDatabase __db;
 
-  private final p_2<Chapter> __insertionAdapterOfBook;
+  private final EntityInsertionAdapter<Chapter> __insertionAdapterOfBook;
 
-  public ClassroomBookDaoImpl(final o0_2 __db) {
+  public ClassroomBookDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfBook = new p_2<Chapter>(__db) {
+    this.__insertionAdapterOfBook = new EntityInsertionAdapter<Chapter>(__db) {
       @Override
       public String createQuery() {
         // Bind indexes 1 to 9 below follow this column list. Adding or moving a column shifts
@@ -28,7 +28,7 @@ public final class ClassroomBookDaoImpl implements GroupBookDao {
       }
 
       @Override
-      public void bind(final k_2 statement, final Chapter value) {
+      public void bind(final SupportSQLiteStatement statement, final Chapter value) {
         statement.bindLong(1, value.id);
         // Null string fields are stored as NULL. Numeric fields are always bound.
         if (value.idf == null) {
@@ -69,15 +69,15 @@ public final class ClassroomBookDaoImpl implements GroupBookDao {
 
   @Override
   public void insertAll(final List<Chapter> books) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       __insertionAdapterOfBook.insert(books);
       // This is reached only if every chapter was inserted without throwing. The call in finally
       // runs in both cases.
-      __db.B();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 }

@@ -2,15 +2,15 @@ package app.database.dao;
 
 import android.database.Cursor;
 
-import androidx.room.o0_2;
-import androidx.room.p_2;
-import androidx.room.r0_2;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
 
 import app.data.CachedBundle;
-import j0.b_2;
-import j0.c_2;
-import j0.f_2;
-import k0.k_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -23,13 +23,13 @@ import java.util.List;
  * createdAt↔joinTime.
  */
 public final class ClassroomDataDaoImpl implements GroupDao {
-  private final o0_2 __db;
+  private final RoomDatabase __db;
 
-  private final p_2<CachedBundle> __insertionAdapterOfBook;
+  private final EntityInsertionAdapter<CachedBundle> __insertionAdapterOfBook;
 
-  public ClassroomDataDaoImpl(final o0_2 __db) {
+  public ClassroomDataDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfBook = new p_2<CachedBundle>(__db) {
+    this.__insertionAdapterOfBook = new EntityInsertionAdapter<CachedBundle>(__db) {
       @Override
       public String createQuery() {
         // Bind indexes 1 to 10 below follow this column order. The read side uses the same
@@ -38,7 +38,7 @@ public final class ClassroomDataDaoImpl implements GroupDao {
       }
 
       @Override
-      public void bind(final k_2 statement,
+      public void bind(final SupportSQLiteStatement statement,
           final CachedBundle value) {
         statement.bindLong(1, value.id);
         if (value.name == null) {
@@ -76,23 +76,23 @@ public final class ClassroomDataDaoImpl implements GroupDao {
   public CachedBundle findByGroupId(final int groupId) {
     // Returns null when no row has this groupId. If several rows match, only the first is read.
     final String _sql = "SELECT * FROM classroom_data WHERE groupId =?";
-    final r0_2 _statement = r0_2.m(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, groupId);
-    __db.d();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Columns are found by name, so the order in which SELECT * returns them does not matter.
-      final int _cursorIndexOfId = b_2.e(_cursor, "groupId");
-      final int _cursorIndexOfName = b_2.e(_cursor, "groupName");
-      final int _cursorIndexOfCoverUrl = b_2.e(_cursor, "groupComment");
-      final int _cursorIndexOfPageCount = b_2.e(_cursor, "groupPeriodStatus");
-      final int _cursorIndexOfSizeBytes = b_2.e(_cursor, "groupPeriodDay");
-      final int _cursorIndexOfStartTime = b_2.e(_cursor, "groupPeriodStart");
-      final int _cursorIndexOfExpireTime = b_2.e(_cursor, "groupPeriodEnd");
-      final int _cursorIndexOfRevision = b_2.e(_cursor, "gradeUserCnt");
-      final int _cursorIndexOfHash = b_2.e(_cursor, "teacherName");
-      final int _cursorIndexOfCreatedAt = b_2.e(_cursor, "joinTime");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "groupId");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "groupName");
+      final int _cursorIndexOfCoverUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "groupComment");
+      final int _cursorIndexOfPageCount = CursorUtil.getColumnIndexOrThrow(_cursor, "groupPeriodStatus");
+      final int _cursorIndexOfSizeBytes = CursorUtil.getColumnIndexOrThrow(_cursor, "groupPeriodDay");
+      final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "groupPeriodStart");
+      final int _cursorIndexOfExpireTime = CursorUtil.getColumnIndexOrThrow(_cursor, "groupPeriodEnd");
+      final int _cursorIndexOfRevision = CursorUtil.getColumnIndexOrThrow(_cursor, "gradeUserCnt");
+      final int _cursorIndexOfHash = CursorUtil.getColumnIndexOrThrow(_cursor, "teacherName");
+      final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "joinTime");
       final CachedBundle _result;
       if (_cursor.moveToFirst()) {
         final int _tmpId;
@@ -135,22 +135,22 @@ public final class ClassroomDataDaoImpl implements GroupDao {
     } finally {
       // Runs even if reading a column throws.
       _cursor.close();
-      _statement.r();
+      _statement.release();
     }
   }
 
   @Override
   public List<CachedBundle> findByGroupIds(final List<Integer> groupIds) {
-    final StringBuilder _stringBuilder = f_2.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     // There is one argument per groupId. A null element binds NULL and matches no row.
     _stringBuilder.append("SELECT * FROM classroom_data WHERE groupId in (");
     final int _inputSize = groupIds.size();
-    f_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     // Results come back newest joinTime first, not in the order of groupIds.
     _stringBuilder.append(") ORDER BY joinTime DESC");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
-    final r0_2 _statement = r0_2.m(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     for (Integer _item : groupIds) {
       if (_item == null) {
@@ -161,19 +161,19 @@ public final class ClassroomDataDaoImpl implements GroupDao {
       // For [12, 30] the bindings are 1→12 and 2→30.
       _argIndex++;
     }
-    __db.d();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = b_2.e(_cursor, "groupId");
-      final int _cursorIndexOfName = b_2.e(_cursor, "groupName");
-      final int _cursorIndexOfCoverUrl = b_2.e(_cursor, "groupComment");
-      final int _cursorIndexOfPageCount = b_2.e(_cursor, "groupPeriodStatus");
-      final int _cursorIndexOfSizeBytes = b_2.e(_cursor, "groupPeriodDay");
-      final int _cursorIndexOfStartTime = b_2.e(_cursor, "groupPeriodStart");
-      final int _cursorIndexOfExpireTime = b_2.e(_cursor, "groupPeriodEnd");
-      final int _cursorIndexOfRevision = b_2.e(_cursor, "gradeUserCnt");
-      final int _cursorIndexOfHash = b_2.e(_cursor, "teacherName");
-      final int _cursorIndexOfCreatedAt = b_2.e(_cursor, "joinTime");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "groupId");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "groupName");
+      final int _cursorIndexOfCoverUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "groupComment");
+      final int _cursorIndexOfPageCount = CursorUtil.getColumnIndexOrThrow(_cursor, "groupPeriodStatus");
+      final int _cursorIndexOfSizeBytes = CursorUtil.getColumnIndexOrThrow(_cursor, "groupPeriodDay");
+      final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "groupPeriodStart");
+      final int _cursorIndexOfExpireTime = CursorUtil.getColumnIndexOrThrow(_cursor, "groupPeriodEnd");
+      final int _cursorIndexOfRevision = CursorUtil.getColumnIndexOrThrow(_cursor, "gradeUserCnt");
+      final int _cursorIndexOfHash = CursorUtil.getColumnIndexOrThrow(_cursor, "teacherName");
+      final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "joinTime");
       final List<CachedBundle> _result = new ArrayList<CachedBundle>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final CachedBundle _item_1;
@@ -216,21 +216,21 @@ public final class ClassroomDataDaoImpl implements GroupDao {
     } finally {
       // The cursor and the statement are released on every path, including exceptions.
       _cursor.close();
-      _statement.r();
+      _statement.release();
     }
   }
 
   @Override
   public void insertAll(final List<CachedBundle> books) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       __insertionAdapterOfBook.insert(books);
       // This is reached only when the whole list was inserted without throwing. The call in
       // finally runs in both cases.
-      __db.B();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 }

@@ -2,15 +2,15 @@ package app.database.dao;
 
 import android.database.Cursor;
 
-import androidx.room.o0_2;
-import androidx.room.p_2;
-import androidx.room.r0_2;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
 
 import course.CourseTemplate;
-import j0.b_2;
-import j0.c_2;
-import j0.f_2;
-import k0.k_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -20,13 +20,13 @@ import java.util.List;
  * Stores CourseTemplate rows in course_expand_template. Field names match column names one to one.
  */
 public final class CourseTemplateDaoImpl implements CourseTemplateDao {
-  private final o0_2 __db;
+  private final RoomDatabase __db;
 
-  private final p_2<CourseTemplate> __insertionAdapterOfCourseTemplate;
+  private final EntityInsertionAdapter<CourseTemplate> __insertionAdapterOfCourseTemplate;
 
-  public CourseTemplateDaoImpl(final o0_2 __db) {
+  public CourseTemplateDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfCourseTemplate = new p_2<CourseTemplate>(__db) {
+    this.__insertionAdapterOfCourseTemplate = new EntityInsertionAdapter<CourseTemplate>(__db) {
       @Override
       public String createQuery() {
         // A conflicting row on a unique key is overwritten. Bind indexes 1 to 8 follow this column
@@ -35,7 +35,7 @@ public final class CourseTemplateDaoImpl implements CourseTemplateDao {
       }
 
       @Override
-      public void bind(final k_2 statement,
+      public void bind(final SupportSQLiteStatement statement,
           final CourseTemplate value) {
         statement.bindLong(1, value.courseId);
         statement.bindLong(2, value.templateId);
@@ -68,30 +68,30 @@ public final class CourseTemplateDaoImpl implements CourseTemplateDao {
 
   @Override
   public void insert(final List<CourseTemplate> courseTemplates) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       __insertionAdapterOfCourseTemplate.insert(courseTemplates);
       // This is reached only if every template in the list was inserted without throwing. The call
       // in finally runs in both cases.
-      __db.B();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public List<CourseTemplate> findByTemplateIds(final List<Integer> templateIds) {
-    final StringBuilder _stringBuilder = f_2.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     // The filter is on templateId alone, so a matching template id returns its rows for every
     // courseId.
     _stringBuilder.append("SELECT * FROM course_expand_template WHERE templateId in (");
     final int _inputSize = templateIds.size();
-    f_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
-    final r0_2 _statement = r0_2.m(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     // For [3, 7] the bindings are 1→3 and 2→7. A null element binds NULL and matches no row.
     for (Integer _item : templateIds) {
@@ -102,17 +102,17 @@ public final class CourseTemplateDaoImpl implements CourseTemplateDao {
       }
       _argIndex++;
     }
-    __db.d();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfCourseId = b_2.e(_cursor, "courseId");
-      final int _cursorIndexOfTemplateId = b_2.e(_cursor, "templateId");
-      final int _cursorIndexOfTemplateName = b_2.e(_cursor, "templateName");
-      final int _cursorIndexOfTemplateOrder = b_2.e(_cursor, "templateOrder");
-      final int _cursorIndexOfTemplateDisplay = b_2.e(_cursor, "templateDisplay");
-      final int _cursorIndexOfTemplateType = b_2.e(_cursor, "templateType");
-      final int _cursorIndexOfTemplateContent = b_2.e(_cursor, "templateContent");
-      final int _cursorIndexOfUrl = b_2.e(_cursor, "url");
+      final int _cursorIndexOfCourseId = CursorUtil.getColumnIndexOrThrow(_cursor, "courseId");
+      final int _cursorIndexOfTemplateId = CursorUtil.getColumnIndexOrThrow(_cursor, "templateId");
+      final int _cursorIndexOfTemplateName = CursorUtil.getColumnIndexOrThrow(_cursor, "templateName");
+      final int _cursorIndexOfTemplateOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "templateOrder");
+      final int _cursorIndexOfTemplateDisplay = CursorUtil.getColumnIndexOrThrow(_cursor, "templateDisplay");
+      final int _cursorIndexOfTemplateType = CursorUtil.getColumnIndexOrThrow(_cursor, "templateType");
+      final int _cursorIndexOfTemplateContent = CursorUtil.getColumnIndexOrThrow(_cursor, "templateContent");
+      final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
       // There is no ORDER BY, so templateOrder is not applied and rows have no guaranteed order.
       final List<CourseTemplate> _result = new ArrayList<CourseTemplate>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -152,7 +152,7 @@ public final class CourseTemplateDaoImpl implements CourseTemplateDao {
     } finally {
       // Runs even if building a CourseTemplate throws.
       _cursor.close();
-      _statement.r();
+      _statement.release();
     }
   }
 }

@@ -3,14 +3,14 @@ package app.database.dao;
 import course.CourseTemplateRefresh;
 
 /**
- * find is keyed by course and template, while deleteByKey takes a course only.
+ * findRefreshTime is keyed by book and classroom, while deleteByBook takes a book only.
  */
 public interface CourseTemplateRefreshDao {
     void insert(CourseTemplateRefresh refresh);
 
-    CourseTemplateRefresh find(int courseId, int templateId);
+    CourseTemplateRefresh findRefreshTime(int bookId, int classroomId);
 
-    void deleteByKey(int courseId);
+    void deleteByBook(int bookId);
 
-    void clear();
+    void deleteAll();
 }

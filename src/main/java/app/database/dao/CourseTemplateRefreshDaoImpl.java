@@ -10,7 +10,7 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.course.CourseTemplateRefresh;
+import course.CourseTemplateRefresh;
 
 import java.util.Collections;
 import java.util.List;
@@ -69,15 +69,15 @@ public final class CourseTemplateRefreshDaoImpl implements CourseTemplateRefresh
 
     @Override
     public void insert(CourseTemplateRefresh _param) {
-        this.db.d();
-        this.db.e();
-        // The try/finally makes i() run whether or not the insert throws; B() is reached only
+        this.db.assertNotSuspendingTransaction();
+        this.db.beginTransaction();
+        // The try/finally makes endTransaction() run whether or not the insert throws; setTransactionSuccessful() is reached only
         // after the insert succeeded.
         try {
             this.insertionAdapter.insert(_param);
-            this.db.B();
+            this.db.setTransactionSuccessful();
         } finally {
-            this.db.i();
+            this.db.endTransaction();
         }
     }
 
@@ -87,12 +87,12 @@ public final class CourseTemplateRefreshDaoImpl implements CourseTemplateRefresh
         RoomSQLiteQuery _argHolder = RoomSQLiteQuery.acquire("SELECT * FROM course_template_refresh_time WHERE bookId = ? AND classroomId = ?", 2);
         _argHolder.bindLong(1, bookId);
         _argHolder.bindLong(2, classroomId);
-        this.db.d();
+        this.db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(this.db, _argHolder, false, null);
         try {
-            final int _cursorColumnIndexOfBookId = CursorUtil.e(_cursor, "bookId");
-            final int _cursorColumnIndexOfClassroomId = CursorUtil.e(_cursor, "classroomId");
-            final int _cursorColumnIndexOfTime = CursorUtil.e(_cursor, "time");
+            final int _cursorColumnIndexOfBookId = CursorUtil.getColumnIndexOrThrow(_cursor, "bookId");
+            final int _cursorColumnIndexOfClassroomId = CursorUtil.getColumnIndexOrThrow(_cursor, "classroomId");
+            final int _cursorColumnIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
             final CourseTemplateRefresh _result;
             // Returns null when no row matches. If several rows match, only the first is read, and
             // with no ORDER BY which one that is is not fixed.
@@ -111,37 +111,37 @@ public final class CourseTemplateRefreshDaoImpl implements CourseTemplateRefresh
             return _result;
         } finally {
             _cursor.close();
-            _argHolder.r();
+            _argHolder.release();
         }
     }
 
     @Override
     public void deleteAll() {
-        this.db.d();
+        this.db.assertNotSuspendingTransaction();
         // The shared statement is acquired once per call and handed back in finally, so a failed
         // delete still returns it for reuse.
         SupportSQLiteStatement _stmt = this.deleteAllStatement.acquire();
-        this.db.e();
+        this.db.beginTransaction();
         try {
             _stmt.executeUpdateDelete();
-            this.db.B();
+            this.db.setTransactionSuccessful();
         } finally {
-            this.db.i();
+            this.db.endTransaction();
             this.deleteAllStatement.release(_stmt);
         }
     }
 
     @Override
     public void deleteByBook(int bookId) {
-        this.db.d();
+        this.db.assertNotSuspendingTransaction();
         SupportSQLiteStatement _stmt = this.deleteByBookStatement.acquire();
         _stmt.bindLong(1, bookId);
-        this.db.e();
+        this.db.beginTransaction();
         try {
             _stmt.executeUpdateDelete();
-            this.db.B();
+            this.db.setTransactionSuccessful();
         } finally {
-            this.db.i();
+            this.db.endTransaction();
             this.deleteByBookStatement.release(_stmt);
         }
     }

@@ -104,17 +104,17 @@ public final class OrgDaoImpl implements OrgDao {
 
     @Override
     public void insertAll(List<OrgBean> orgs) {
-        this.db.d();
-        this.db.e();
-        // The try/finally makes i() always run. B() is reached only when the whole list was
-        // inserted without throwing, so a failure partway leaves B() uncalled.
+        this.db.assertNotSuspendingTransaction();
+        this.db.beginTransaction();
+        // The try/finally makes endTransaction() always run. setTransactionSuccessful() is reached only when the whole list was
+        // inserted without throwing, so a failure partway leaves setTransactionSuccessful() uncalled.
         try {
             // Items are written in list order. Under OR REPLACE, a later item that clashes with an
             // earlier one overwrites it.
             this.insertionAdapter.insert(orgs);
-            this.db.B();
+            this.db.setTransactionSuccessful();
         } finally {
-            this.db.i();
+            this.db.endTransaction();
         }
     }
 
@@ -125,23 +125,23 @@ public final class OrgDaoImpl implements OrgDao {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, memberId);
-        this.db.d();
+        this.db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(this.db, _statement, false, null);
         try {
-            final int _cursorIndexOf_id = CursorUtil.e(_cursor, "_id");
-            final int _cursorIndexOfOrgId = CursorUtil.e(_cursor, "orgId");
-            final int _cursorIndexOfOrgIdf = CursorUtil.e(_cursor, "orgIdf");
-            final int _cursorIndexOfOrgName = CursorUtil.e(_cursor, "orgName");
-            final int _cursorIndexOfEnterpriseId = CursorUtil.e(_cursor, "enterpriseId");
-            final int _cursorIndexOfPageId = CursorUtil.e(_cursor, "pageId");
-            final int _cursorIndexOfTabName = CursorUtil.e(_cursor, "tabName");
-            final int _cursorIndexOfTabImage = CursorUtil.e(_cursor, "tabImage");
-            final int _cursorIndexOfTabSelectedImage = CursorUtil.e(_cursor, "tabSelectedImage");
-            final int _cursorIndexOfDepartmentStr = CursorUtil.e(_cursor, "departmentStr");
-            final int _cursorIndexOfOrgLogo = CursorUtil.e(_cursor, "orgLogo");
-            final int _cursorIndexOfIsShow = CursorUtil.e(_cursor, "isShow");
-            final int _cursorIndexOfMemberId = CursorUtil.e(_cursor, "memberId");
-            final int _cursorIndexOfEnable = CursorUtil.e(_cursor, "enable");
+            final int _cursorIndexOf_id = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+            final int _cursorIndexOfOrgId = CursorUtil.getColumnIndexOrThrow(_cursor, "orgId");
+            final int _cursorIndexOfOrgIdf = CursorUtil.getColumnIndexOrThrow(_cursor, "orgIdf");
+            final int _cursorIndexOfOrgName = CursorUtil.getColumnIndexOrThrow(_cursor, "orgName");
+            final int _cursorIndexOfEnterpriseId = CursorUtil.getColumnIndexOrThrow(_cursor, "enterpriseId");
+            final int _cursorIndexOfPageId = CursorUtil.getColumnIndexOrThrow(_cursor, "pageId");
+            final int _cursorIndexOfTabName = CursorUtil.getColumnIndexOrThrow(_cursor, "tabName");
+            final int _cursorIndexOfTabImage = CursorUtil.getColumnIndexOrThrow(_cursor, "tabImage");
+            final int _cursorIndexOfTabSelectedImage = CursorUtil.getColumnIndexOrThrow(_cursor, "tabSelectedImage");
+            final int _cursorIndexOfDepartmentStr = CursorUtil.getColumnIndexOrThrow(_cursor, "departmentStr");
+            final int _cursorIndexOfOrgLogo = CursorUtil.getColumnIndexOrThrow(_cursor, "orgLogo");
+            final int _cursorIndexOfIsShow = CursorUtil.getColumnIndexOrThrow(_cursor, "isShow");
+            final int _cursorIndexOfMemberId = CursorUtil.getColumnIndexOrThrow(_cursor, "memberId");
+            final int _cursorIndexOfEnable = CursorUtil.getColumnIndexOrThrow(_cursor, "enable");
             // The list is presized from the row count. A member with no rows yields an empty list,
             // never null.
             final List<OrgBean> _result = new ArrayList<OrgBean>(_cursor.getCount());
@@ -215,7 +215,7 @@ public final class OrgDaoImpl implements OrgDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.r();
+            _statement.release();
         }
     }
 
@@ -227,23 +227,23 @@ public final class OrgDaoImpl implements OrgDao {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, memberId);
-        this.db.d();
+        this.db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(this.db, _statement, false, null);
         try {
-            final int _cursorIndexOf_id = CursorUtil.e(_cursor, "_id");
-            final int _cursorIndexOfOrgId = CursorUtil.e(_cursor, "orgId");
-            final int _cursorIndexOfOrgIdf = CursorUtil.e(_cursor, "orgIdf");
-            final int _cursorIndexOfOrgName = CursorUtil.e(_cursor, "orgName");
-            final int _cursorIndexOfEnterpriseId = CursorUtil.e(_cursor, "enterpriseId");
-            final int _cursorIndexOfPageId = CursorUtil.e(_cursor, "pageId");
-            final int _cursorIndexOfTabName = CursorUtil.e(_cursor, "tabName");
-            final int _cursorIndexOfTabImage = CursorUtil.e(_cursor, "tabImage");
-            final int _cursorIndexOfTabSelectedImage = CursorUtil.e(_cursor, "tabSelectedImage");
-            final int _cursorIndexOfDepartmentStr = CursorUtil.e(_cursor, "departmentStr");
-            final int _cursorIndexOfOrgLogo = CursorUtil.e(_cursor, "orgLogo");
-            final int _cursorIndexOfIsShow = CursorUtil.e(_cursor, "isShow");
-            final int _cursorIndexOfMemberId = CursorUtil.e(_cursor, "memberId");
-            final int _cursorIndexOfEnable = CursorUtil.e(_cursor, "enable");
+            final int _cursorIndexOf_id = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+            final int _cursorIndexOfOrgId = CursorUtil.getColumnIndexOrThrow(_cursor, "orgId");
+            final int _cursorIndexOfOrgIdf = CursorUtil.getColumnIndexOrThrow(_cursor, "orgIdf");
+            final int _cursorIndexOfOrgName = CursorUtil.getColumnIndexOrThrow(_cursor, "orgName");
+            final int _cursorIndexOfEnterpriseId = CursorUtil.getColumnIndexOrThrow(_cursor, "enterpriseId");
+            final int _cursorIndexOfPageId = CursorUtil.getColumnIndexOrThrow(_cursor, "pageId");
+            final int _cursorIndexOfTabName = CursorUtil.getColumnIndexOrThrow(_cursor, "tabName");
+            final int _cursorIndexOfTabImage = CursorUtil.getColumnIndexOrThrow(_cursor, "tabImage");
+            final int _cursorIndexOfTabSelectedImage = CursorUtil.getColumnIndexOrThrow(_cursor, "tabSelectedImage");
+            final int _cursorIndexOfDepartmentStr = CursorUtil.getColumnIndexOrThrow(_cursor, "departmentStr");
+            final int _cursorIndexOfOrgLogo = CursorUtil.getColumnIndexOrThrow(_cursor, "orgLogo");
+            final int _cursorIndexOfIsShow = CursorUtil.getColumnIndexOrThrow(_cursor, "isShow");
+            final int _cursorIndexOfMemberId = CursorUtil.getColumnIndexOrThrow(_cursor, "memberId");
+            final int _cursorIndexOfEnable = CursorUtil.getColumnIndexOrThrow(_cursor, "enable");
             final OrgBean _result;
             // Only the first matching row is read. If a member has several enabled rows, which one
             // comes back is not fixed. Returns null when there are none.
@@ -313,23 +313,23 @@ public final class OrgDaoImpl implements OrgDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.r();
+            _statement.release();
         }
     }
 
     @Override
     public void deleteByMember(int memberId) {
-        this.db.d();
+        this.db.assertNotSuspendingTransaction();
         // The statement comes from the shared pool and is released in finally, even when the
         // delete throws.
         SupportSQLiteStatement _stmt = this.deleteByMemberStatement.acquire();
         _stmt.bindLong(1, memberId);
-        this.db.e();
+        this.db.beginTransaction();
         try {
             _stmt.executeUpdateDelete();
-            this.db.B();
+            this.db.setTransactionSuccessful();
         } finally {
-            this.db.i();
+            this.db.endTransaction();
             this.deleteByMemberStatement.release(_stmt);
         }
     }

@@ -58,18 +58,18 @@ public final class RelBookAdDaoImpl implements RelBookAdDao {
 
     @Override
     public void delete(int bookId, int bookCId) {
-        this.db.d();
+        this.db.assertNotSuspendingTransaction();
         // The shared statement is bound after acquire and released in finally, even if the delete
         // throws.
         SupportSQLiteStatement _stmt = this.deleteStatement.acquire();
         _stmt.bindLong(1, bookId);
         _stmt.bindLong(2, bookCId);
-        this.db.e();
+        this.db.beginTransaction();
         try {
             _stmt.executeUpdateDelete();
-            this.db.B();
+            this.db.setTransactionSuccessful();
         } finally {
-            this.db.i();
+            this.db.endTransaction();
             this.deleteStatement.release(_stmt);
         }
     }
@@ -82,7 +82,7 @@ public final class RelBookAdDaoImpl implements RelBookAdDao {
         _statement.bindLong(_argIndex, bookId);
         _argIndex = 2;
         _statement.bindLong(_argIndex, bookCId);
-        this.db.d();
+        this.db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(this.db, _statement, false, null);
         try {
             // The query selects one column, so values are read from index 0. No matching rows
@@ -101,20 +101,20 @@ public final class RelBookAdDaoImpl implements RelBookAdDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.r();
+            _statement.release();
         }
     }
 
     @Override
     public void insertAll(List<RelBookAd> relBookAds) {
-        this.db.d();
-        this.db.e();
+        this.db.assertNotSuspendingTransaction();
+        this.db.beginTransaction();
         try {
-            // B() is reached only when every item was processed; i() runs either way.
+            // setTransactionSuccessful() is reached only when every item was processed; endTransaction() runs either way.
             this.insertionAdapter.insert(relBookAds);
-            this.db.B();
+            this.db.setTransactionSuccessful();
         } finally {
-            this.db.i();
+            this.db.endTransaction();
         }
     }
 }

@@ -55,13 +55,13 @@ public final class RelClassBookDaoImpl implements RelClassBookDao {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, classroomId);
-        this.db.d();
+        this.db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(this.db, _statement, false, null);
         try {
-            final int _cursorIndexOf_id = CursorUtil.e(_cursor, "_id");
-            final int _cursorIndexOfClassroomId = CursorUtil.e(_cursor, "classroomId");
-            final int _cursorIndexOfBookId = CursorUtil.e(_cursor, "bookId");
-            final int _cursorIndexOfBookCompanyId = CursorUtil.e(_cursor, "bookCompanyId");
+            final int _cursorIndexOf_id = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+            final int _cursorIndexOfClassroomId = CursorUtil.getColumnIndexOrThrow(_cursor, "classroomId");
+            final int _cursorIndexOfBookId = CursorUtil.getColumnIndexOrThrow(_cursor, "bookId");
+            final int _cursorIndexOfBookCompanyId = CursorUtil.getColumnIndexOrThrow(_cursor, "bookCompanyId");
             final List<GroupBookRef> _result = new ArrayList<GroupBookRef>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final GroupBookRef _item;
@@ -82,13 +82,13 @@ public final class RelClassBookDaoImpl implements RelClassBookDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.r();
+            _statement.release();
         }
     }
 
     @Override
     public void deleteByClassrooms(List<Integer> classroomIds) {
-        this.db.d();
+        this.db.assertNotSuspendingTransaction();
         // The SQL is built on each call with one placeholder per id, because the IN list length
         // varies. This is why no SharedSQLiteStatement is kept for it.
         StringBuilder _stringBuilder = StringUtil.newStringBuilder();
@@ -112,25 +112,25 @@ public final class RelClassBookDaoImpl implements RelClassBookDao {
             }
             _argIndex++;
         }
-        this.db.e();
+        this.db.beginTransaction();
         try {
             _stmt.executeUpdateDelete();
-            this.db.B();
+            this.db.setTransactionSuccessful();
         } finally {
-            this.db.i();
+            this.db.endTransaction();
         }
     }
 
     @Override
     public void insertAll(List<GroupBookRef> relClassBooks) {
-        this.db.d();
-        this.db.e();
+        this.db.assertNotSuspendingTransaction();
+        this.db.beginTransaction();
         try {
-            // B() is reached only if the whole list went through; i() runs either way.
+            // setTransactionSuccessful() is reached only if the whole list went through; endTransaction() runs either way.
             this.insertionAdapter.insert(relClassBooks);
-            this.db.B();
+            this.db.setTransactionSuccessful();
         } finally {
-            this.db.i();
+            this.db.endTransaction();
         }
     }
 }

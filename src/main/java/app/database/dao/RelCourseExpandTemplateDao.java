@@ -2,13 +2,13 @@ package app.database.dao;
 
 import java.util.List;
 
-import app.course.CourseExpandTemplate;
+import course.RelCourseExpandTemplate;
 
 /**
  * Template ids per bookId and classroomId pair, with bulk insert.
  */
 public interface RelCourseExpandTemplateDao {
-    void insertAll(List<CourseExpandTemplate> relations);
+    void insertAll(List<RelCourseExpandTemplate> relations);
 
     void delete(int bookId, int classroomId);
 

@@ -9,7 +9,7 @@ import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.course.CourseExpandTemplate;
+import course.RelCourseExpandTemplate;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -22,15 +22,15 @@ import java.util.List;
 public final class RelCourseExpandTemplateDaoImpl implements RelCourseExpandTemplateDao {
     private final RoomDatabase db;
 
-    private final EntityInsertionAdapter<CourseExpandTemplate> insertionAdapter;
+    private final EntityInsertionAdapter<RelCourseExpandTemplate> insertionAdapter;
 
     private final SharedSQLiteStatement deleteStatement;
 
     public RelCourseExpandTemplateDaoImpl(RoomDatabase database) {
         this.db = database;
-        this.insertionAdapter = new EntityInsertionAdapter<CourseExpandTemplate>(database) {
+        this.insertionAdapter = new EntityInsertionAdapter<RelCourseExpandTemplate>(database) {
                             @Override
-            public void bind(SupportSQLiteStatement stmt, CourseExpandTemplate value) {
+            public void bind(SupportSQLiteStatement stmt, RelCourseExpandTemplate value) {
                 stmt.bindLong(1, value.id);
                 stmt.bindLong(2, value.bookId);
                 stmt.bindLong(3, value.classroomId);
@@ -60,32 +60,32 @@ public final class RelCourseExpandTemplateDaoImpl implements RelCourseExpandTemp
     }
 
     @Override
-    public void insertAll(List<CourseExpandTemplate> relations) {
-        this.db.d();
-        this.db.e();
+    public void insertAll(List<RelCourseExpandTemplate> relations) {
+        this.db.assertNotSuspendingTransaction();
+        this.db.beginTransaction();
         try {
-            // B() is reached only when the insert did not throw; i() runs in every case.
+            // setTransactionSuccessful() is reached only when the insert did not throw; endTransaction() runs in every case.
             this.insertionAdapter.insert(relations);
-            this.db.B();
+            this.db.setTransactionSuccessful();
         } finally {
-            this.db.i();
+            this.db.endTransaction();
         }
     }
 
     @Override
     public void delete(int bookId, int classroomId) {
-        this.db.d();
+        this.db.assertNotSuspendingTransaction();
         // The shared statement is bound after acquire and released in finally, even if the delete
         // throws.
         SupportSQLiteStatement _stmt = this.deleteStatement.acquire();
         _stmt.bindLong(1, bookId);
         _stmt.bindLong(2, classroomId);
-        this.db.e();
+        this.db.beginTransaction();
         try {
             _stmt.executeUpdateDelete();
-            this.db.B();
+            this.db.setTransactionSuccessful();
         } finally {
-            this.db.i();
+            this.db.endTransaction();
             this.deleteStatement.release(_stmt);
         }
     }
@@ -98,7 +98,7 @@ public final class RelCourseExpandTemplateDaoImpl implements RelCourseExpandTemp
         _statement.bindLong(_argIndex, bookId);
         _argIndex = 2;
         _statement.bindLong(_argIndex, classroomId);
-        this.db.d();
+        this.db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(this.db, _statement, false, null);
         try {
             // One column is selected and read at index 0. A NULL templateId becomes a null
@@ -116,7 +116,7 @@ public final class RelCourseExpandTemplateDaoImpl implements RelCourseExpandTemp
             return _result;
         } finally {
             _cursor.close();
-            _statement.r();
+            _statement.release();
         }
     }
 }

@@ -70,14 +70,14 @@ public final class RelUserClassBookDaoImpl implements RelUserClassBookDao {
 
     @Override
     public void insert(RelUserClassBook relation) {
-        this.db.d();
-        this.db.e();
+        this.db.assertNotSuspendingTransaction();
+        this.db.beginTransaction();
         try {
-            // B() is reached only after a successful insert; i() runs in finally either way.
+            // setTransactionSuccessful() is reached only after a successful insert; endTransaction() runs in finally either way.
             this.insertionAdapter.insert(relation);
-            this.db.B();
+            this.db.setTransactionSuccessful();
         } finally {
-            this.db.i();
+            this.db.endTransaction();
         }
     }
 
@@ -92,13 +92,13 @@ public final class RelUserClassBookDaoImpl implements RelUserClassBookDao {
         _statement.bindLong(_argIndex, bookId);
         _argIndex = 3;
         _statement.bindLong(_argIndex, bookCompanyId);
-        this.db.d();
+        this.db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(this.db, _statement, false, null);
         try {
-            final int _cursorColumnIndexOfUserId = CursorUtil.e(_cursor, "userId");
-            final int _cursorColumnIndexOfBookId = CursorUtil.e(_cursor, "bookId");
-            final int _cursorColumnIndexOfBookCompanyId = CursorUtil.e(_cursor, "bookCompanyId");
-            final int _cursorColumnIndexOfClassroomId = CursorUtil.e(_cursor, "classroomId");
+            final int _cursorColumnIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+            final int _cursorColumnIndexOfBookId = CursorUtil.getColumnIndexOrThrow(_cursor, "bookId");
+            final int _cursorColumnIndexOfBookCompanyId = CursorUtil.getColumnIndexOrThrow(_cursor, "bookCompanyId");
+            final int _cursorColumnIndexOfClassroomId = CursorUtil.getColumnIndexOrThrow(_cursor, "classroomId");
             final RelUserClassBook _result;
             // Returns null when no row matches. With several matches, only the first is read.
             if (_cursor.moveToFirst()) {
@@ -119,40 +119,40 @@ public final class RelUserClassBookDaoImpl implements RelUserClassBookDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.r();
+            _statement.release();
         }
     }
 
     @Override
     public void deleteByUser(int userId) {
-        this.db.d();
+        this.db.assertNotSuspendingTransaction();
         SupportSQLiteStatement _stmt = this.deleteByUserStatement.acquire();
         _stmt.bindLong(1, userId);
-        this.db.e();
+        this.db.beginTransaction();
         try {
             _stmt.executeUpdateDelete();
-            this.db.B();
+            this.db.setTransactionSuccessful();
         } finally {
-            this.db.i();
+            this.db.endTransaction();
             this.deleteByUserStatement.release(_stmt);
         }
     }
 
     @Override
     public void deleteByKey(int userId, int bookId, int bookCompanyId) {
-        this.db.d();
+        this.db.assertNotSuspendingTransaction();
         // Bind after acquire and release in finally, so the shared statement is returned even if
         // the delete throws.
         SupportSQLiteStatement _stmt = this.deleteByKeyStatement.acquire();
         _stmt.bindLong(1, userId);
         _stmt.bindLong(2, bookId);
         _stmt.bindLong(3, bookCompanyId);
-        this.db.e();
+        this.db.beginTransaction();
         try {
             _stmt.executeUpdateDelete();
-            this.db.B();
+            this.db.setTransactionSuccessful();
         } finally {
-            this.db.i();
+            this.db.endTransaction();
             this.deleteByKeyStatement.release(_stmt);
         }
     }

@@ -7,8 +7,8 @@ import androidx.room.RoomSQLiteQuery;
 
 import com.bravano.vvportal.dict.content.bean.AlphaBean;
 
-import roomutil.CursorColumns;
-import roomutil.RoomQueryHelper;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -29,18 +29,18 @@ public final class AlphaSectionDaoImpl implements AlphaSectionDao {
   public List<AlphaBean> loadAlphaSections() {
     final String _sql = "SELECT * FROM tAlphaSectionIndex";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    __db.d();
-    final Cursor _cursor = RoomQueryHelper.query(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Columns are found by name, so the order in which SELECT * returns them does not matter.
-      final int _cursorIndexOfXId = CursorColumns.getColumnIndex(_cursor, "XId");
-      final int _cursorIndexOfAlpha = CursorColumns.getColumnIndex(_cursor, "alpha");
-      final int _cursorIndexOfIndexOffset = CursorColumns.getColumnIndex(_cursor, "indexOffset");
-      final int _cursorIndexOfIndexSize = CursorColumns.getColumnIndex(_cursor, "indexSize");
-      final int _cursorIndexOfExampleOffset = CursorColumns.getColumnIndex(_cursor, "exampleOffset");
-      final int _cursorIndexOfExampleSize = CursorColumns.getColumnIndex(_cursor, "exampleSize");
-      final int _cursorIndexOfPhraseOffset = CursorColumns.getColumnIndex(_cursor, "phraseOffset");
-      final int _cursorIndexOfPhraseSize = CursorColumns.getColumnIndex(_cursor, "phraseSize");
+      final int _cursorIndexOfXId = CursorUtil.getColumnIndexOrThrow(_cursor, "XId");
+      final int _cursorIndexOfAlpha = CursorUtil.getColumnIndexOrThrow(_cursor, "alpha");
+      final int _cursorIndexOfIndexOffset = CursorUtil.getColumnIndexOrThrow(_cursor, "indexOffset");
+      final int _cursorIndexOfIndexSize = CursorUtil.getColumnIndexOrThrow(_cursor, "indexSize");
+      final int _cursorIndexOfExampleOffset = CursorUtil.getColumnIndexOrThrow(_cursor, "exampleOffset");
+      final int _cursorIndexOfExampleSize = CursorUtil.getColumnIndexOrThrow(_cursor, "exampleSize");
+      final int _cursorIndexOfPhraseOffset = CursorUtil.getColumnIndexOrThrow(_cursor, "phraseOffset");
+      final int _cursorIndexOfPhraseSize = CursorUtil.getColumnIndexOrThrow(_cursor, "phraseSize");
       // Sized to the row count. An empty table gives an empty list, never null.
       final List<AlphaBean> _result = new ArrayList<AlphaBean>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -73,9 +73,9 @@ public final class AlphaSectionDaoImpl implements AlphaSectionDao {
       }
       return _result;
     } finally {
-      // The cursor is closed and r() is called even when mapping a row throws.
+      // The cursor is closed and release() is called even when mapping a row throws.
       _cursor.close();
-      _statement.r();
+      _statement.release();
     }
   }
 

@@ -5,8 +5,8 @@ import android.database.Cursor;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 
-import roomutil.CursorColumns;
-import roomutil.RoomQueryHelper;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.Collections;
 import java.util.List;
@@ -35,20 +35,20 @@ public final class EntryIndexDaoImpl implements EntryIndexDao {
     int _argIndex = 1;
     // Parameters are 1-based, and the int is widened to long.
     _statement.bindLong(_argIndex, offsetId);
-    __db.d();
-    final Cursor _cursor = RoomQueryHelper.query(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfIndexXId = CursorColumns.getColumnIndex(_cursor, "indexXId");
-      final int _cursorIndexOfOffsetXId = CursorColumns.getColumnIndex(_cursor, "offsetXId");
-      final int _cursorIndexOfEntryXId = CursorColumns.getColumnIndex(_cursor, "entryXId");
-      final int _cursorIndexOfEntryValue = CursorColumns.getColumnIndex(_cursor, "entryValue");
-      final int _cursorIndexOfWordValue = CursorColumns.getColumnIndex(_cursor, "wordValue");
-      final int _cursorIndexOfXmlContent = CursorColumns.getColumnIndex(_cursor, "xmlContent");
-      final int _cursorIndexOfDataOffset = CursorColumns.getColumnIndex(_cursor, "dataOffset");
-      final int _cursorIndexOfDataSize = CursorColumns.getColumnIndex(_cursor, "dataSize");
-      final int _cursorIndexOfFileName = CursorColumns.getColumnIndex(_cursor, "fileName");
-      final int _cursorIndexOfEntryId = CursorColumns.getColumnIndex(_cursor, "entryId");
-      final int _cursorIndexOfType = CursorColumns.getColumnIndex(_cursor, "type");
+      final int _cursorIndexOfIndexXId = CursorUtil.getColumnIndexOrThrow(_cursor, "indexXId");
+      final int _cursorIndexOfOffsetXId = CursorUtil.getColumnIndexOrThrow(_cursor, "offsetXId");
+      final int _cursorIndexOfEntryXId = CursorUtil.getColumnIndexOrThrow(_cursor, "entryXId");
+      final int _cursorIndexOfEntryValue = CursorUtil.getColumnIndexOrThrow(_cursor, "entryValue");
+      final int _cursorIndexOfWordValue = CursorUtil.getColumnIndexOrThrow(_cursor, "wordValue");
+      final int _cursorIndexOfXmlContent = CursorUtil.getColumnIndexOrThrow(_cursor, "xmlContent");
+      final int _cursorIndexOfDataOffset = CursorUtil.getColumnIndexOrThrow(_cursor, "dataOffset");
+      final int _cursorIndexOfDataSize = CursorUtil.getColumnIndexOrThrow(_cursor, "dataSize");
+      final int _cursorIndexOfFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "fileName");
+      final int _cursorIndexOfEntryId = CursorUtil.getColumnIndexOrThrow(_cursor, "entryId");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
       final IndexEntry _result;
       // There is no ORDER BY, so if several rows match, which one comes first is up to SQLite.
       if (_cursor.moveToFirst()) {
@@ -103,7 +103,7 @@ public final class EntryIndexDaoImpl implements EntryIndexDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.r();
+      _statement.release();
     }
   }
 
@@ -120,20 +120,20 @@ public final class EntryIndexDaoImpl implements EntryIndexDao {
     } else {
       _statement.bindString(_argIndex, refId);
     }
-    __db.d();
-    final Cursor _cursor = RoomQueryHelper.query(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfIndexXId = CursorColumns.getColumnIndex(_cursor, "indexXId");
-      final int _cursorIndexOfOffsetXId = CursorColumns.getColumnIndex(_cursor, "offsetXId");
-      final int _cursorIndexOfEntryXId = CursorColumns.getColumnIndex(_cursor, "entryXId");
-      final int _cursorIndexOfEntryValue = CursorColumns.getColumnIndex(_cursor, "entryValue");
-      final int _cursorIndexOfWordValue = CursorColumns.getColumnIndex(_cursor, "wordValue");
-      final int _cursorIndexOfXmlContent = CursorColumns.getColumnIndex(_cursor, "xmlContent");
-      final int _cursorIndexOfDataOffset = CursorColumns.getColumnIndex(_cursor, "dataOffset");
-      final int _cursorIndexOfDataSize = CursorColumns.getColumnIndex(_cursor, "dataSize");
-      final int _cursorIndexOfFileName = CursorColumns.getColumnIndex(_cursor, "fileName");
-      final int _cursorIndexOfEntryId = CursorColumns.getColumnIndex(_cursor, "entryId");
-      final int _cursorIndexOfType = CursorColumns.getColumnIndex(_cursor, "type");
+      final int _cursorIndexOfIndexXId = CursorUtil.getColumnIndexOrThrow(_cursor, "indexXId");
+      final int _cursorIndexOfOffsetXId = CursorUtil.getColumnIndexOrThrow(_cursor, "offsetXId");
+      final int _cursorIndexOfEntryXId = CursorUtil.getColumnIndexOrThrow(_cursor, "entryXId");
+      final int _cursorIndexOfEntryValue = CursorUtil.getColumnIndexOrThrow(_cursor, "entryValue");
+      final int _cursorIndexOfWordValue = CursorUtil.getColumnIndexOrThrow(_cursor, "wordValue");
+      final int _cursorIndexOfXmlContent = CursorUtil.getColumnIndexOrThrow(_cursor, "xmlContent");
+      final int _cursorIndexOfDataOffset = CursorUtil.getColumnIndexOrThrow(_cursor, "dataOffset");
+      final int _cursorIndexOfDataSize = CursorUtil.getColumnIndexOrThrow(_cursor, "dataSize");
+      final int _cursorIndexOfFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "fileName");
+      final int _cursorIndexOfEntryId = CursorUtil.getColumnIndexOrThrow(_cursor, "entryId");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
       final IndexEntry _result;
       if (_cursor.moveToFirst()) {
         final int _tmpIndexXId;
@@ -185,7 +185,7 @@ public final class EntryIndexDaoImpl implements EntryIndexDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.r();
+      _statement.release();
     }
   }
 
@@ -195,8 +195,8 @@ public final class EntryIndexDaoImpl implements EntryIndexDao {
     // NULL.
     final String _sql = "SELECT max(offsetXId) FROM tIndex";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    __db.d();
-    final Cursor _cursor = RoomQueryHelper.query(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _result;
       if (_cursor.moveToFirst()) {
@@ -207,7 +207,7 @@ public final class EntryIndexDaoImpl implements EntryIndexDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.r();
+      _statement.release();
     }
   }
 

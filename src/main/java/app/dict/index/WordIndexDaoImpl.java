@@ -17,10 +17,10 @@ import dictsearch.ExampleItem;
 import dictsearch.IndexRef;
 import dictsearch.IndexWord;
 import dictsearch.PosEntry;
-import j0.b_2;
-import j0.c_2;
-import j0.f_2;
-import k0.j_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteQuery;
 
 /**
  * Reads the dictionary index tables through hand-built SQL. Every method runs one statement,
@@ -135,7 +135,7 @@ public final class WordIndexDaoImpl implements DictSearchDao {
     */
    @Override
    public List<String> findWordValues(int start, int end, List<Integer> offsets) {
-      StringBuilder _stringBuilder = f_2.b();
+      StringBuilder _stringBuilder = StringUtil.newStringBuilder();
       _stringBuilder.append("SELECT wordValue FROM tIndex WHERE type = 1 AND XId >= ");
       _stringBuilder.append("?");
       // XID and XId name the same column, since SQLite column names are case-insensitive. Both
@@ -146,7 +146,7 @@ public final class WordIndexDaoImpl implements DictSearchDao {
       // One placeholder per offset goes between the parentheses, as the argument count below
       // assumes.
       int _inputSize = offsets.size();
-      f_2.a(_stringBuilder, _inputSize);
+      StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
       _stringBuilder.append(")");
       String _sql = _stringBuilder.toString();
       // Two range arguments come first, then one per offset. With four offsets this is 6, and the
@@ -170,8 +170,8 @@ public final class WordIndexDaoImpl implements DictSearchDao {
          ++_argIndex;
       }
 
-      this.__db.d();
-      Cursor _cursor = c_2.b(this.__db, _statement, false, null);
+      this.__db.assertNotSuspendingTransaction();
+      Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
 
       try {
          // getCount sizes the list to the exact number of rows before iterating.
@@ -200,9 +200,9 @@ public final class WordIndexDaoImpl implements DictSearchDao {
     * select any subset of the IndexWord columns under those names.
     */
    @Override
-   public List<IndexWord> findBySearchParams(j_2 query) {
-      this.__db.d();
-      Cursor _cursor = c_2.b(this.__db, query, false, null);
+   public List<IndexWord> findBySearchParams(SupportSQLiteQuery query) {
+      this.__db.assertNotSuspendingTransaction();
+      Cursor _cursor = DBUtil.query(this.__db, query, false, null);
 
       try {
          List<IndexWord> _result = new ArrayList<>(_cursor.getCount());
@@ -236,20 +236,20 @@ public final class WordIndexDaoImpl implements DictSearchDao {
 
       _statement.bindLong(2, start);
       _statement.bindLong(3, end);
-      this.__db.d();
-      Cursor _cursor = c_2.b(this.__db, _statement, false, null);
+      this.__db.assertNotSuspendingTransaction();
+      Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
 
       try {
          // The column names looked up here must match the aliases in the SQL above.
-         int _cursorIndexOfXId = b_2.e(_cursor, "XId");
-         int _cursorIndexOfWordValue = b_2.e(_cursor, "wordValue");
-         int _cursorIndexOfTranslationValue = b_2.e(_cursor, "translationValue");
-         int _cursorIndexOfValue = b_2.e(_cursor, "value");
-         int _cursorIndexOfType = b_2.e(_cursor, "type");
-         int _cursorIndexOfOffsetXId = b_2.e(_cursor, "offsetXId");
-         int _cursorIndexOfEntryXId = b_2.e(_cursor, "entryXId");
-         int _cursorIndexOfRefId = b_2.e(_cursor, "refId");
-         int _cursorIndexOfPrtId = b_2.e(_cursor, "prtId");
+         int _cursorIndexOfXId = CursorUtil.getColumnIndexOrThrow(_cursor, "XId");
+         int _cursorIndexOfWordValue = CursorUtil.getColumnIndexOrThrow(_cursor, "wordValue");
+         int _cursorIndexOfTranslationValue = CursorUtil.getColumnIndexOrThrow(_cursor, "translationValue");
+         int _cursorIndexOfValue = CursorUtil.getColumnIndexOrThrow(_cursor, "value");
+         int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+         int _cursorIndexOfOffsetXId = CursorUtil.getColumnIndexOrThrow(_cursor, "offsetXId");
+         int _cursorIndexOfEntryXId = CursorUtil.getColumnIndexOrThrow(_cursor, "entryXId");
+         int _cursorIndexOfRefId = CursorUtil.getColumnIndexOrThrow(_cursor, "refId");
+         int _cursorIndexOfPrtId = CursorUtil.getColumnIndexOrThrow(_cursor, "prtId");
          List<IndexWord> _result = new ArrayList<>(_cursor.getCount());
 
          while(_cursor.moveToNext()) {
@@ -309,10 +309,10 @@ public final class WordIndexDaoImpl implements DictSearchDao {
 
    @Override
    public List<IndexWord> findByIdLists(List<Integer> indexIds, List<Integer> offsets) {
-      StringBuilder _stringBuilder = f_2.b();
+      StringBuilder _stringBuilder = StringUtil.newStringBuilder();
       _stringBuilder.append("SELECT i.XId AS XId, i.wordValue , t.translation AS translationValue, e.value AS value, i.type, i.offsetXId, i.entryXId, i.refId, i.prtId FROM tIndex AS i, tTranslation AS t, tEntry AS e WHERE i.translationXId = t.XId AND i.entryXId = e.XId AND i.XId IN(");
       int _inputSize = indexIds.size();
-      f_2.a(_stringBuilder, _inputSize);
+      StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
       // UNION drops rows that are identical in every column across both branches, so a row
       // produced by both lists appears once. searchByKeyword uses UNION ALL and keeps such
       // duplicates.
@@ -320,7 +320,7 @@ public final class WordIndexDaoImpl implements DictSearchDao {
       // Elements of this list are compared against i.XId in the second branch, the same column the
       // first list is compared against.
       int _inputSize_1 = offsets.size();
-      f_2.a(_stringBuilder, _inputSize_1);
+      StringUtil.appendPlaceholders(_stringBuilder, _inputSize_1);
       _stringBuilder.append(")");
       String _sql = _stringBuilder.toString();
       int _argCount = 0 + _inputSize + _inputSize_1;
@@ -351,19 +351,19 @@ public final class WordIndexDaoImpl implements DictSearchDao {
          ++_argIndex;
       }
 
-      this.__db.d();
-      Cursor _cursor = c_2.b(this.__db, _statement, false, null);
+      this.__db.assertNotSuspendingTransaction();
+      Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
 
       try {
-         int _cursorIndexOfXId = b_2.e(_cursor, "XId");
-         int _cursorIndexOfWordValue = b_2.e(_cursor, "wordValue");
-         int _cursorIndexOfTranslationValue = b_2.e(_cursor, "translationValue");
-         int _cursorIndexOfValue = b_2.e(_cursor, "value");
-         int _cursorIndexOfType = b_2.e(_cursor, "type");
-         int _cursorIndexOfOffsetXId = b_2.e(_cursor, "offsetXId");
-         int _cursorIndexOfEntryXId = b_2.e(_cursor, "entryXId");
-         int _cursorIndexOfRefId = b_2.e(_cursor, "refId");
-         int _cursorIndexOfPrtId = b_2.e(_cursor, "prtId");
+         int _cursorIndexOfXId = CursorUtil.getColumnIndexOrThrow(_cursor, "XId");
+         int _cursorIndexOfWordValue = CursorUtil.getColumnIndexOrThrow(_cursor, "wordValue");
+         int _cursorIndexOfTranslationValue = CursorUtil.getColumnIndexOrThrow(_cursor, "translationValue");
+         int _cursorIndexOfValue = CursorUtil.getColumnIndexOrThrow(_cursor, "value");
+         int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+         int _cursorIndexOfOffsetXId = CursorUtil.getColumnIndexOrThrow(_cursor, "offsetXId");
+         int _cursorIndexOfEntryXId = CursorUtil.getColumnIndexOrThrow(_cursor, "entryXId");
+         int _cursorIndexOfRefId = CursorUtil.getColumnIndexOrThrow(_cursor, "refId");
+         int _cursorIndexOfPrtId = CursorUtil.getColumnIndexOrThrow(_cursor, "prtId");
          List<IndexWord> _result = new ArrayList<>(_cursor.getCount());
 
          while(_cursor.moveToNext()) {
@@ -428,10 +428,10 @@ public final class WordIndexDaoImpl implements DictSearchDao {
     */
    @Override
    public List<FavEntryFile> findFavoritesByNames(List<String> names) {
-      StringBuilder _stringBuilder = f_2.b();
+      StringBuilder _stringBuilder = StringUtil.newStringBuilder();
       _stringBuilder.append("SELECT i.XId AS indexXId, e.id AS entryId, e.XId AS entryXId, o.dataOffset, o.dataSize, o.fileName, i.offsetXId, e.value AS entryValue FROM tEntry AS e, tIndex AS i, tOffset AS o WHERE e.XId = i.entryXId AND i.offsetXId = o.XId AND i.type = 0 AND e.id IN (");
       int _inputSize = names.size();
-      f_2.a(_stringBuilder, _inputSize);
+      StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
       _stringBuilder.append(")");
       String _sql = _stringBuilder.toString();
       int _argCount = 0 + _inputSize;
@@ -448,19 +448,19 @@ public final class WordIndexDaoImpl implements DictSearchDao {
          ++_argIndex;
       }
 
-      this.__db.d();
-      Cursor _cursor = c_2.b(this.__db, _statement, false, null);
+      this.__db.assertNotSuspendingTransaction();
+      Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
 
       try {
-         int _cursorIndexOfIndexXId = b_2.e(_cursor, "indexXId");
-         int _cursorIndexOfEntryId = b_2.e(_cursor, "entryId");
-         int _cursorIndexOfEntryXId = b_2.e(_cursor, "entryXId");
+         int _cursorIndexOfIndexXId = CursorUtil.getColumnIndexOrThrow(_cursor, "indexXId");
+         int _cursorIndexOfEntryId = CursorUtil.getColumnIndexOrThrow(_cursor, "entryId");
+         int _cursorIndexOfEntryXId = CursorUtil.getColumnIndexOrThrow(_cursor, "entryXId");
          // dataOffset and dataSize are read with getInt, so they come back as 32-bit values.
-         int _cursorIndexOfDataOffset = b_2.e(_cursor, "dataOffset");
-         int _cursorIndexOfDataSize = b_2.e(_cursor, "dataSize");
-         int _cursorIndexOfFileName = b_2.e(_cursor, "fileName");
-         int _cursorIndexOfOffsetXId = b_2.e(_cursor, "offsetXId");
-         int _cursorIndexOfEntryValue = b_2.e(_cursor, "entryValue");
+         int _cursorIndexOfDataOffset = CursorUtil.getColumnIndexOrThrow(_cursor, "dataOffset");
+         int _cursorIndexOfDataSize = CursorUtil.getColumnIndexOrThrow(_cursor, "dataSize");
+         int _cursorIndexOfFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "fileName");
+         int _cursorIndexOfOffsetXId = CursorUtil.getColumnIndexOrThrow(_cursor, "offsetXId");
+         int _cursorIndexOfEntryValue = CursorUtil.getColumnIndexOrThrow(_cursor, "entryValue");
          List<FavEntryFile> _result = new ArrayList<>(_cursor.getCount());
 
          while(_cursor.moveToNext()) {
@@ -524,19 +524,19 @@ public final class WordIndexDaoImpl implements DictSearchDao {
          _statement.bindString(3, wordLower);
       }
 
-      this.__db.d();
-      Cursor _cursor = c_2.b(this.__db, _statement, false, null);
+      this.__db.assertNotSuspendingTransaction();
+      Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
 
       try {
-         int _cursorIndexOfXId = b_2.e(_cursor, "XId");
-         int _cursorIndexOfWordValue = b_2.e(_cursor, "wordValue");
-         int _cursorIndexOfTranslationValue = b_2.e(_cursor, "translationValue");
-         int _cursorIndexOfValue = b_2.e(_cursor, "value");
-         int _cursorIndexOfType = b_2.e(_cursor, "type");
-         int _cursorIndexOfOffsetXId = b_2.e(_cursor, "offsetXId");
-         int _cursorIndexOfEntryXId = b_2.e(_cursor, "entryXId");
-         int _cursorIndexOfRefId = b_2.e(_cursor, "refId");
-         int _cursorIndexOfPrtId = b_2.e(_cursor, "prtId");
+         int _cursorIndexOfXId = CursorUtil.getColumnIndexOrThrow(_cursor, "XId");
+         int _cursorIndexOfWordValue = CursorUtil.getColumnIndexOrThrow(_cursor, "wordValue");
+         int _cursorIndexOfTranslationValue = CursorUtil.getColumnIndexOrThrow(_cursor, "translationValue");
+         int _cursorIndexOfValue = CursorUtil.getColumnIndexOrThrow(_cursor, "value");
+         int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+         int _cursorIndexOfOffsetXId = CursorUtil.getColumnIndexOrThrow(_cursor, "offsetXId");
+         int _cursorIndexOfEntryXId = CursorUtil.getColumnIndexOrThrow(_cursor, "entryXId");
+         int _cursorIndexOfRefId = CursorUtil.getColumnIndexOrThrow(_cursor, "refId");
+         int _cursorIndexOfPrtId = CursorUtil.getColumnIndexOrThrow(_cursor, "prtId");
          List<IndexWord> _result = new ArrayList<>(_cursor.getCount());
 
          while(_cursor.moveToNext()) {
@@ -613,20 +613,20 @@ public final class WordIndexDaoImpl implements DictSearchDao {
 
       _statement.bindLong(2, start);
       _statement.bindLong(3, end);
-      this.__db.d();
-      Cursor _cursor = c_2.b(this.__db, _statement, false, null);
+      this.__db.assertNotSuspendingTransaction();
+      Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
 
       try {
-         int _cursorIndexOfXId = b_2.e(_cursor, "XId");
-         int _cursorIndexOfWordValue = b_2.e(_cursor, "wordValue");
-         int _cursorIndexOfTranslationValue = b_2.e(_cursor, "translationValue");
-         int _cursorIndexOfValue = b_2.e(_cursor, "value");
-         int _cursorIndexOfType = b_2.e(_cursor, "type");
-         int _cursorIndexOfOffsetXId = b_2.e(_cursor, "offsetXId");
-         int _cursorIndexOfEntryXId = b_2.e(_cursor, "entryXId");
-         int _cursorIndexOfRefId = b_2.e(_cursor, "refId");
-         int _cursorIndexOfPrtId = b_2.e(_cursor, "prtId");
-         int _cursorIndexOfPhraseXId = b_2.e(_cursor, "phraseXId");
+         int _cursorIndexOfXId = CursorUtil.getColumnIndexOrThrow(_cursor, "XId");
+         int _cursorIndexOfWordValue = CursorUtil.getColumnIndexOrThrow(_cursor, "wordValue");
+         int _cursorIndexOfTranslationValue = CursorUtil.getColumnIndexOrThrow(_cursor, "translationValue");
+         int _cursorIndexOfValue = CursorUtil.getColumnIndexOrThrow(_cursor, "value");
+         int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+         int _cursorIndexOfOffsetXId = CursorUtil.getColumnIndexOrThrow(_cursor, "offsetXId");
+         int _cursorIndexOfEntryXId = CursorUtil.getColumnIndexOrThrow(_cursor, "entryXId");
+         int _cursorIndexOfRefId = CursorUtil.getColumnIndexOrThrow(_cursor, "refId");
+         int _cursorIndexOfPrtId = CursorUtil.getColumnIndexOrThrow(_cursor, "prtId");
+         int _cursorIndexOfPhraseXId = CursorUtil.getColumnIndexOrThrow(_cursor, "phraseXId");
          List<ExampleItem> _result = new ArrayList<>(_cursor.getCount());
 
          while(_cursor.moveToNext()) {
@@ -701,12 +701,12 @@ public final class WordIndexDaoImpl implements DictSearchDao {
 
       _statement.bindLong(2, start);
       _statement.bindLong(3, end);
-      this.__db.d();
-      Cursor _cursor = c_2.b(this.__db, _statement, false, null);
+      this.__db.assertNotSuspendingTransaction();
+      Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
 
       try {
-         int _cursorIndexOfOffsetXId = b_2.e(_cursor, "offsetXId");
-         int _cursorIndexOfPosg = b_2.e(_cursor, "posg");
+         int _cursorIndexOfOffsetXId = CursorUtil.getColumnIndexOrThrow(_cursor, "offsetXId");
+         int _cursorIndexOfPosg = CursorUtil.getColumnIndexOrThrow(_cursor, "posg");
          List<PosEntry> _result = new ArrayList<>(_cursor.getCount());
 
          while(_cursor.moveToNext()) {
@@ -745,20 +745,20 @@ public final class WordIndexDaoImpl implements DictSearchDao {
          _statement.bindString(3, wordLower);
       }
 
-      this.__db.d();
-      Cursor _cursor = c_2.b(this.__db, _statement, false, null);
+      this.__db.assertNotSuspendingTransaction();
+      Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
 
       try {
-         int _cursorIndexOfXId = b_2.e(_cursor, "XId");
-         int _cursorIndexOfWordValue = b_2.e(_cursor, "wordValue");
-         int _cursorIndexOfTranslationValue = b_2.e(_cursor, "translationValue");
-         int _cursorIndexOfValue = b_2.e(_cursor, "value");
-         int _cursorIndexOfType = b_2.e(_cursor, "type");
-         int _cursorIndexOfOffsetXId = b_2.e(_cursor, "offsetXId");
-         int _cursorIndexOfEntryXId = b_2.e(_cursor, "entryXId");
-         int _cursorIndexOfRefId = b_2.e(_cursor, "refId");
-         int _cursorIndexOfPrtId = b_2.e(_cursor, "prtId");
-         int _cursorIndexOfPhraseXId = b_2.e(_cursor, "phraseXId");
+         int _cursorIndexOfXId = CursorUtil.getColumnIndexOrThrow(_cursor, "XId");
+         int _cursorIndexOfWordValue = CursorUtil.getColumnIndexOrThrow(_cursor, "wordValue");
+         int _cursorIndexOfTranslationValue = CursorUtil.getColumnIndexOrThrow(_cursor, "translationValue");
+         int _cursorIndexOfValue = CursorUtil.getColumnIndexOrThrow(_cursor, "value");
+         int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+         int _cursorIndexOfOffsetXId = CursorUtil.getColumnIndexOrThrow(_cursor, "offsetXId");
+         int _cursorIndexOfEntryXId = CursorUtil.getColumnIndexOrThrow(_cursor, "entryXId");
+         int _cursorIndexOfRefId = CursorUtil.getColumnIndexOrThrow(_cursor, "refId");
+         int _cursorIndexOfPrtId = CursorUtil.getColumnIndexOrThrow(_cursor, "prtId");
+         int _cursorIndexOfPhraseXId = CursorUtil.getColumnIndexOrThrow(_cursor, "phraseXId");
          List<ExampleItem> _result = new ArrayList<>(_cursor.getCount());
 
          while(_cursor.moveToNext()) {
@@ -829,19 +829,19 @@ public final class WordIndexDaoImpl implements DictSearchDao {
       // null.
       RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT tIndex.XId, tIndex.wordValue, tEntry.value, tTranslation.translation, tIndex.offsetXId, tIndex.entryXId, tIndex.refId, tIndex.prtId FROM tIndex, tEntry, tTranslation WHERE tEntry.XId = tIndex.entryXId AND tTranslation.XId = tIndex.translationXId AND tIndex.offsetXId = ? AND tIndex.type = 0", 1);
       _statement.bindLong(1, offsetXId);
-      this.__db.d();
-      Cursor _cursor = c_2.b(this.__db, _statement, false, null);
+      this.__db.assertNotSuspendingTransaction();
+      Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
 
       HotWordFullData _hotWordData;
       try {
-         int _cursorIndexOfXId = b_2.e(_cursor, "XId");
-         int _cursorIndexOfWordValue = b_2.e(_cursor, "wordValue");
-         int _cursorIndexOfValue = b_2.e(_cursor, "value");
-         int _cursorIndexOfTranslation = b_2.e(_cursor, "translation");
-         int _cursorIndexOfOffsetXId = b_2.e(_cursor, "offsetXId");
-         int _cursorIndexOfEntryXId = b_2.e(_cursor, "entryXId");
-         int _cursorIndexOfRefId = b_2.e(_cursor, "refId");
-         int _cursorIndexOfPrtId = b_2.e(_cursor, "prtId");
+         int _cursorIndexOfXId = CursorUtil.getColumnIndexOrThrow(_cursor, "XId");
+         int _cursorIndexOfWordValue = CursorUtil.getColumnIndexOrThrow(_cursor, "wordValue");
+         int _cursorIndexOfValue = CursorUtil.getColumnIndexOrThrow(_cursor, "value");
+         int _cursorIndexOfTranslation = CursorUtil.getColumnIndexOrThrow(_cursor, "translation");
+         int _cursorIndexOfOffsetXId = CursorUtil.getColumnIndexOrThrow(_cursor, "offsetXId");
+         int _cursorIndexOfEntryXId = CursorUtil.getColumnIndexOrThrow(_cursor, "entryXId");
+         int _cursorIndexOfRefId = CursorUtil.getColumnIndexOrThrow(_cursor, "refId");
+         int _cursorIndexOfPrtId = CursorUtil.getColumnIndexOrThrow(_cursor, "prtId");
          HotWordFullData _result = null;
          if (_cursor.moveToFirst()) {
             int _tmpXId;
@@ -926,19 +926,19 @@ public final class WordIndexDaoImpl implements DictSearchDao {
          _statement.bindString(6, wordLower);
       }
 
-      this.__db.d();
-      Cursor _cursor = c_2.b(this.__db, _statement, false, null);
+      this.__db.assertNotSuspendingTransaction();
+      Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
 
       try {
-         int _cursorIndexOfXId = b_2.e(_cursor, "XId");
-         int _cursorIndexOfWordValue = b_2.e(_cursor, "wordValue");
-         int _cursorIndexOfTranslationValue = b_2.e(_cursor, "translationValue");
-         int _cursorIndexOfValue = b_2.e(_cursor, "value");
-         int _cursorIndexOfType = b_2.e(_cursor, "type");
-         int _cursorIndexOfOffsetXId = b_2.e(_cursor, "offsetXId");
-         int _cursorIndexOfEntryXId = b_2.e(_cursor, "entryXId");
-         int _cursorIndexOfRefId = b_2.e(_cursor, "refId");
-         int _cursorIndexOfPrtId = b_2.e(_cursor, "prtId");
+         int _cursorIndexOfXId = CursorUtil.getColumnIndexOrThrow(_cursor, "XId");
+         int _cursorIndexOfWordValue = CursorUtil.getColumnIndexOrThrow(_cursor, "wordValue");
+         int _cursorIndexOfTranslationValue = CursorUtil.getColumnIndexOrThrow(_cursor, "translationValue");
+         int _cursorIndexOfValue = CursorUtil.getColumnIndexOrThrow(_cursor, "value");
+         int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+         int _cursorIndexOfOffsetXId = CursorUtil.getColumnIndexOrThrow(_cursor, "offsetXId");
+         int _cursorIndexOfEntryXId = CursorUtil.getColumnIndexOrThrow(_cursor, "entryXId");
+         int _cursorIndexOfRefId = CursorUtil.getColumnIndexOrThrow(_cursor, "refId");
+         int _cursorIndexOfPrtId = CursorUtil.getColumnIndexOrThrow(_cursor, "prtId");
          List<IndexWord> _result = new ArrayList<>(_cursor.getCount());
 
          while(_cursor.moveToNext()) {
@@ -1003,12 +1003,12 @@ public final class WordIndexDaoImpl implements DictSearchDao {
     */
    @Override
    public List<HotWord> findHotWords(List<Integer> offsets) {
-      StringBuilder _stringBuilder = f_2.b();
+      StringBuilder _stringBuilder = StringUtil.newStringBuilder();
       // te.value is returned under the alias showWordValue, the name looked up when HotWord is
       // read below.
       _stringBuilder.append("SELECT ti.XId AS indexXId, te.value AS showWordValue, ti.offsetXId, ti.entryXId, ti.refId FROM tIndex AS ti, tEntry AS te WHERE ti.type = 0 AND ti.isName = 0 AND te.isHomograph = 0 AND ti.offsetXId IN (");
       int _inputSize = offsets.size();
-      f_2.a(_stringBuilder, _inputSize);
+      StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
       _stringBuilder.append(") AND ti.entryXId = te.XId");
       String _sql = _stringBuilder.toString();
       int _argCount = 0 + _inputSize;
@@ -1027,15 +1027,15 @@ public final class WordIndexDaoImpl implements DictSearchDao {
          ++_argIndex;
       }
 
-      this.__db.d();
-      Cursor _cursor = c_2.b(this.__db, _statement, false, null);
+      this.__db.assertNotSuspendingTransaction();
+      Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
 
       try {
-         int _cursorIndexOfIndexXId = b_2.e(_cursor, "indexXId");
-         int _cursorIndexOfShowWordValue = b_2.e(_cursor, "showWordValue");
-         int _cursorIndexOfOffsetXId = b_2.e(_cursor, "offsetXId");
-         int _cursorIndexOfEntryXId = b_2.e(_cursor, "entryXId");
-         int _cursorIndexOfRefId = b_2.e(_cursor, "refId");
+         int _cursorIndexOfIndexXId = CursorUtil.getColumnIndexOrThrow(_cursor, "indexXId");
+         int _cursorIndexOfShowWordValue = CursorUtil.getColumnIndexOrThrow(_cursor, "showWordValue");
+         int _cursorIndexOfOffsetXId = CursorUtil.getColumnIndexOrThrow(_cursor, "offsetXId");
+         int _cursorIndexOfEntryXId = CursorUtil.getColumnIndexOrThrow(_cursor, "entryXId");
+         int _cursorIndexOfRefId = CursorUtil.getColumnIndexOrThrow(_cursor, "refId");
          List<HotWord> _result = new ArrayList<>(_cursor.getCount());
 
          while(_cursor.moveToNext()) {
@@ -1086,20 +1086,20 @@ public final class WordIndexDaoImpl implements DictSearchDao {
          _statement.bindString(3, wordLower);
       }
 
-      this.__db.d();
-      Cursor _cursor = c_2.b(this.__db, _statement, false, null);
+      this.__db.assertNotSuspendingTransaction();
+      Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
 
       try {
-         int _cursorIndexOfXId = b_2.e(_cursor, "XId");
-         int _cursorIndexOfWordValue = b_2.e(_cursor, "wordValue");
-         int _cursorIndexOfTranslationValue = b_2.e(_cursor, "translationValue");
-         int _cursorIndexOfValue = b_2.e(_cursor, "value");
-         int _cursorIndexOfType = b_2.e(_cursor, "type");
-         int _cursorIndexOfOffsetXId = b_2.e(_cursor, "offsetXId");
-         int _cursorIndexOfEntryXId = b_2.e(_cursor, "entryXId");
-         int _cursorIndexOfRefId = b_2.e(_cursor, "refId");
-         int _cursorIndexOfPrtId = b_2.e(_cursor, "prtId");
-         int _cursorIndexOfPhraseXId = b_2.e(_cursor, "phraseXId");
+         int _cursorIndexOfXId = CursorUtil.getColumnIndexOrThrow(_cursor, "XId");
+         int _cursorIndexOfWordValue = CursorUtil.getColumnIndexOrThrow(_cursor, "wordValue");
+         int _cursorIndexOfTranslationValue = CursorUtil.getColumnIndexOrThrow(_cursor, "translationValue");
+         int _cursorIndexOfValue = CursorUtil.getColumnIndexOrThrow(_cursor, "value");
+         int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+         int _cursorIndexOfOffsetXId = CursorUtil.getColumnIndexOrThrow(_cursor, "offsetXId");
+         int _cursorIndexOfEntryXId = CursorUtil.getColumnIndexOrThrow(_cursor, "entryXId");
+         int _cursorIndexOfRefId = CursorUtil.getColumnIndexOrThrow(_cursor, "refId");
+         int _cursorIndexOfPrtId = CursorUtil.getColumnIndexOrThrow(_cursor, "prtId");
+         int _cursorIndexOfPhraseXId = CursorUtil.getColumnIndexOrThrow(_cursor, "phraseXId");
          List<ExampleItem> _result = new ArrayList<>(_cursor.getCount());
 
          while(_cursor.moveToNext()) {
@@ -1176,19 +1176,19 @@ public final class WordIndexDaoImpl implements DictSearchDao {
 
       _statement.bindLong(2, start);
       _statement.bindLong(3, end);
-      this.__db.d();
-      Cursor _cursor = c_2.b(this.__db, _statement, false, null);
+      this.__db.assertNotSuspendingTransaction();
+      Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
 
       try {
-         int _cursorIndexOfXId = b_2.e(_cursor, "XId");
-         int _cursorIndexOfWordValue = b_2.e(_cursor, "wordValue");
-         int _cursorIndexOfTranslationValue = b_2.e(_cursor, "translationValue");
-         int _cursorIndexOfValue = b_2.e(_cursor, "value");
-         int _cursorIndexOfType = b_2.e(_cursor, "type");
-         int _cursorIndexOfOffsetXId = b_2.e(_cursor, "offsetXId");
-         int _cursorIndexOfEntryXId = b_2.e(_cursor, "entryXId");
-         int _cursorIndexOfRefId = b_2.e(_cursor, "refId");
-         int _cursorIndexOfPrtId = b_2.e(_cursor, "prtId");
+         int _cursorIndexOfXId = CursorUtil.getColumnIndexOrThrow(_cursor, "XId");
+         int _cursorIndexOfWordValue = CursorUtil.getColumnIndexOrThrow(_cursor, "wordValue");
+         int _cursorIndexOfTranslationValue = CursorUtil.getColumnIndexOrThrow(_cursor, "translationValue");
+         int _cursorIndexOfValue = CursorUtil.getColumnIndexOrThrow(_cursor, "value");
+         int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+         int _cursorIndexOfOffsetXId = CursorUtil.getColumnIndexOrThrow(_cursor, "offsetXId");
+         int _cursorIndexOfEntryXId = CursorUtil.getColumnIndexOrThrow(_cursor, "entryXId");
+         int _cursorIndexOfRefId = CursorUtil.getColumnIndexOrThrow(_cursor, "refId");
+         int _cursorIndexOfPrtId = CursorUtil.getColumnIndexOrThrow(_cursor, "prtId");
          List<IndexWord> _result = new ArrayList<>(_cursor.getCount());
 
          while(_cursor.moveToNext()) {
@@ -1265,19 +1265,19 @@ public final class WordIndexDaoImpl implements DictSearchDao {
       // bound a second time at 4 and 5.
       _statement.bindLong(4, start);
       _statement.bindLong(5, end);
-      this.__db.d();
-      Cursor _cursor = c_2.b(this.__db, _statement, false, null);
+      this.__db.assertNotSuspendingTransaction();
+      Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
 
       try {
-         int _cursorIndexOfXId = b_2.e(_cursor, "XId");
-         int _cursorIndexOfWordValue = b_2.e(_cursor, "wordValue");
-         int _cursorIndexOfTranslationValue = b_2.e(_cursor, "translationValue");
-         int _cursorIndexOfValue = b_2.e(_cursor, "value");
-         int _cursorIndexOfType = b_2.e(_cursor, "type");
-         int _cursorIndexOfOffsetXId = b_2.e(_cursor, "offsetXId");
-         int _cursorIndexOfEntryXId = b_2.e(_cursor, "entryXId");
-         int _cursorIndexOfRefId = b_2.e(_cursor, "refId");
-         int _cursorIndexOfPrtId = b_2.e(_cursor, "prtId");
+         int _cursorIndexOfXId = CursorUtil.getColumnIndexOrThrow(_cursor, "XId");
+         int _cursorIndexOfWordValue = CursorUtil.getColumnIndexOrThrow(_cursor, "wordValue");
+         int _cursorIndexOfTranslationValue = CursorUtil.getColumnIndexOrThrow(_cursor, "translationValue");
+         int _cursorIndexOfValue = CursorUtil.getColumnIndexOrThrow(_cursor, "value");
+         int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+         int _cursorIndexOfOffsetXId = CursorUtil.getColumnIndexOrThrow(_cursor, "offsetXId");
+         int _cursorIndexOfEntryXId = CursorUtil.getColumnIndexOrThrow(_cursor, "entryXId");
+         int _cursorIndexOfRefId = CursorUtil.getColumnIndexOrThrow(_cursor, "refId");
+         int _cursorIndexOfPrtId = CursorUtil.getColumnIndexOrThrow(_cursor, "prtId");
          List<IndexWord> _result = new ArrayList<>(_cursor.getCount());
 
          while(_cursor.moveToNext()) {
@@ -1350,14 +1350,14 @@ public final class WordIndexDaoImpl implements DictSearchDao {
          _statement.bindString(3, wordLower);
       }
 
-      this.__db.d();
-      Cursor _cursor = c_2.b(this.__db, _statement, false, null);
+      this.__db.assertNotSuspendingTransaction();
+      Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
 
       try {
-         int _cursorIndexOfXId = b_2.e(_cursor, "XId");
-         int _cursorIndexOfOffsetXId = b_2.e(_cursor, "offsetXId");
-         int _cursorIndexOfType = b_2.e(_cursor, "type");
-         int _cursorIndexOfEntryXId = b_2.e(_cursor, "entryXId");
+         int _cursorIndexOfXId = CursorUtil.getColumnIndexOrThrow(_cursor, "XId");
+         int _cursorIndexOfOffsetXId = CursorUtil.getColumnIndexOrThrow(_cursor, "offsetXId");
+         int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+         int _cursorIndexOfEntryXId = CursorUtil.getColumnIndexOrThrow(_cursor, "entryXId");
          List<IndexRef> _result = new ArrayList<>(_cursor.getCount());
 
          while(_cursor.moveToNext()) {

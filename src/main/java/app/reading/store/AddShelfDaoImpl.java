@@ -7,9 +7,9 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
-import j0.b_2;
-import j0.c_2;
-import k0.k_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -37,7 +37,7 @@ public final class AddShelfDaoImpl implements AddShelfDao {
       }
 
       @Override
-      public void bind(k_2 stmt, AddShelfRecord value) {
+      public void bind(SupportSQLiteStatement stmt, AddShelfRecord value) {
         stmt.bindLong(1, value.id);
         if (value.openAppId == null) {
           stmt.bindNull(2);
@@ -76,27 +76,27 @@ public final class AddShelfDaoImpl implements AddShelfDao {
 
   @Override
   public void insert(final AddShelfRecord record) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       __insertionAdapterOfAddShelfRecord.insert(record);
       // Reached only when the insert did not throw. The call in finally runs either way.
-      __db.B();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void deleteAll() {
-    __db.d();
-    final k_2 _stmt = __preparedStmtOfDeleteAll.acquire();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+    __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      __db.B();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
       __preparedStmtOfDeleteAll.release(_stmt);
     }
   }
@@ -106,20 +106,20 @@ public final class AddShelfDaoImpl implements AddShelfDao {
     // No ORDER BY, so the row order is unspecified.
     final String _sql = "SELECT * FROM add_shelf";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    __db.d();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = b_2.e(_cursor, "_id");
-      final int _cursorIndexOfOpenAppId = b_2.e(_cursor, "openAppId");
-      final int _cursorIndexOfUserId = b_2.e(_cursor, "userId");
-      final int _cursorIndexOfUserType = b_2.e(_cursor, "userType");
-      final int _cursorIndexOfOldVerName = b_2.e(_cursor, "oldVerName");
-      final int _cursorIndexOfActTime = b_2.e(_cursor, "actTime");
-      final int _cursorIndexOfBookType = b_2.e(_cursor, "bookType");
-      final int _cursorIndexOfTargetCompanyType = b_2.e(_cursor, "tct");
-      final int _cursorIndexOfTargetCompanyId = b_2.e(_cursor, "targetCompanyId");
-      final int _cursorIndexOfTargetType = b_2.e(_cursor, "targetType");
-      final int _cursorIndexOfTargetId = b_2.e(_cursor, "targetId");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+      final int _cursorIndexOfOpenAppId = CursorUtil.getColumnIndexOrThrow(_cursor, "openAppId");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+      final int _cursorIndexOfUserType = CursorUtil.getColumnIndexOrThrow(_cursor, "userType");
+      final int _cursorIndexOfOldVerName = CursorUtil.getColumnIndexOrThrow(_cursor, "oldVerName");
+      final int _cursorIndexOfActTime = CursorUtil.getColumnIndexOrThrow(_cursor, "actTime");
+      final int _cursorIndexOfBookType = CursorUtil.getColumnIndexOrThrow(_cursor, "bookType");
+      final int _cursorIndexOfTargetCompanyType = CursorUtil.getColumnIndexOrThrow(_cursor, "tct");
+      final int _cursorIndexOfTargetCompanyId = CursorUtil.getColumnIndexOrThrow(_cursor, "targetCompanyId");
+      final int _cursorIndexOfTargetType = CursorUtil.getColumnIndexOrThrow(_cursor, "targetType");
+      final int _cursorIndexOfTargetId = CursorUtil.getColumnIndexOrThrow(_cursor, "targetId");
       // An empty table gives an empty list, never null.
       final List<AddShelfRecord> _result = new ArrayList<AddShelfRecord>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -166,7 +166,7 @@ public final class AddShelfDaoImpl implements AddShelfDao {
     } finally {
       // The cursor is closed on every path, including a failed read.
       _cursor.close();
-      _statement.r();
+      _statement.release();
     }
   }
 }

@@ -14,7 +14,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Room DAO over the api table. insert uses the same e() / B() / i() pattern as the other DAOs.
+ * Room DAO over the api table. insert uses the same beginTransaction() / setTransactionSuccessful() / endTransaction() pattern as the other DAOs.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class ApiDaoImpl implements ApiDao {
@@ -81,13 +81,13 @@ public final class ApiDaoImpl implements ApiDao {
 
   @Override
   public void insert(final ApiRecord record) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       __insertionAdapterOfApiRecord.insert(record);
-      __db.B();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
@@ -97,18 +97,18 @@ public final class ApiDaoImpl implements ApiDao {
     // first. With none, it returns null.
     final String _sql = "SELECT * FROM api";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // The id column here is named id, not the _id used by the other two tables.
-      final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-      final int _cursorIndexOfTime = CursorUtil.e(_cursor, "time");
-      final int _cursorIndexOfStatDomain = CursorUtil.e(_cursor, "statDomain");
-      final int _cursorIndexOfStatSD = CursorUtil.e(_cursor, "statSD");
-      final int _cursorIndexOfInsertRecord = CursorUtil.e(_cursor, "insertRecord");
-      final int _cursorIndexOfGetRecord = CursorUtil.e(_cursor, "getRecord");
-      final int _cursorIndexOfMarsSend = CursorUtil.e(_cursor, "marsSend");
-      final int _cursorIndexOfMarsPull = CursorUtil.e(_cursor, "marsPull");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
+      final int _cursorIndexOfStatDomain = CursorUtil.getColumnIndexOrThrow(_cursor, "statDomain");
+      final int _cursorIndexOfStatSD = CursorUtil.getColumnIndexOrThrow(_cursor, "statSD");
+      final int _cursorIndexOfInsertRecord = CursorUtil.getColumnIndexOrThrow(_cursor, "insertRecord");
+      final int _cursorIndexOfGetRecord = CursorUtil.getColumnIndexOrThrow(_cursor, "getRecord");
+      final int _cursorIndexOfMarsSend = CursorUtil.getColumnIndexOrThrow(_cursor, "marsSend");
+      final int _cursorIndexOfMarsPull = CursorUtil.getColumnIndexOrThrow(_cursor, "marsPull");
       final ApiRecord _result;
       if(_cursor.moveToFirst()) {
         final int _tmpId;
@@ -161,7 +161,7 @@ public final class ApiDaoImpl implements ApiDao {
     } finally {
       // Runs on every path, including a throw while reading the row.
       _cursor.close();
-      _statement.r();
+      _statement.release();
     }
   }
 

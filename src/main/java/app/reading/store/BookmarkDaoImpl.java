@@ -82,18 +82,18 @@ public final class BookmarkDaoImpl implements BookmarkDao {
 
     @Override
     public void deleteAll() {
-        __db.d();
+        __db.assertNotSuspendingTransaction();
         // The statement is acquired before the try. The finally then always hands it back, even
         // when the delete throws.
         final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
-        __db.e();
+        __db.beginTransaction();
         try {
             _stmt.executeUpdateDelete();
-            // B() is reached only when the delete returns normally. i() in the finally runs on
+            // setTransactionSuccessful() is reached only when the delete returns normally. endTransaction() in the finally runs on
             // both paths.
-            __db.B();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
+            __db.endTransaction();
             __preparedStmtOfDeleteAll.release(_stmt);
         }
     }
@@ -104,23 +104,23 @@ public final class BookmarkDaoImpl implements BookmarkDao {
         // never null.
         final String _sql = "SELECT * FROM bookmark";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-        __db.d();
+        __db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             // Column positions are looked up by name once, before the loop, and reused for every
             // row.
-            final int _cursorIndexOfId = CursorUtil.e(_cursor, "_id");
-            final int _cursorIndexOfOpenAppId = CursorUtil.e(_cursor, "openAppId");
-            final int _cursorIndexOfUserId = CursorUtil.e(_cursor, "userId");
-            final int _cursorIndexOfUserType = CursorUtil.e(_cursor, "userType");
-            final int _cursorIndexOfOldVerName = CursorUtil.e(_cursor, "oldVerName");
-            final int _cursorIndexOfActTime = CursorUtil.e(_cursor, "actTime");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+            final int _cursorIndexOfOpenAppId = CursorUtil.getColumnIndexOrThrow(_cursor, "openAppId");
+            final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+            final int _cursorIndexOfUserType = CursorUtil.getColumnIndexOrThrow(_cursor, "userType");
+            final int _cursorIndexOfOldVerName = CursorUtil.getColumnIndexOrThrow(_cursor, "oldVerName");
+            final int _cursorIndexOfActTime = CursorUtil.getColumnIndexOrThrow(_cursor, "actTime");
             final int _cursorIndexOfTargetCompanyId =
-                    CursorUtil.e(_cursor, "targetCompanyId");
-            final int _cursorIndexOfBookId = CursorUtil.e(_cursor, "bookId");
-            final int _cursorIndexOfBookViewNo = CursorUtil.e(_cursor, "bookViewNo");
-            final int _cursorIndexOfPageNo = CursorUtil.e(_cursor, "pageNo");
-            final int _cursorIndexOfStatus = CursorUtil.e(_cursor, "status");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "targetCompanyId");
+            final int _cursorIndexOfBookId = CursorUtil.getColumnIndexOrThrow(_cursor, "bookId");
+            final int _cursorIndexOfBookViewNo = CursorUtil.getColumnIndexOrThrow(_cursor, "bookViewNo");
+            final int _cursorIndexOfPageNo = CursorUtil.getColumnIndexOrThrow(_cursor, "pageNo");
+            final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
             // Capacity comes from the row count, so filling the list needs no resizing.
             final List<BookmarkRecord> _result = new ArrayList<BookmarkRecord>(_cursor.getCount());
             while (_cursor.moveToNext()) {
@@ -173,23 +173,23 @@ public final class BookmarkDaoImpl implements BookmarkDao {
             }
             return _result;
         } finally {
-            // The cursor is closed and r() runs even if reading a row throws.
+            // The cursor is closed and release() runs even if reading a row throws.
             _cursor.close();
-            _statement.r();
+            _statement.release();
         }
     }
 
     @Override
     public void insert(BookmarkRecord record) {
-        // Same order as deleteAll: B() only after a successful insert, and i() always runs in the
+        // Same order as deleteAll: setTransactionSuccessful() only after a successful insert, and endTransaction() always runs in the
         // finally.
-        __db.d();
-        __db.e();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
             __insertionAdapterOfBookmarkRecord.insert(record);
-            __db.B();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
+            __db.endTransaction();
         }
     }
 }

@@ -84,18 +84,18 @@ public final class ClickAudioDaoImpl implements ClickAudioDao {
 
     @Override
     public void deleteAll() {
-        __db.d();
+        __db.assertNotSuspendingTransaction();
         // Acquired before the try, so the finally can always release the shared statement, even
         // after a failed delete.
         final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
-        __db.e();
+        __db.beginTransaction();
         try {
             _stmt.executeUpdateDelete();
-            // B() runs only when the delete returns normally. i() runs from the finally either
+            // setTransactionSuccessful() runs only when the delete returns normally. endTransaction() runs from the finally either
             // way.
-            __db.B();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
+            __db.endTransaction();
             __preparedStmtOfDeleteAll.release(_stmt);
         }
     }
@@ -105,23 +105,23 @@ public final class ClickAudioDaoImpl implements ClickAudioDao {
         // Reads the full table into memory, unordered. An empty table returns an empty list.
         final String _sql = "SELECT * FROM click_audio";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-        __db.d();
+        __db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             // Each column position is found by name once and reused for all rows.
-            final int _cursorIndexOfId = CursorUtil.e(_cursor, "_id");
-            final int _cursorIndexOfOpenAppId = CursorUtil.e(_cursor, "openAppId");
-            final int _cursorIndexOfUserId = CursorUtil.e(_cursor, "userId");
-            final int _cursorIndexOfUserType = CursorUtil.e(_cursor, "userType");
-            final int _cursorIndexOfOldVerName = CursorUtil.e(_cursor, "oldVerName");
-            final int _cursorIndexOfActTime = CursorUtil.e(_cursor, "actTime");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+            final int _cursorIndexOfOpenAppId = CursorUtil.getColumnIndexOrThrow(_cursor, "openAppId");
+            final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+            final int _cursorIndexOfUserType = CursorUtil.getColumnIndexOrThrow(_cursor, "userType");
+            final int _cursorIndexOfOldVerName = CursorUtil.getColumnIndexOrThrow(_cursor, "oldVerName");
+            final int _cursorIndexOfActTime = CursorUtil.getColumnIndexOrThrow(_cursor, "actTime");
             final int _cursorIndexOfTargetCompanyId =
-                    CursorUtil.e(_cursor, "targetCompanyId");
-            final int _cursorIndexOfBookId = CursorUtil.e(_cursor, "bookId");
-            final int _cursorIndexOfBookViewNo = CursorUtil.e(_cursor, "bookViewNo");
-            final int _cursorIndexOfPageNo = CursorUtil.e(_cursor, "pageNo");
-            final int _cursorIndexOfMediaId = CursorUtil.e(_cursor, "mediaId");
-            final int _cursorIndexOfItemType = CursorUtil.e(_cursor, "itemType");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "targetCompanyId");
+            final int _cursorIndexOfBookId = CursorUtil.getColumnIndexOrThrow(_cursor, "bookId");
+            final int _cursorIndexOfBookViewNo = CursorUtil.getColumnIndexOrThrow(_cursor, "bookViewNo");
+            final int _cursorIndexOfPageNo = CursorUtil.getColumnIndexOrThrow(_cursor, "pageNo");
+            final int _cursorIndexOfMediaId = CursorUtil.getColumnIndexOrThrow(_cursor, "mediaId");
+            final int _cursorIndexOfItemType = CursorUtil.getColumnIndexOrThrow(_cursor, "itemType");
             // Initial capacity is the row count, so no resizing happens in the loop.
             final List<ClickAudioRecord> _result = new ArrayList<ClickAudioRecord>(_cursor.getCount());
             while (_cursor.moveToNext()) {
@@ -177,23 +177,23 @@ public final class ClickAudioDaoImpl implements ClickAudioDao {
             }
             return _result;
         } finally {
-            // The cursor close and r() run even if a row fails to read.
+            // The cursor close and release() run even if a row fails to read.
             _cursor.close();
-            _statement.r();
+            _statement.release();
         }
     }
 
     @Override
     public void insert(ClickAudioRecord record) {
-        // B() is reached only after the insert succeeds. i() is always reached through the
+        // setTransactionSuccessful() is reached only after the insert succeeds. endTransaction() is always reached through the
         // finally.
-        __db.d();
-        __db.e();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
             __insertionAdapterOfClickAudioRecord.insert(record);
-            __db.B();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
+            __db.endTransaction();
         }
     }
 }

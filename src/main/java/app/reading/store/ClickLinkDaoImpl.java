@@ -15,20 +15,20 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Stores ShareRecord rows in the click_link table. Each write runs in its own transaction, and
+ * Stores ClickLink rows in the click_link table. Each write runs in its own transaction, and
  * each read loads the whole table.
  */
 @SuppressWarnings("unchecked")
-public final class ClickLinkDaoImpl implements ShareDao {
+public final class ClickLinkDaoImpl implements ClickLinkDao {
   private final RoomDatabase __db;
 
-  private final EntityInsertionAdapter<ShareRecord> __insertionAdapterOfClickLink;
+  private final EntityInsertionAdapter<ClickLink> __insertionAdapterOfClickLink;
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
   public ClickLinkDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfClickLink = new EntityInsertionAdapter<ShareRecord>(__db) {
+    this.__insertionAdapterOfClickLink = new EntityInsertionAdapter<ClickLink>(__db) {
       @Override
       public String createQuery() {
         // nullif turns an id of 0 into NULL, so SQLite assigns a fresh row id. Any other id
@@ -38,7 +38,7 @@ public final class ClickLinkDaoImpl implements ShareDao {
       }
 
       @Override
-      public void bind(SupportSQLiteStatement stmt, ShareRecord value) {
+      public void bind(SupportSQLiteStatement stmt, ClickLink value) {
         stmt.bindLong(1, value.id);
         // openAppId and oldVerName are the only nullable columns here. A null field is stored as
         // SQL NULL.
@@ -59,7 +59,7 @@ public final class ClickLinkDaoImpl implements ShareDao {
         stmt.bindLong(8, value.bookId);
         stmt.bindLong(9, value.bookViewNo);
         stmt.bindLong(10, value.pageNo);
-        stmt.bindLong(11, value.status);
+        stmt.bindLong(11, value.linkId);
       }
     };
     this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
@@ -72,7 +72,7 @@ public final class ClickLinkDaoImpl implements ShareDao {
   }
 
   @Override
-  public void insert(final ShareRecord clickLink) {
+  public void insert(final ClickLink clickLink) {
     // Throws if called from inside a suspending transaction.
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
@@ -102,7 +102,7 @@ public final class ClickLinkDaoImpl implements ShareDao {
   }
 
   @Override
-  public List<ShareRecord> getAll() {
+  public List<ClickLink> getAll() {
     final String _sql = "SELECT * FROM click_link";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
@@ -123,7 +123,7 @@ public final class ClickLinkDaoImpl implements ShareDao {
       final int _cursorIndexOfPageNo = CursorUtil.getColumnIndexOrThrow(_cursor, "pageNo");
       final int _cursorIndexOfLinkId = CursorUtil.getColumnIndexOrThrow(_cursor, "linkId");
       // The list is sized to the row count. An empty table gives an empty list, never null.
-      final List<ShareRecord> _result = new ArrayList<ShareRecord>(_cursor.getCount());
+      final List<ClickLink> _result = new ArrayList<ClickLink>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final String _tmpOpenAppId;
         if (_cursor.isNull(_cursorIndexOfOpenAppId)) {
@@ -154,8 +154,8 @@ public final class ClickLinkDaoImpl implements ShareDao {
         _tmpPageNo = _cursor.getInt(_cursorIndexOfPageNo);
         final int _tmpLinkId;
         _tmpLinkId = _cursor.getInt(_cursorIndexOfLinkId);
-        final ShareRecord _item;
-        _item = new ShareRecord(_tmpOpenAppId,_tmpUserId,_tmpUserType,_tmpOldVerName,_tmpActTime,_tmpTargetCompanyId,_tmpBookId,_tmpBookViewNo,_tmpPageNo,_tmpLinkId);
+        final ClickLink _item;
+        _item = new ClickLink(_tmpOpenAppId,_tmpUserId,_tmpUserType,_tmpOldVerName,_tmpActTime,_tmpTargetCompanyId,_tmpBookId,_tmpBookViewNo,_tmpPageNo,_tmpLinkId);
         // The constructor takes no id, so it is set here. Without it, every loaded record has id 0
         // and a re-insert adds a duplicate row instead of replacing.
         _item.id = _cursor.getInt(_cursorIndexOfId);

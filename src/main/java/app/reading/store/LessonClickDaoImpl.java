@@ -15,8 +15,8 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Room DAO over lesson_click. Every write calls e() first, reaches B() only if the statement did
- * not throw, and calls i() in finally on every path.
+ * Room DAO over lesson_click. Every write calls beginTransaction() first, reaches setTransactionSuccessful() only if the statement did
+ * not throw, and calls endTransaction() in finally on every path.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class LessonClickDaoImpl implements LessonClickDao {
@@ -111,29 +111,29 @@ public final class LessonClickDaoImpl implements LessonClickDao {
 
   @Override
   public void insert(final LessonClick record) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       __insertionAdapterOfLessonClick.insert(record);
-      __db.B();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void clear() {
-    __db.d();
-    // It is acquired before e(). The release sits after i() in finally, so the statement is
+    __db.assertNotSuspendingTransaction();
+    // It is acquired before beginTransaction(). The release sits after endTransaction() in finally, so the statement is
     // returned even when the delete throws.
     final SupportSQLiteStatement _stmt = __preparedStmtOfClear.acquire();
-    __db.e();
+    __db.beginTransaction();
     try {
       // The affected-row count is discarded here, whereas ViewerStudyDaoImpl.deleteAll returns it.
       _stmt.executeUpdateDelete();
-      __db.B();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
       __preparedStmtOfClear.release(_stmt);
     }
   }
@@ -144,28 +144,28 @@ public final class LessonClickDaoImpl implements LessonClickDao {
     // gives an empty list, never null.
     final String _sql = "SELECT * FROM lesson_click";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Column positions are fetched once before the loop, not once per row.
-      final int _cursorIndexOfId = CursorUtil.e(_cursor, "_id");
-      final int _cursorIndexOfOpenAppId = CursorUtil.e(_cursor, "openAppId");
-      final int _cursorIndexOfUserId = CursorUtil.e(_cursor, "userId");
-      final int _cursorIndexOfUserType = CursorUtil.e(_cursor, "userType");
-      final int _cursorIndexOfOldVerName = CursorUtil.e(_cursor, "oldVerName");
-      final int _cursorIndexOfActTime = CursorUtil.e(_cursor, "actTime");
-      final int _cursorIndexOfTargetCompanyId = CursorUtil.e(_cursor, "targetCompanyId");
-      final int _cursorIndexOfTargetType = CursorUtil.e(_cursor, "targetType");
-      final int _cursorIndexOfTargetId = CursorUtil.e(_cursor, "targetId");
-      final int _cursorIndexOfContentType = CursorUtil.e(_cursor, "contentType");
-      final int _cursorIndexOfContentId = CursorUtil.e(_cursor, "contentId");
-      final int _cursorIndexOfSubContentType = CursorUtil.e(_cursor, "subContentType");
-      final int _cursorIndexOfSubContentId = CursorUtil.e(_cursor, "subContentId");
-      final int _cursorIndexOfCatalogId = CursorUtil.e(_cursor, "catalogId");
-      final int _cursorIndexOfProjectId = CursorUtil.e(_cursor, "projectId");
-      final int _cursorIndexOfTrainingId = CursorUtil.e(_cursor, "trainingId");
-      final int _cursorIndexOfTct = CursorUtil.e(_cursor, "tct");
-      final int _cursorIndexOfClassroomId = CursorUtil.e(_cursor, "classroomId");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+      final int _cursorIndexOfOpenAppId = CursorUtil.getColumnIndexOrThrow(_cursor, "openAppId");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+      final int _cursorIndexOfUserType = CursorUtil.getColumnIndexOrThrow(_cursor, "userType");
+      final int _cursorIndexOfOldVerName = CursorUtil.getColumnIndexOrThrow(_cursor, "oldVerName");
+      final int _cursorIndexOfActTime = CursorUtil.getColumnIndexOrThrow(_cursor, "actTime");
+      final int _cursorIndexOfTargetCompanyId = CursorUtil.getColumnIndexOrThrow(_cursor, "targetCompanyId");
+      final int _cursorIndexOfTargetType = CursorUtil.getColumnIndexOrThrow(_cursor, "targetType");
+      final int _cursorIndexOfTargetId = CursorUtil.getColumnIndexOrThrow(_cursor, "targetId");
+      final int _cursorIndexOfContentType = CursorUtil.getColumnIndexOrThrow(_cursor, "contentType");
+      final int _cursorIndexOfContentId = CursorUtil.getColumnIndexOrThrow(_cursor, "contentId");
+      final int _cursorIndexOfSubContentType = CursorUtil.getColumnIndexOrThrow(_cursor, "subContentType");
+      final int _cursorIndexOfSubContentId = CursorUtil.getColumnIndexOrThrow(_cursor, "subContentId");
+      final int _cursorIndexOfCatalogId = CursorUtil.getColumnIndexOrThrow(_cursor, "catalogId");
+      final int _cursorIndexOfProjectId = CursorUtil.getColumnIndexOrThrow(_cursor, "projectId");
+      final int _cursorIndexOfTrainingId = CursorUtil.getColumnIndexOrThrow(_cursor, "trainingId");
+      final int _cursorIndexOfTct = CursorUtil.getColumnIndexOrThrow(_cursor, "tct");
+      final int _cursorIndexOfClassroomId = CursorUtil.getColumnIndexOrThrow(_cursor, "classroomId");
       // getCount only sets the list's initial capacity.
       final List<LessonClick> _result = new ArrayList<LessonClick>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -254,10 +254,10 @@ public final class LessonClickDaoImpl implements LessonClickDao {
       }
       return _result;
     } finally {
-      // The cursor is closed and r() is called on every path, including a throw in the middle of
+      // The cursor is closed and release() is called on every path, including a throw in the middle of
       // the loop.
       _cursor.close();
-      _statement.r();
+      _statement.release();
     }
   }
 

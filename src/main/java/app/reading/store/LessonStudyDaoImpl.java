@@ -7,9 +7,9 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
-import j0.b_2;
-import j0.c_2;
-import k0.k_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -43,7 +43,7 @@ public final class LessonStudyDaoImpl implements LessonStudyDao {
       }
 
       @Override
-      public void bind(k_2 stmt, LessonStudyRecord value) {
+      public void bind(SupportSQLiteStatement stmt, LessonStudyRecord value) {
         stmt.bindLong(1, value.id);
         // Nullable Strings are bound as NULL explicitly. Int and long fields are always bound as
         // values.
@@ -145,29 +145,29 @@ public final class LessonStudyDaoImpl implements LessonStudyDao {
 
   @Override
   public void insert(final LessonStudyRecord record) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       __insertionAdapterOfLessonStudyRecord.insert(record);
       // Reached only when the insert did not throw. The call in finally runs in both cases.
-      __db.B();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public int deleteAll() {
-    __db.d();
-    final k_2 _stmt = __preparedStmtOfDeleteAll.acquire();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+    __db.beginTransaction();
     try {
       // executeUpdateDelete returns the affected row count, which is passed to the caller.
       final int _result = _stmt.executeUpdateDelete();
-      __db.B();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.i();
+      __db.endTransaction();
       __preparedStmtOfDeleteAll.release(_stmt);
     }
   }
@@ -186,35 +186,35 @@ public final class LessonStudyDaoImpl implements LessonStudyDao {
     } else {
       _statement.bindString(_argIndex, tid);
     }
-    __db.d();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Indexes are looked up by name, so the table's column order does not matter.
-      final int _cursorIndexOfId = b_2.e(_cursor, "_id");
-      final int _cursorIndexOfOpenAppId = b_2.e(_cursor, "openAppId");
-      final int _cursorIndexOfUserId = b_2.e(_cursor, "userId");
-      final int _cursorIndexOfUserType = b_2.e(_cursor, "userType");
-      final int _cursorIndexOfOldVerName = b_2.e(_cursor, "oldVerName");
-      final int _cursorIndexOfActTime = b_2.e(_cursor, "actTime");
-      final int _cursorIndexOfTargetCompanyId = b_2.e(_cursor, "targetCompanyId");
-      final int _cursorIndexOfTargetType = b_2.e(_cursor, "targetType");
-      final int _cursorIndexOfTargetId = b_2.e(_cursor, "targetId");
-      final int _cursorIndexOfBookViewNo = b_2.e(_cursor, "bookViewNo");
-      final int _cursorIndexOfContentType = b_2.e(_cursor, "ct");
-      final int _cursorIndexOfContentId = b_2.e(_cursor, "ci");
-      final int _cursorIndexOfStudyType = b_2.e(_cursor, "st");
-      final int _cursorIndexOfStudyContentId = b_2.e(_cursor, "sci");
-      final int _cursorIndexOfTaskId = b_2.e(_cursor, "tid");
-      final int _cursorIndexOfProjectId = b_2.e(_cursor, "projectId");
-      final int _cursorIndexOfTrainingId = b_2.e(_cursor, "trainingId");
-      final int _cursorIndexOfTargetCompanyType = b_2.e(_cursor, "tct");
-      final int _cursorIndexOfClassroomId = b_2.e(_cursor, "classroomId");
-      final int _cursorIndexOfMediaPosition = b_2.e(_cursor, "mediaPosition");
-      final int _cursorIndexOfRealTime = b_2.e(_cursor, "realTime");
-      final int _cursorIndexOfContentLength = b_2.e(_cursor, "contentLen");
-      final int _cursorIndexOfLessonType = b_2.e(_cursor, "lessonType");
-      final int _cursorIndexOfBookType = b_2.e(_cursor, "bookType");
-      final int _cursorIndexOfStep1Sent = b_2.e(_cursor, "step1send");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+      final int _cursorIndexOfOpenAppId = CursorUtil.getColumnIndexOrThrow(_cursor, "openAppId");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+      final int _cursorIndexOfUserType = CursorUtil.getColumnIndexOrThrow(_cursor, "userType");
+      final int _cursorIndexOfOldVerName = CursorUtil.getColumnIndexOrThrow(_cursor, "oldVerName");
+      final int _cursorIndexOfActTime = CursorUtil.getColumnIndexOrThrow(_cursor, "actTime");
+      final int _cursorIndexOfTargetCompanyId = CursorUtil.getColumnIndexOrThrow(_cursor, "targetCompanyId");
+      final int _cursorIndexOfTargetType = CursorUtil.getColumnIndexOrThrow(_cursor, "targetType");
+      final int _cursorIndexOfTargetId = CursorUtil.getColumnIndexOrThrow(_cursor, "targetId");
+      final int _cursorIndexOfBookViewNo = CursorUtil.getColumnIndexOrThrow(_cursor, "bookViewNo");
+      final int _cursorIndexOfContentType = CursorUtil.getColumnIndexOrThrow(_cursor, "ct");
+      final int _cursorIndexOfContentId = CursorUtil.getColumnIndexOrThrow(_cursor, "ci");
+      final int _cursorIndexOfStudyType = CursorUtil.getColumnIndexOrThrow(_cursor, "st");
+      final int _cursorIndexOfStudyContentId = CursorUtil.getColumnIndexOrThrow(_cursor, "sci");
+      final int _cursorIndexOfTaskId = CursorUtil.getColumnIndexOrThrow(_cursor, "tid");
+      final int _cursorIndexOfProjectId = CursorUtil.getColumnIndexOrThrow(_cursor, "projectId");
+      final int _cursorIndexOfTrainingId = CursorUtil.getColumnIndexOrThrow(_cursor, "trainingId");
+      final int _cursorIndexOfTargetCompanyType = CursorUtil.getColumnIndexOrThrow(_cursor, "tct");
+      final int _cursorIndexOfClassroomId = CursorUtil.getColumnIndexOrThrow(_cursor, "classroomId");
+      final int _cursorIndexOfMediaPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "mediaPosition");
+      final int _cursorIndexOfRealTime = CursorUtil.getColumnIndexOrThrow(_cursor, "realTime");
+      final int _cursorIndexOfContentLength = CursorUtil.getColumnIndexOrThrow(_cursor, "contentLen");
+      final int _cursorIndexOfLessonType = CursorUtil.getColumnIndexOrThrow(_cursor, "lessonType");
+      final int _cursorIndexOfBookType = CursorUtil.getColumnIndexOrThrow(_cursor, "bookType");
+      final int _cursorIndexOfStep1Sent = CursorUtil.getColumnIndexOrThrow(_cursor, "step1send");
       final LessonStudyRecord _result;
       // Only the first row is read. No match gives null, not an empty record.
       if (_cursor.moveToFirst()) {
@@ -324,7 +324,7 @@ public final class LessonStudyDaoImpl implements LessonStudyDao {
     } finally {
       // The cursor is closed on every path, including a failed read.
       _cursor.close();
-      _statement.r();
+      _statement.release();
     }
   }
 
@@ -340,34 +340,34 @@ public final class LessonStudyDaoImpl implements LessonStudyDao {
     } else {
       _statement.bindString(_argIndex, tid);
     }
-    __db.d();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = b_2.e(_cursor, "_id");
-      final int _cursorIndexOfOpenAppId = b_2.e(_cursor, "openAppId");
-      final int _cursorIndexOfUserId = b_2.e(_cursor, "userId");
-      final int _cursorIndexOfUserType = b_2.e(_cursor, "userType");
-      final int _cursorIndexOfOldVerName = b_2.e(_cursor, "oldVerName");
-      final int _cursorIndexOfActTime = b_2.e(_cursor, "actTime");
-      final int _cursorIndexOfTargetCompanyId = b_2.e(_cursor, "targetCompanyId");
-      final int _cursorIndexOfTargetType = b_2.e(_cursor, "targetType");
-      final int _cursorIndexOfTargetId = b_2.e(_cursor, "targetId");
-      final int _cursorIndexOfBookViewNo = b_2.e(_cursor, "bookViewNo");
-      final int _cursorIndexOfContentType = b_2.e(_cursor, "ct");
-      final int _cursorIndexOfContentId = b_2.e(_cursor, "ci");
-      final int _cursorIndexOfStudyType = b_2.e(_cursor, "st");
-      final int _cursorIndexOfStudyContentId = b_2.e(_cursor, "sci");
-      final int _cursorIndexOfTaskId = b_2.e(_cursor, "tid");
-      final int _cursorIndexOfProjectId = b_2.e(_cursor, "projectId");
-      final int _cursorIndexOfTrainingId = b_2.e(_cursor, "trainingId");
-      final int _cursorIndexOfTargetCompanyType = b_2.e(_cursor, "tct");
-      final int _cursorIndexOfClassroomId = b_2.e(_cursor, "classroomId");
-      final int _cursorIndexOfMediaPosition = b_2.e(_cursor, "mediaPosition");
-      final int _cursorIndexOfRealTime = b_2.e(_cursor, "realTime");
-      final int _cursorIndexOfContentLength = b_2.e(_cursor, "contentLen");
-      final int _cursorIndexOfLessonType = b_2.e(_cursor, "lessonType");
-      final int _cursorIndexOfBookType = b_2.e(_cursor, "bookType");
-      final int _cursorIndexOfStep1Sent = b_2.e(_cursor, "step1send");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+      final int _cursorIndexOfOpenAppId = CursorUtil.getColumnIndexOrThrow(_cursor, "openAppId");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+      final int _cursorIndexOfUserType = CursorUtil.getColumnIndexOrThrow(_cursor, "userType");
+      final int _cursorIndexOfOldVerName = CursorUtil.getColumnIndexOrThrow(_cursor, "oldVerName");
+      final int _cursorIndexOfActTime = CursorUtil.getColumnIndexOrThrow(_cursor, "actTime");
+      final int _cursorIndexOfTargetCompanyId = CursorUtil.getColumnIndexOrThrow(_cursor, "targetCompanyId");
+      final int _cursorIndexOfTargetType = CursorUtil.getColumnIndexOrThrow(_cursor, "targetType");
+      final int _cursorIndexOfTargetId = CursorUtil.getColumnIndexOrThrow(_cursor, "targetId");
+      final int _cursorIndexOfBookViewNo = CursorUtil.getColumnIndexOrThrow(_cursor, "bookViewNo");
+      final int _cursorIndexOfContentType = CursorUtil.getColumnIndexOrThrow(_cursor, "ct");
+      final int _cursorIndexOfContentId = CursorUtil.getColumnIndexOrThrow(_cursor, "ci");
+      final int _cursorIndexOfStudyType = CursorUtil.getColumnIndexOrThrow(_cursor, "st");
+      final int _cursorIndexOfStudyContentId = CursorUtil.getColumnIndexOrThrow(_cursor, "sci");
+      final int _cursorIndexOfTaskId = CursorUtil.getColumnIndexOrThrow(_cursor, "tid");
+      final int _cursorIndexOfProjectId = CursorUtil.getColumnIndexOrThrow(_cursor, "projectId");
+      final int _cursorIndexOfTrainingId = CursorUtil.getColumnIndexOrThrow(_cursor, "trainingId");
+      final int _cursorIndexOfTargetCompanyType = CursorUtil.getColumnIndexOrThrow(_cursor, "tct");
+      final int _cursorIndexOfClassroomId = CursorUtil.getColumnIndexOrThrow(_cursor, "classroomId");
+      final int _cursorIndexOfMediaPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "mediaPosition");
+      final int _cursorIndexOfRealTime = CursorUtil.getColumnIndexOrThrow(_cursor, "realTime");
+      final int _cursorIndexOfContentLength = CursorUtil.getColumnIndexOrThrow(_cursor, "contentLen");
+      final int _cursorIndexOfLessonType = CursorUtil.getColumnIndexOrThrow(_cursor, "lessonType");
+      final int _cursorIndexOfBookType = CursorUtil.getColumnIndexOrThrow(_cursor, "bookType");
+      final int _cursorIndexOfStep1Sent = CursorUtil.getColumnIndexOrThrow(_cursor, "step1send");
       final LessonStudyRecord _result;
       if (_cursor.moveToFirst()) {
         final String _tmpOpenAppId;
@@ -470,7 +470,7 @@ public final class LessonStudyDaoImpl implements LessonStudyDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.r();
+      _statement.release();
     }
   }
 
@@ -480,8 +480,8 @@ public final class LessonStudyDaoImpl implements LessonStudyDao {
     // null entry, which the find methods cannot match.
     final String _sql = "SELECT tid FROM lesson_study GROUP BY tid";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    __db.d();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Sized from the row count. An empty table gives an empty list, never null.
       final List<String> _result = new ArrayList<String>(_cursor.getCount());
@@ -498,21 +498,21 @@ public final class LessonStudyDaoImpl implements LessonStudyDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.r();
+      _statement.release();
     }
   }
 
   @Override
   public void markAllStep1Sent() {
-    __db.d();
-    final k_2 _stmt = __preparedStmtOfMarkAllStep1Sent.acquire();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfMarkAllStep1Sent.acquire();
+    __db.beginTransaction();
     try {
       // The affected row count is discarded here, unlike in deleteAll.
       _stmt.executeUpdateDelete();
-      __db.B();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
       __preparedStmtOfMarkAllStep1Sent.release(_stmt);
     }
   }

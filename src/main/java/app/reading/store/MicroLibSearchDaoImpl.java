@@ -100,18 +100,18 @@ public final class MicroLibSearchDaoImpl implements MicroLibSearchDao {
 
     @Override
     public void deleteAll() {
-        __db.d();
+        __db.assertNotSuspendingTransaction();
         // Acquired outside the try, so the finally can always give the shared statement back,
         // whether or not the delete throws.
         final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
-        __db.e();
+        __db.beginTransaction();
         try {
             _stmt.executeUpdateDelete();
-            // B() follows only a delete that returned normally. i() runs in the finally whether or
+            // setTransactionSuccessful() follows only a delete that returned normally. endTransaction() runs in the finally whether or
             // not it did.
-            __db.B();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
+            __db.endTransaction();
             __preparedStmtOfDeleteAll.release(_stmt);
         }
     }
@@ -121,28 +121,28 @@ public final class MicroLibSearchDaoImpl implements MicroLibSearchDao {
         // Every row is read at once with no ORDER BY. No rows gives an empty list.
         final String _sql = "SELECT * FROM micro_lib_search";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-        __db.d();
+        __db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             // Positions are resolved by column name once and reused for every row in the loop.
-            final int _cursorIndexOfId = CursorUtil.e(_cursor, "_id");
-            final int _cursorIndexOfOpenAppId = CursorUtil.e(_cursor, "openAppId");
-            final int _cursorIndexOfUserId = CursorUtil.e(_cursor, "userId");
-            final int _cursorIndexOfUserType = CursorUtil.e(_cursor, "userType");
-            final int _cursorIndexOfOldVerName = CursorUtil.e(_cursor, "oldVerName");
-            final int _cursorIndexOfActTime = CursorUtil.e(_cursor, "actTime");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+            final int _cursorIndexOfOpenAppId = CursorUtil.getColumnIndexOrThrow(_cursor, "openAppId");
+            final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+            final int _cursorIndexOfUserType = CursorUtil.getColumnIndexOrThrow(_cursor, "userType");
+            final int _cursorIndexOfOldVerName = CursorUtil.getColumnIndexOrThrow(_cursor, "oldVerName");
+            final int _cursorIndexOfActTime = CursorUtil.getColumnIndexOrThrow(_cursor, "actTime");
             final int _cursorIndexOfTargetCompanyId =
-                    CursorUtil.e(_cursor, "targetCompanyId");
-            final int _cursorIndexOfBookId = CursorUtil.e(_cursor, "bookId");
-            final int _cursorIndexOfBookViewNo = CursorUtil.e(_cursor, "bookViewNo");
-            final int _cursorIndexOfIsPurchase = CursorUtil.e(_cursor, "isPurchase");
-            final int _cursorIndexOfKeyword = CursorUtil.e(_cursor, "keyword");
-            final int _cursorIndexOfAdv = CursorUtil.e(_cursor, "adv");
-            final int _cursorIndexOfAdvType = CursorUtil.e(_cursor, "advType");
-            final int _cursorIndexOfSearchScope = CursorUtil.e(_cursor, "searchScope");
-            final int _cursorIndexOfPageNo = CursorUtil.e(_cursor, "pageNo");
-            final int _cursorIndexOfPageCount = CursorUtil.e(_cursor, "pageCount");
-            final int _cursorIndexOfComponentId = CursorUtil.e(_cursor, "componentId");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "targetCompanyId");
+            final int _cursorIndexOfBookId = CursorUtil.getColumnIndexOrThrow(_cursor, "bookId");
+            final int _cursorIndexOfBookViewNo = CursorUtil.getColumnIndexOrThrow(_cursor, "bookViewNo");
+            final int _cursorIndexOfIsPurchase = CursorUtil.getColumnIndexOrThrow(_cursor, "isPurchase");
+            final int _cursorIndexOfKeyword = CursorUtil.getColumnIndexOrThrow(_cursor, "keyword");
+            final int _cursorIndexOfAdv = CursorUtil.getColumnIndexOrThrow(_cursor, "adv");
+            final int _cursorIndexOfAdvType = CursorUtil.getColumnIndexOrThrow(_cursor, "advType");
+            final int _cursorIndexOfSearchScope = CursorUtil.getColumnIndexOrThrow(_cursor, "searchScope");
+            final int _cursorIndexOfPageNo = CursorUtil.getColumnIndexOrThrow(_cursor, "pageNo");
+            final int _cursorIndexOfPageCount = CursorUtil.getColumnIndexOrThrow(_cursor, "pageCount");
+            final int _cursorIndexOfComponentId = CursorUtil.getColumnIndexOrThrow(_cursor, "componentId");
             // Sized from the row count, so the list is not resized while filling.
             final List<MicroLibSearchRecord> _result = new ArrayList<MicroLibSearchRecord>(_cursor.getCount());
             while (_cursor.moveToNext()) {
@@ -227,20 +227,20 @@ public final class MicroLibSearchDaoImpl implements MicroLibSearchDao {
         } finally {
             // Both cleanup steps run even if building a record throws partway through the cursor.
             _cursor.close();
-            _statement.r();
+            _statement.release();
         }
     }
 
     @Override
     public void insert(MicroLibSearchRecord record) {
-        // B() comes only after a successful insert, and i() always runs in the finally.
-        __db.d();
-        __db.e();
+        // setTransactionSuccessful() comes only after a successful insert, and endTransaction() always runs in the finally.
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
             __insertionAdapterOfMicroLibSearchRecord.insert(record);
-            __db.B();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
+            __db.endTransaction();
         }
     }
 }

@@ -86,17 +86,17 @@ public final class OpenCloseBookDaoImpl implements OpenCloseBookDao {
 
     @Override
     public void deleteAll() {
-        __db.d();
+        __db.assertNotSuspendingTransaction();
         // Acquired before the try, so the finally can always release it, even if the delete
         // throws.
         final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
-        __db.e();
+        __db.beginTransaction();
         try {
             _stmt.executeUpdateDelete();
-            // B() follows only a successful delete. i() runs in the finally on every path.
-            __db.B();
+            // setTransactionSuccessful() follows only a successful delete. endTransaction() runs in the finally on every path.
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
+            __db.endTransaction();
             __preparedStmtOfDeleteAll.release(_stmt);
         }
     }
@@ -106,28 +106,28 @@ public final class OpenCloseBookDaoImpl implements OpenCloseBookDao {
         // Loads every row at once, unordered. No rows gives an empty list, not null.
         final String _sql = "SELECT * FROM open_close_book";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-        __db.d();
+        __db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             // Column positions are resolved by name once, outside the row loop.
-            final int _cursorIndexOfId = CursorUtil.e(_cursor, "_id");
-            final int _cursorIndexOfOpenAppId = CursorUtil.e(_cursor, "openAppId");
-            final int _cursorIndexOfUserId = CursorUtil.e(_cursor, "userId");
-            final int _cursorIndexOfUserType = CursorUtil.e(_cursor, "userType");
-            final int _cursorIndexOfOldVerName = CursorUtil.e(_cursor, "oldVerName");
-            final int _cursorIndexOfActTime = CursorUtil.e(_cursor, "actTime");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+            final int _cursorIndexOfOpenAppId = CursorUtil.getColumnIndexOrThrow(_cursor, "openAppId");
+            final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+            final int _cursorIndexOfUserType = CursorUtil.getColumnIndexOrThrow(_cursor, "userType");
+            final int _cursorIndexOfOldVerName = CursorUtil.getColumnIndexOrThrow(_cursor, "oldVerName");
+            final int _cursorIndexOfActTime = CursorUtil.getColumnIndexOrThrow(_cursor, "actTime");
             final int _cursorIndexOfTargetCompanyId =
-                    CursorUtil.e(_cursor, "targetCompanyId");
-            final int _cursorIndexOfBookId = CursorUtil.e(_cursor, "bookId");
-            final int _cursorIndexOfActionPageNo = CursorUtil.e(_cursor, "actionPageNo");
-            final int _cursorIndexOfBookViewNo = CursorUtil.e(_cursor, "bookViewNo");
-            final int _cursorIndexOfIsPurchase = CursorUtil.e(_cursor, "isPurchase");
-            final int _cursorIndexOfOpenOrClose = CursorUtil.e(_cursor, "openOrClose");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "targetCompanyId");
+            final int _cursorIndexOfBookId = CursorUtil.getColumnIndexOrThrow(_cursor, "bookId");
+            final int _cursorIndexOfActionPageNo = CursorUtil.getColumnIndexOrThrow(_cursor, "actionPageNo");
+            final int _cursorIndexOfBookViewNo = CursorUtil.getColumnIndexOrThrow(_cursor, "bookViewNo");
+            final int _cursorIndexOfIsPurchase = CursorUtil.getColumnIndexOrThrow(_cursor, "isPurchase");
+            final int _cursorIndexOfOpenOrClose = CursorUtil.getColumnIndexOrThrow(_cursor, "openOrClose");
             // These lookups use the stored names bot, tt and tct, not the field names. Renaming
             // either side breaks the read.
-            final int _cursorIndexOfOpenTime = CursorUtil.e(_cursor, "bot");
-            final int _cursorIndexOfTotalTime = CursorUtil.e(_cursor, "tt");
-            final int _cursorIndexOfTotalCount = CursorUtil.e(_cursor, "tct");
+            final int _cursorIndexOfOpenTime = CursorUtil.getColumnIndexOrThrow(_cursor, "bot");
+            final int _cursorIndexOfTotalTime = CursorUtil.getColumnIndexOrThrow(_cursor, "tt");
+            final int _cursorIndexOfTotalCount = CursorUtil.getColumnIndexOrThrow(_cursor, "tct");
             // Sized from the row count, so the list never resizes while filling.
             final List<OpenCloseBookRecord> _result = new ArrayList<OpenCloseBookRecord>(_cursor.getCount());
             while (_cursor.moveToNext()) {
@@ -192,22 +192,22 @@ public final class OpenCloseBookDaoImpl implements OpenCloseBookDao {
             }
             return _result;
         } finally {
-            // The cursor close and r() run even if building a record throws.
+            // The cursor close and release() run even if building a record throws.
             _cursor.close();
-            _statement.r();
+            _statement.release();
         }
     }
 
     @Override
     public void insert(OpenCloseBookRecord record) {
-        // B() runs only after a successful insert. i() always runs in the finally.
-        __db.d();
-        __db.e();
+        // setTransactionSuccessful() runs only after a successful insert. endTransaction() always runs in the finally.
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
             __insertionAdapterOfOpenCloseBookRecord.insert(record);
-            __db.B();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
+            __db.endTransaction();
         }
     }
 }

@@ -15,20 +15,20 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Stores PageTurnRecord rows in the set_token table, with one transaction per write and a
+ * Stores TokenRecord rows in the set_token table, with one transaction per write and a
  * full-table read.
  */
 @SuppressWarnings("unchecked")
-public final class SetTokenDaoImpl implements PageTurnDao {
+public final class SetTokenDaoImpl implements TokenDao {
   private final RoomDatabase __db;
 
-  private final EntityInsertionAdapter<PageTurnRecord> __insertionAdapterOfSetToken;
+  private final EntityInsertionAdapter<TokenRecord> __insertionAdapterOfSetToken;
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
   public SetTokenDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfSetToken = new EntityInsertionAdapter<PageTurnRecord>(__db) {
+    this.__insertionAdapterOfSetToken = new EntityInsertionAdapter<TokenRecord>(__db) {
       @Override
       public String createQuery() {
         // An id of 0 becomes NULL, so SQLite picks a new row id. A non-zero id replaces that row.
@@ -36,7 +36,7 @@ public final class SetTokenDaoImpl implements PageTurnDao {
       }
 
       @Override
-      public void bind(SupportSQLiteStatement stmt, PageTurnRecord value) {
+      public void bind(SupportSQLiteStatement stmt, TokenRecord value) {
         stmt.bindLong(1, value.id);
         if (value.openAppId == null) {
           stmt.bindNull(2);
@@ -51,9 +51,9 @@ public final class SetTokenDaoImpl implements PageTurnDao {
           stmt.bindString(5, value.oldVerName);
         }
         stmt.bindLong(6, value.actTime);
-        // The ntk column is filled from the record's value field and read back into the last
+        // The ntk column is filled from the record's ntk field and read back into the last
         // constructor argument.
-        stmt.bindLong(7, value.value);
+        stmt.bindLong(7, value.ntk);
       }
     };
     this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
@@ -66,7 +66,7 @@ public final class SetTokenDaoImpl implements PageTurnDao {
   }
 
   @Override
-  public void insert(final PageTurnRecord pageTurn) {
+  public void insert(final TokenRecord pageTurn) {
     // Throws if called from inside a suspending transaction.
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
@@ -96,7 +96,7 @@ public final class SetTokenDaoImpl implements PageTurnDao {
   }
 
   @Override
-  public List<PageTurnRecord> getAll() {
+  public List<TokenRecord> getAll() {
     final String _sql = "SELECT * FROM set_token";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
@@ -111,7 +111,7 @@ public final class SetTokenDaoImpl implements PageTurnDao {
       final int _cursorIndexOfOldVerName = CursorUtil.getColumnIndexOrThrow(_cursor, "oldVerName");
       final int _cursorIndexOfActTime = CursorUtil.getColumnIndexOrThrow(_cursor, "actTime");
       final int _cursorIndexOfNtk = CursorUtil.getColumnIndexOrThrow(_cursor, "ntk");
-      final List<PageTurnRecord> _result = new ArrayList<PageTurnRecord>(_cursor.getCount());
+      final List<TokenRecord> _result = new ArrayList<TokenRecord>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final String _tmpOpenAppId;
         if (_cursor.isNull(_cursorIndexOfOpenAppId)) {
@@ -133,10 +133,10 @@ public final class SetTokenDaoImpl implements PageTurnDao {
         _tmpActTime = _cursor.getLong(_cursorIndexOfActTime);
         final int _tmpNtk;
         _tmpNtk = _cursor.getInt(_cursorIndexOfNtk);
-        final PageTurnRecord _item;
+        final TokenRecord _item;
         // Unlike the other record constructors, this one takes userType after actTime. Swapping
         // these two ints would still compile and store each value in the wrong column.
-        _item = new PageTurnRecord(_tmpOpenAppId,_tmpUserId,_tmpOldVerName,_tmpActTime,_tmpUserType,_tmpNtk);
+        _item = new TokenRecord(_tmpOpenAppId,_tmpUserId,_tmpUserType,_tmpOldVerName,_tmpActTime,_tmpNtk);
         // id is not a constructor argument. Leaving it at 0 would make a re-insert add a new row.
         _item.id = _cursor.getInt(_cursorIndexOfId);
         _result.add(_item);

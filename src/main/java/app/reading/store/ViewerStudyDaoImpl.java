@@ -15,8 +15,8 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Room DAO over viewer_study. Each write follows the same pattern: e(), the statement, B() only if
- * it did not throw, then i() in finally.
+ * Room DAO over viewer_study. Each write follows the same pattern: beginTransaction(), the statement, setTransactionSuccessful() only if
+ * it did not throw, then endTransaction() in finally.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class ViewerStudyDaoImpl implements ViewerStudyDao {
@@ -114,44 +114,44 @@ public final class ViewerStudyDaoImpl implements ViewerStudyDao {
 
   @Override
   public void insert(final ViewerStudy record) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       __insertionAdapterOfViewerStudy.insert(record);
-      __db.B();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public int deleteAll() {
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
-    __db.e();
+    __db.beginTransaction();
     try {
       // This is the number of rows removed, and it is 0 for an empty table.
       final int _result = _stmt.executeUpdateDelete();
-      __db.B();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.i();
+      __db.endTransaction();
       __preparedStmtOfDeleteAll.release(_stmt);
     }
   }
 
   @Override
   public void markStep1Send() {
-    __db.d();
-    // Acquire comes before e(). Release comes after i() in finally, so the shared statement is
+    __db.assertNotSuspendingTransaction();
+    // Acquire comes before beginTransaction(). Release comes after endTransaction() in finally, so the shared statement is
     // returned even if the update throws.
     final SupportSQLiteStatement _stmt = __preparedStmtOfMarkStep1Send.acquire();
-    __db.e();
+    __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      __db.B();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
       __preparedStmtOfMarkStep1Send.release(_stmt);
     }
   }
@@ -162,7 +162,7 @@ public final class ViewerStudyDaoImpl implements ViewerStudyDao {
     // list order is not guaranteed.
     final String _sql = "SELECT tid FROM viewer_study GROUP BY tid";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final List<String> _result = new ArrayList<String>(_cursor.getCount());
@@ -178,7 +178,7 @@ public final class ViewerStudyDaoImpl implements ViewerStudyDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.r();
+      _statement.release();
     }
   }
 
@@ -196,30 +196,30 @@ public final class ViewerStudyDaoImpl implements ViewerStudyDao {
     } else {
       _statement.bindString(_argIndex, tid);
     }
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.e(_cursor, "_id");
-      final int _cursorIndexOfOpenAppId = CursorUtil.e(_cursor, "openAppId");
-      final int _cursorIndexOfUserId = CursorUtil.e(_cursor, "userId");
-      final int _cursorIndexOfUserType = CursorUtil.e(_cursor, "userType");
-      final int _cursorIndexOfOldVerName = CursorUtil.e(_cursor, "oldVerName");
-      final int _cursorIndexOfActTime = CursorUtil.e(_cursor, "actTime");
-      final int _cursorIndexOfTargetCompanyId = CursorUtil.e(_cursor, "targetCompanyId");
-      final int _cursorIndexOfTargetType = CursorUtil.e(_cursor, "targetType");
-      final int _cursorIndexOfTargetId = CursorUtil.e(_cursor, "targetId");
-      final int _cursorIndexOfBookViewNo = CursorUtil.e(_cursor, "bookViewNo");
-      final int _cursorIndexOfTid = CursorUtil.e(_cursor, "tid");
-      final int _cursorIndexOfProjectId = CursorUtil.e(_cursor, "projectId");
-      final int _cursorIndexOfTrainingId = CursorUtil.e(_cursor, "trainingId");
-      final int _cursorIndexOfTct = CursorUtil.e(_cursor, "tct");
-      final int _cursorIndexOfClassroomId = CursorUtil.e(_cursor, "classroomId");
-      final int _cursorIndexOfMediaPosition = CursorUtil.e(_cursor, "mediaPosition");
-      final int _cursorIndexOfRealTime = CursorUtil.e(_cursor, "realTime");
-      final int _cursorIndexOfContentLen = CursorUtil.e(_cursor, "contentLen");
-      final int _cursorIndexOfLessonType = CursorUtil.e(_cursor, "lessonType");
-      final int _cursorIndexOfBookType = CursorUtil.e(_cursor, "bookType");
-      final int _cursorIndexOfStep1Send = CursorUtil.e(_cursor, "step1send");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+      final int _cursorIndexOfOpenAppId = CursorUtil.getColumnIndexOrThrow(_cursor, "openAppId");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+      final int _cursorIndexOfUserType = CursorUtil.getColumnIndexOrThrow(_cursor, "userType");
+      final int _cursorIndexOfOldVerName = CursorUtil.getColumnIndexOrThrow(_cursor, "oldVerName");
+      final int _cursorIndexOfActTime = CursorUtil.getColumnIndexOrThrow(_cursor, "actTime");
+      final int _cursorIndexOfTargetCompanyId = CursorUtil.getColumnIndexOrThrow(_cursor, "targetCompanyId");
+      final int _cursorIndexOfTargetType = CursorUtil.getColumnIndexOrThrow(_cursor, "targetType");
+      final int _cursorIndexOfTargetId = CursorUtil.getColumnIndexOrThrow(_cursor, "targetId");
+      final int _cursorIndexOfBookViewNo = CursorUtil.getColumnIndexOrThrow(_cursor, "bookViewNo");
+      final int _cursorIndexOfTid = CursorUtil.getColumnIndexOrThrow(_cursor, "tid");
+      final int _cursorIndexOfProjectId = CursorUtil.getColumnIndexOrThrow(_cursor, "projectId");
+      final int _cursorIndexOfTrainingId = CursorUtil.getColumnIndexOrThrow(_cursor, "trainingId");
+      final int _cursorIndexOfTct = CursorUtil.getColumnIndexOrThrow(_cursor, "tct");
+      final int _cursorIndexOfClassroomId = CursorUtil.getColumnIndexOrThrow(_cursor, "classroomId");
+      final int _cursorIndexOfMediaPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "mediaPosition");
+      final int _cursorIndexOfRealTime = CursorUtil.getColumnIndexOrThrow(_cursor, "realTime");
+      final int _cursorIndexOfContentLen = CursorUtil.getColumnIndexOrThrow(_cursor, "contentLen");
+      final int _cursorIndexOfLessonType = CursorUtil.getColumnIndexOrThrow(_cursor, "lessonType");
+      final int _cursorIndexOfBookType = CursorUtil.getColumnIndexOrThrow(_cursor, "bookType");
+      final int _cursorIndexOfStep1Send = CursorUtil.getColumnIndexOrThrow(_cursor, "step1send");
       final ViewerStudy _result;
       // Only the first row is read, and LIMIT 1 already allows no more.
       if(_cursor.moveToFirst()) {
@@ -303,7 +303,7 @@ public final class ViewerStudyDaoImpl implements ViewerStudyDao {
     } finally {
       // Runs on every path, so the cursor never stays open after a throw.
       _cursor.close();
-      _statement.r();
+      _statement.release();
     }
   }
 
@@ -319,30 +319,30 @@ public final class ViewerStudyDaoImpl implements ViewerStudyDao {
     } else {
       _statement.bindString(_argIndex, tid);
     }
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.e(_cursor, "_id");
-      final int _cursorIndexOfOpenAppId = CursorUtil.e(_cursor, "openAppId");
-      final int _cursorIndexOfUserId = CursorUtil.e(_cursor, "userId");
-      final int _cursorIndexOfUserType = CursorUtil.e(_cursor, "userType");
-      final int _cursorIndexOfOldVerName = CursorUtil.e(_cursor, "oldVerName");
-      final int _cursorIndexOfActTime = CursorUtil.e(_cursor, "actTime");
-      final int _cursorIndexOfTargetCompanyId = CursorUtil.e(_cursor, "targetCompanyId");
-      final int _cursorIndexOfTargetType = CursorUtil.e(_cursor, "targetType");
-      final int _cursorIndexOfTargetId = CursorUtil.e(_cursor, "targetId");
-      final int _cursorIndexOfBookViewNo = CursorUtil.e(_cursor, "bookViewNo");
-      final int _cursorIndexOfTid = CursorUtil.e(_cursor, "tid");
-      final int _cursorIndexOfProjectId = CursorUtil.e(_cursor, "projectId");
-      final int _cursorIndexOfTrainingId = CursorUtil.e(_cursor, "trainingId");
-      final int _cursorIndexOfTct = CursorUtil.e(_cursor, "tct");
-      final int _cursorIndexOfClassroomId = CursorUtil.e(_cursor, "classroomId");
-      final int _cursorIndexOfMediaPosition = CursorUtil.e(_cursor, "mediaPosition");
-      final int _cursorIndexOfRealTime = CursorUtil.e(_cursor, "realTime");
-      final int _cursorIndexOfContentLen = CursorUtil.e(_cursor, "contentLen");
-      final int _cursorIndexOfLessonType = CursorUtil.e(_cursor, "lessonType");
-      final int _cursorIndexOfBookType = CursorUtil.e(_cursor, "bookType");
-      final int _cursorIndexOfStep1Send = CursorUtil.e(_cursor, "step1send");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+      final int _cursorIndexOfOpenAppId = CursorUtil.getColumnIndexOrThrow(_cursor, "openAppId");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+      final int _cursorIndexOfUserType = CursorUtil.getColumnIndexOrThrow(_cursor, "userType");
+      final int _cursorIndexOfOldVerName = CursorUtil.getColumnIndexOrThrow(_cursor, "oldVerName");
+      final int _cursorIndexOfActTime = CursorUtil.getColumnIndexOrThrow(_cursor, "actTime");
+      final int _cursorIndexOfTargetCompanyId = CursorUtil.getColumnIndexOrThrow(_cursor, "targetCompanyId");
+      final int _cursorIndexOfTargetType = CursorUtil.getColumnIndexOrThrow(_cursor, "targetType");
+      final int _cursorIndexOfTargetId = CursorUtil.getColumnIndexOrThrow(_cursor, "targetId");
+      final int _cursorIndexOfBookViewNo = CursorUtil.getColumnIndexOrThrow(_cursor, "bookViewNo");
+      final int _cursorIndexOfTid = CursorUtil.getColumnIndexOrThrow(_cursor, "tid");
+      final int _cursorIndexOfProjectId = CursorUtil.getColumnIndexOrThrow(_cursor, "projectId");
+      final int _cursorIndexOfTrainingId = CursorUtil.getColumnIndexOrThrow(_cursor, "trainingId");
+      final int _cursorIndexOfTct = CursorUtil.getColumnIndexOrThrow(_cursor, "tct");
+      final int _cursorIndexOfClassroomId = CursorUtil.getColumnIndexOrThrow(_cursor, "classroomId");
+      final int _cursorIndexOfMediaPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "mediaPosition");
+      final int _cursorIndexOfRealTime = CursorUtil.getColumnIndexOrThrow(_cursor, "realTime");
+      final int _cursorIndexOfContentLen = CursorUtil.getColumnIndexOrThrow(_cursor, "contentLen");
+      final int _cursorIndexOfLessonType = CursorUtil.getColumnIndexOrThrow(_cursor, "lessonType");
+      final int _cursorIndexOfBookType = CursorUtil.getColumnIndexOrThrow(_cursor, "bookType");
+      final int _cursorIndexOfStep1Send = CursorUtil.getColumnIndexOrThrow(_cursor, "step1send");
       final ViewerStudy _result;
       if(_cursor.moveToFirst()) {
         final String _tmpOpenAppId;
@@ -421,7 +421,7 @@ public final class ViewerStudyDaoImpl implements ViewerStudyDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.r();
+      _statement.release();
     }
   }
 

@@ -18,18 +18,18 @@ import androidx.sqlite.db.SupportSQLiteStatement;
  * DAO for the first_wake_sleep table. Every method asserts it is off the main thread before it
  * touches the database.
  */
-public final class WakeSleepDaoImpl2 implements TokenDao {
+public final class WakeSleepDaoImpl2 implements WakeSleepDao {
     private final RoomDatabase db;
-    private final EntityInsertionAdapter<TokenRecord> insertionAdapter;
+    private final EntityInsertionAdapter<WakeSleepRecord> insertionAdapter;
     private final SharedSQLiteStatement clearStatement;
 
     public WakeSleepDaoImpl2(RoomDatabase database) {
         db = database;
         // Positions 1 to 7 follow the column list in createQuery. Changing the order on one side
         // but not the other writes values into the wrong columns.
-        insertionAdapter = new EntityInsertionAdapter<TokenRecord>(database) {
+        insertionAdapter = new EntityInsertionAdapter<WakeSleepRecord>(database) {
             @Override
-            public void bind(SupportSQLiteStatement statement, TokenRecord record) {
+            public void bind(SupportSQLiteStatement statement, WakeSleepRecord record) {
                 statement.bindLong(1, record.id);
                 String openAppId = record.openAppId;
                 if (openAppId == null) {
@@ -46,9 +46,8 @@ public final class WakeSleepDaoImpl2 implements TokenDao {
                     statement.bindString(5, oldVerName);
                 }
                 statement.bindLong(6, record.actTime);
-                // The record's ntk field is stored in the openOrClose column, and getAll reads it
-                // back from that column into ntk.
-                statement.bindLong(7, record.ntk);
+                // The record's openOrClose field is stored in the column of the same name.
+                statement.bindLong(7, record.openOrClose);
             }
 
             @Override
@@ -90,7 +89,7 @@ public final class WakeSleepDaoImpl2 implements TokenDao {
     }
 
     @Override
-    public List<TokenRecord> getAll() {
+    public List<WakeSleepRecord> getAll() {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM first_wake_sleep", 0);
         db.assertNotMainThread();
         Cursor cursor = DBUtil.query(db, query, false, null);
@@ -104,7 +103,7 @@ public final class WakeSleepDaoImpl2 implements TokenDao {
             int colNtk = CursorUtil.getColumnIndexOrThrow(cursor, "openOrClose");
             // The row count only presizes the list. An empty table yields an empty list, never
             // null.
-            List<TokenRecord> result = new ArrayList<>(cursor.getCount());
+            List<WakeSleepRecord> result = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
                 String openAppId = cursor.isNull(colOpenAppId) ? null : cursor.getString(colOpenAppId);
                 int userId = cursor.getInt(colUserId);
@@ -112,7 +111,7 @@ public final class WakeSleepDaoImpl2 implements TokenDao {
                 String oldVerName = cursor.isNull(colOldVerName) ? null : cursor.getString(colOldVerName);
                 long actTime = cursor.getLong(colActTime);
                 int ntk = cursor.getInt(colNtk);
-                TokenRecord item = new TokenRecord(openAppId, userId, userType, oldVerName, actTime, ntk);
+                WakeSleepRecord item = new WakeSleepRecord(openAppId, userId, userType, oldVerName, actTime, ntk);
                 // The constructor has no id parameter, so the key is set after construction.
                 item.id = cursor.getInt(colId);
                 result.add(item);
@@ -126,7 +125,7 @@ public final class WakeSleepDaoImpl2 implements TokenDao {
     }
 
     @Override
-    public void insert(TokenRecord record) {
+    public void insert(WakeSleepRecord record) {
         db.assertNotMainThread();
         db.beginTransaction();
         try {

@@ -20,9 +20,9 @@ public abstract class PPTDatabase extends RoomDatabase {
                 .build();
     }
 
-    public abstract PptPaintDao getPageDrawingDao();
+    public abstract PptDrawingDao getPageDrawingDao();
 
-    public abstract PptDrawingDao getPaintDao();
+    public abstract PptPaintDao getPaintDao();
 
     public static PPTDatabase getInstance(final Context context) {
         // Double-checked locking works only because sInstance is volatile, so other threads never

@@ -23,12 +23,12 @@ import java.util.Map;
 import java.util.Set;
 
 public final class PPTDatabase_Impl extends PPTDatabase {
-    private volatile PptPaintDao pageDrawingDao;
+    private volatile PptDrawingDao pageDrawingDao;
 
-    private volatile PptDrawingDao paintDao;
+    private volatile PptPaintDao paintDao;
 
     @Override
-    public PptDrawingDao getPaintDao() {
+    public PptPaintDao getPaintDao() {
         // The lock is taken only on first use. The second null check inside stops two threads from
         // each creating a DAO, and volatile publishes the finished instance.
         if (paintDao != null) {
@@ -36,7 +36,7 @@ public final class PPTDatabase_Impl extends PPTDatabase {
         } else {
             synchronized (this) {
                 if(paintDao == null) {
-                    paintDao = new PptDrawingDaoImpl(this);
+                    paintDao = new PptPaintDaoImpl(this);
                 }
                 return paintDao;
             }
@@ -44,13 +44,13 @@ public final class PPTDatabase_Impl extends PPTDatabase {
     }
 
     @Override
-    public PptPaintDao getPageDrawingDao() {
+    public PptDrawingDao getPageDrawingDao() {
         if (pageDrawingDao != null) {
             return pageDrawingDao;
         } else {
             synchronized (this) {
                 if(pageDrawingDao == null) {
-                    pageDrawingDao = new PptPaintDaoImpl(this);
+                    pageDrawingDao = new PptDrawingDaoImpl(this);
                 }
                 return pageDrawingDao;
             }
@@ -95,7 +95,7 @@ public final class PPTDatabase_Impl extends PPTDatabase {
             }
 
             @Override
-            protected void onCreate(SupportSQLiteDatabase _db) {
+            public void onCreate(SupportSQLiteDatabase _db) {
                 if (mCallbacks != null) {
                     for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
                         mCallbacks.get(_i).onCreate(_db);
@@ -105,10 +105,10 @@ public final class PPTDatabase_Impl extends PPTDatabase {
 
             @Override
             public void onOpen(SupportSQLiteDatabase _db) {
-                // mDatabase has to be assigned before internalInitRoom and the user callbacks,
-                // because both work through the open database.
+                // mDatabase has to be assigned before internalInitInvalidationTracker and the user
+                // callbacks, because both work through the open database.
                 mDatabase = _db;
-                internalInitRoom(_db);
+                internalInitInvalidationTracker(_db);
                 if (mCallbacks != null) {
                     for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
                         mCallbacks.get(_i).onOpen(_db);
@@ -126,7 +126,7 @@ public final class PPTDatabase_Impl extends PPTDatabase {
             }
 
             @Override
-            protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
+            public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
                 final HashMap<String, TableInfo.Column> _columnsPPTPaint = new HashMap<String, TableInfo.Column>(6);
                 // Every column must match the CREATE statement above in name, type, NOT NULL flag
                 // and primary-key position. Any difference fails validation on open.
@@ -141,7 +141,7 @@ public final class PPTDatabase_Impl extends PPTDatabase {
                 final TableInfo _infoPPTPaint = new TableInfo("PPTPaint", _columnsPPTPaint, _foreignKeysPPTPaint, _indicesPPTPaint);
                 final TableInfo _existingPPTPaint = TableInfo.read(_db, "PPTPaint");
                 if (!_infoPPTPaint.equals(_existingPPTPaint)) {
-                    return new RoomOpenHelper.ValidationResult(false, "PPTPaint(com.bravano.vvportal.course.datasource.local.PPTPaint).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "PPTPaint(app.course.dao.PptPaint).\n"
                             + " Expected:\n" + _infoPPTPaint + "\n"
                             + " Found:\n" + _existingPPTPaint);
                 }
@@ -191,7 +191,25 @@ public final class PPTDatabase_Impl extends PPTDatabase {
     }
 
     @Override
-    protected Map<Class<?>, List<Class<?>>> getRequiredConverters() {
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `PPTPaint`");
+            _db.execSQL("DELETE FROM `PPTPageDrawing`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
+            }
+        }
+    }
+
+    @Override
+    protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
         _typeConvertersMap.put(PptPaintDao.class, PptPaintDaoImpl.getRequiredConverters());
         _typeConvertersMap.put(PptDrawingDao.class, PptDrawingDaoImpl.getRequiredConverters());

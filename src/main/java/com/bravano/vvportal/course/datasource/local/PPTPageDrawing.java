@@ -3,8 +3,8 @@ package com.bravano.vvportal.course.datasource.local;
 import android.graphics.Path;
 import android.text.TextUtils;
 
-import util.CollectionUtils;
-import util.JsonUtil;
+import app.util.CollectionUtils;
+import json.JsonUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,17 +1,17 @@
 package app.reading.store;
 
 /**
- * One share event row with the same fields as a bookmark row. The DAO sets the inherited id after
+ * One link click event row (click_link); a bookmark row with linkId in place of status. The DAO sets the inherited id after
  * construction.
  */
-public class ShareRecord extends BaseRecord {
+public class ClickLink extends BaseRecord {
     public int targetCompanyId;
     public int bookId;
     public long bookViewNo;
     public int pageNo;
-    public int status;
+    public int linkId;
 
-    public ShareRecord(
+    public ClickLink(
             String openAppId,
             int userId,
             int userType,
@@ -21,13 +21,13 @@ public class ShareRecord extends BaseRecord {
             int bookId,
             long bookViewNo,
             int pageNo,
-            int status) {
+            int linkId) {
         // The base constructor takes userType last, unlike this parameter list.
         super(openAppId, userId, oldVerName, actTime, userType);
         this.targetCompanyId = targetCompanyId;
         this.bookId = bookId;
         this.bookViewNo = bookViewNo;
         this.pageNo = pageNo;
-        this.status = status;
+        this.linkId = linkId;
     }
 }

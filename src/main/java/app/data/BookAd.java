@@ -1,0 +1,26 @@
+package app.data;
+
+/** Row of the table its DAO reads and writes. */
+public class BookAd {
+    private int id;
+    private String url;
+    private long duration;
+
+    public BookAd(int id, String url, long duration) {
+        this.id = id;
+        this.url = url;
+        this.duration = duration;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public long getDuration() {
+        return duration;
+    }
+}

@@ -1,0 +1,26 @@
+package app.data;
+
+/** Row of rel_book_ad: links an ad to a book (bookId, bookCId). */
+public class RelBookAd {
+    private int bookADId;
+    private int bookId;
+    private int bookCId;
+
+    public RelBookAd(int bookADId, int bookId, int bookCId) {
+        this.bookADId = bookADId;
+        this.bookId = bookId;
+        this.bookCId = bookCId;
+    }
+
+    public int getBookADId() {
+        return bookADId;
+    }
+
+    public int getBookId() {
+        return bookId;
+    }
+
+    public int getBookCId() {
+        return bookCId;
+    }
+}

@@ -1,0 +1,37 @@
+package app.material;
+
+/** Row of the table its DAO reads and writes. */
+public class MaterialEntry {
+    public int userId;
+    public int bookId;
+    public int bookCompanyId;
+    public int bookType;
+    public int bookSubType;
+    public int courseUnitIndex;
+    public int coursePageIndex;
+    public int materialId;
+    public int materialIndex;
+    public int totalMaterial;
+    public int sendStatus;
+    public long sysTime;
+
+    public MaterialEntry(int userId, int bookId, int bookCompanyId, int bookType, int bookSubType, int courseUnitIndex, int coursePageIndex, int materialId, int materialIndex, int totalMaterial, int sendStatus, long sysTime) {
+        this.userId = userId;
+        this.bookId = bookId;
+        this.bookCompanyId = bookCompanyId;
+        this.bookType = bookType;
+        this.bookSubType = bookSubType;
+        this.courseUnitIndex = courseUnitIndex;
+        this.coursePageIndex = coursePageIndex;
+        this.materialId = materialId;
+        this.materialIndex = materialIndex;
+        this.totalMaterial = totalMaterial;
+        this.sendStatus = sendStatus;
+        this.sysTime = sysTime;
+    }
+
+    /** Rows from the server are stored with sendStatus 1; local changes not yet sent have another value. */
+    public boolean isSynced() {
+        return sendStatus == 1;
+    }
+}

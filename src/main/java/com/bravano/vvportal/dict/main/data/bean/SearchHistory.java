@@ -1,0 +1,68 @@
+package com.bravano.vvportal.dict.main.data.bean;
+
+/** Row of the table its DAO reads and writes. */
+public class SearchHistory {
+    private int indexXId;
+    private String wordValue;
+    private String showWordValue;
+    private String translationValue;
+    private int type;
+    private int offsetXId;
+    private int entryXId;
+    private String refId;
+    private String prtId;
+    private long time;
+
+    public SearchHistory(int indexXId, String wordValue, String showWordValue, String translationValue, int type, int offsetXId, int entryXId, String refId, String prtId, long time) {
+        this.indexXId = indexXId;
+        this.wordValue = wordValue;
+        this.showWordValue = showWordValue;
+        this.translationValue = translationValue;
+        this.type = type;
+        this.offsetXId = offsetXId;
+        this.entryXId = entryXId;
+        this.refId = refId;
+        this.prtId = prtId;
+        this.time = time;
+    }
+
+    public int getIndexXId() {
+        return indexXId;
+    }
+
+    public String getWordValue() {
+        return wordValue;
+    }
+
+    public String getShowWordValue() {
+        return showWordValue;
+    }
+
+    public String getTranslationValue() {
+        return translationValue;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public int getOffsetXId() {
+        return offsetXId;
+    }
+
+    public int getEntryXId() {
+        return entryXId;
+    }
+
+    public String getRefId() {
+        return refId;
+    }
+
+    public String getPrtId() {
+        return prtId;
+    }
+
+    public long getTime() {
+        return time;
+    }
+}

@@ -1,0 +1,25 @@
+package commerce;
+
+import android.text.TextUtils;
+
+import java.io.Serializable;
+
+import config.AppConfig;
+
+/** Distributor parameters of a scanned QR code (distributor_id, promotion_id), kept per app in distributor_info. */
+public class DistributorInfo implements Serializable {
+    public int appId;
+    public String appIdentifier;
+    public String distributorId;
+    public String promotionId;
+
+    /** Info read here belongs to this app. */
+    public DistributorInfo() {
+        this.appId = 1521513309;
+        this.appIdentifier = AppConfig.appIdentifier;
+    }
+
+    public boolean isValid() {
+        return !TextUtils.isEmpty(distributorId);
+    }
+}
