@@ -31,9 +31,9 @@ import app.base.BaseAdapter;
 import app.db.DbTransactionManager;
 import app.db.SecondaryDbConnection;
 
-import app.dao.BookmarkDao;
+import app.bookmark.BookmarkDao;
 
-import app.data.Book;
+import app.data.PeriodGoods;
 import app.data.Book2;
 import app.data.ItemState;
 import app.data.Series;
@@ -41,7 +41,7 @@ import app.data.Series;
 import app.loader.ContentService;
 import app.loader.BookshelfWorker;
 
-import app.broadcast.LocalBroadcast;
+import util.LocalBroadcast;
 
 import java.util.ArrayList;
 
@@ -151,10 +151,10 @@ public class BookShelfAdapter
         items.remove(itemState);
         if (ItemTypes.isTypeOne(itemState.count)) {
             unbindBookPosition(itemState.target.id);
-            LocalBroadcast.sendRemoved(itemState.target.id);
+            LocalBroadcast.sendBookRemoved(itemState.target.id);
         } else if (ItemTypes.isTypeTwo(itemState.count)) {
             bookPositions.delete(itemState.target.id);
-            LocalBroadcast.sendDeleted(itemState.target.id);
+            LocalBroadcast.sendSeriesRemoved(itemState.target.id);
         }
     }
 
@@ -166,7 +166,7 @@ public class BookShelfAdapter
                 removeItemsByIds(bookNames);
             }
         }
-        LocalBroadcast.sendRefresh();
+        LocalBroadcast.sendShelfChanged();
         return books;
     }
 
@@ -371,7 +371,7 @@ public class BookShelfAdapter
         return pos == 0 ? 0 : 1;
     }
 
-    public void notifyItemStateChanged(int seedId, int type, Book book) {
+    public void notifyItemStateChanged(int seedId, int type, PeriodGoods goods) {
         int position = findPosition(seedId, type);
         if (position > 0) {
             ItemState item = getItemAt(position);

@@ -26,7 +26,7 @@ import app.log.ErrorLogger;
 import app.db.DbConnection;
 import app.db.DbManager;
 
-import app.util.LocalBroadcast;
+import util.LocalBroadcast;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

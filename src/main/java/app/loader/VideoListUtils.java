@@ -142,7 +142,7 @@ public class VideoListUtils {
      * still passes.
      */
     public static void updateDownloadProgress(int resId, int progress, Book2 book, MediaAdapter adapter) {
-        if (!BookshelfWorker.hasFullAccess(book) ) {
+        if (!BookshelfWorker.isDetailReadable(book) ) {
             if (resId > book.freeLimit)
                 return;
         }
@@ -178,7 +178,7 @@ public class VideoListUtils {
         BookTag bookTag = playlist.tags.get(resId);
 
         if (bookTag != null) {
-            if (!BookshelfWorker.hasFullAccess(book) ) {
+            if (!BookshelfWorker.isDetailReadable(book) ) {
                 if (resId > playlist.freeLimit) {
                     if (!book.freeTagIds.contains(String.valueOf(bookTag.itemId))) {
                         return;

@@ -7,8 +7,8 @@ import app.adapter.GridBookSetAdapter;
 public abstract class ChannelPageFragment extends PageListFragment {
 
     @Override
-    public void q3(Bundle savedInstanceState) {
-        super.q3(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -20,9 +20,9 @@ public abstract class ChannelPageFragment extends PageListFragment {
         // positionMap and host must already be set, because the adapter receives whatever they
         // hold at this moment.
         return new GridBookSetAdapter(
-                g2().getLifecycle(),
+                getActivity().getLifecycle(),
                 type,
-                g2(),
+                getActivity(),
                 positionMap,
                 this,
                 host.getDataRepository(),

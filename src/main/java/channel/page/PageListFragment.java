@@ -31,7 +31,7 @@ import app.data.Series;
 import app.loader.PageDataLoader;
 import app.parser.ApiCallback;
 import app.parser.ApiClient;
-import app.refresh.RefreshEvent;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import network.NetworkUtil;
 
@@ -39,36 +39,36 @@ import util.AppConfig;
 import util.ExpiryRules;
 import common.PlayerController;
 
-import listener.BookSetListener;
-import listener.CategoryListener;
+import app.listener.BannerListener;
+import app.listener.BookSetListener;
+import app.listener.CategoryListener;
+import app.listener.Navigator;
+import app.listener.NewsListener;
+import app.listener.SliderListener;
 import listener.HostListener;
-import listener.Navigator;
-import listener.PageDataListener;
-import listener.PageDataSource;
 import listener.PageListener;
 import listener.PlayerViewHolder;
-import listener.RemoteRepository;
 
 import titlebar.TitleClickListener;
 
-import tool.JsonUtil;
+import json.JsonUtil;
 import tool.ScreenUtil;
 import tool.TagProvider;
 
 import player.PlayerManager;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
-import broadcast.BroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import log.ErrorLogger;
+import app.log.ErrorLogger;
 
 import anim.PageItemAnimator;
 
-import pay.IntPair;
+import app.data.IntPair;
 
-import db.DbConnection;
-import db.DbManager;
+import app.db.DbConnection;
+import app.db.DbManager;
 
 import util.AgeUtil;
 import util.LocalBroadcast;
@@ -146,11 +146,11 @@ public abstract class PageListFragment extends ScrollPositionFragment implements
 
         CategoryListener getPageLoader();
 
-        PageDataListener getLocalRepository();
+        NewsListener getLocalRepository();
 
-        RemoteRepository getRemoteRepository();
+        BannerListener getRemoteRepository();
 
-        PageDataSource getPageDataSource();
+        SliderListener getPageDataSource();
 
         ArrayList<Channel> getCachedPages(int pageId, int channelOrgId);
 
@@ -172,15 +172,15 @@ public abstract class PageListFragment extends ScrollPositionFragment implements
     }
 
     @Override
-    public void q3(Bundle savedInstanceState) {
-        super.q3(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         AppConfig.init();
         AppConfig.loadConstants();
         // restoreState must run before registerReceiver. The per-instance actions are built from
         // volleyTag, and a recreated fragment has to listen on the same names as before.
         restoreState(savedInstanceState);
         registerReceiver();
-        EventDispatcher.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     private void restoreState(Bundle savedInstanceState) {
@@ -218,7 +218,7 @@ public abstract class PageListFragment extends ScrollPositionFragment implements
     @Override
     protected void onAttachContext(Context context) {
         // host stays set until A3 puts it back to null.
-        host = (PageCallback) g2();
+        host = (PageCallback) getActivity();
     }
 
     protected void onBackClick() {
@@ -238,10 +238,10 @@ public abstract class PageListFragment extends ScrollPositionFragment implements
     }
 
     @Override
-    public void j3(Bundle savedInstanceState) {
-        super.j3(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        BaseApplication.instance.getTrainingLiveData().observe(S2(), this::bindTrainingList);
+        BaseApplication.instance.getTrainingLiveData().observe(getViewLifecycleOwner(), this::bindTrainingList);
     }
 
     private void bindTrainingList(List<UserGradeTrainingWithLessons> trainingWithLessonsList) {
@@ -277,7 +277,7 @@ public abstract class PageListFragment extends ScrollPositionFragment implements
             intent.putExtra("CHANNEL_APP_ID", appId);
             intent.putExtra("CHANNEL_ORG_ID", channelOrgId);
             intent.putExtra("CHANNEL_ORG_PAGE", isOrgPage);
-            BroadcastHelper.getInstance(BaseApplication.instance).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(BaseApplication.instance).sendBroadcast(intent);
         }
     }
 
@@ -398,25 +398,25 @@ public abstract class PageListFragment extends ScrollPositionFragment implements
             recyclerView.setVisibility(View.GONE);
         }
 
-        FragmentManager fragmentManager = p2();
+        FragmentManager fragmentManager = getChildFragmentManager();
         Fragment fragment = fragmentManager.findFragmentByTag(CategoryChannelFragment.TAG);
         // Found by tag, so the category fragment is created once. An existing one gets the new
         // channel only when update is true.
         if (fragment == null) {
             fragment = CategoryChannelFragment.newInstance(channel);
             fragmentManager.beginTransaction()
-                    .c(categoryContainerId, fragment, CategoryChannelFragment.TAG)
-                    .i();
+                    .add(categoryContainerId, fragment, CategoryChannelFragment.TAG)
+                    .commitAllowingStateLoss();
         } else if (update) {
             ((CategoryChannelFragment) fragment).updateChannel(channel);
         }
     }
 
     private void showCategoryList() {
-        FragmentManager fragmentManager = p2();
+        FragmentManager fragmentManager = getChildFragmentManager();
         Fragment fragment = fragmentManager.findFragmentByTag(CategoryChannelFragment.TAG);
         if (fragment != null) {
-            fragmentManager.beginTransaction().q(fragment).h();
+            fragmentManager.beginTransaction().remove(fragment).commit();
         }
 
         if (categoryContainer != null && categoryContainer.getVisibility() != View.GONE) {
@@ -480,6 +480,7 @@ public abstract class PageListFragment extends ScrollPositionFragment implements
         this.pageType = pageType;
 
         this.appId = appId;
+        this.channelOrgId = channelOrgId;
 
         // Only pageId 1 and 3 record journalLastPage in onPageSelected.
         this.isSeriesPage = pageId == 1;
@@ -488,9 +489,9 @@ public abstract class PageListFragment extends ScrollPositionFragment implements
 
     @SuppressLint("ClickableViewAccessibility")
     protected void setupListeners(View rootView) {
-        refreshLayout.H(false);
-        refreshLayout.b(true);
-        refreshLayout.L(this::onRefresh);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setOnRefreshListener(this::onRefresh);
 
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -547,7 +548,7 @@ public abstract class PageListFragment extends ScrollPositionFragment implements
         rootView.setOnTouchListener((v, event) -> consumeTouch(v, event));
     }
 
-    private void onRefresh(RefreshEvent refreshEvent) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         // Cleared again in finishRefresh, on both the data and the error path.
         BaseApplication.instance.refreshing = true;
         // pageType -2 goes through loadInitialPage, which does nothing here unless a subclass
@@ -566,12 +567,12 @@ public abstract class PageListFragment extends ScrollPositionFragment implements
 
     private void finishRefresh() {
         BaseApplication.instance.refreshing = false;
-        refreshLayout.v();
+        refreshLayout.finishRefresh();
     }
 
     @Override
-    public void I3() {
-        super.I3();
+    public void onStop() {
+        super.onStop();
         // Without network, playback belonging to this page is stopped.
         if (!NetworkUtil.isActive()) {
             releasePlayerIfVisible();
@@ -580,8 +581,8 @@ public abstract class PageListFragment extends ScrollPositionFragment implements
     }
 
     @Override
-    public void O3(Bundle outState) {
-        super.O3(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
 
         outState.putString("KEY_FRAG_VOLLEY_TAG", volleyTag);
         outState.putBoolean("KEY_JOURNAL_WITH_SERIES", journalWithSeries);
@@ -593,8 +594,8 @@ public abstract class PageListFragment extends ScrollPositionFragment implements
     }
 
     @Override
-    public void P3() {
-        super.P3();
+    public void onPause() {
+        super.onPause();
         if (adapter != null) {
             adapter.onPause();
         }
@@ -608,15 +609,15 @@ public abstract class PageListFragment extends ScrollPositionFragment implements
         recyclerView.setItemAnimator(new PageItemAnimator());
         recyclerView.setHasFixedSize(true);
 
-        layoutManager = new LinearLayoutManager(g2());
+        layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         updateSearchButton(lastPosition);
     }
 
     @Override
-    public void Q3() {
-        super.Q3();
+    public void onResume() {
+        super.onResume();
         if (adapter != null) {
             adapter.onResume();
         }
@@ -641,7 +642,7 @@ public abstract class PageListFragment extends ScrollPositionFragment implements
     private void loadDataInBackground(boolean showLoading, int loadMode) {
         if (isOrgPage) {
             // Org pages announce the load, and the event carries the inverse of showLoading.
-            EventDispatcher.getDefault().post(new PageLoadingEvent(!showLoading));
+            EventBus.getDefault().post(new PageLoadingEvent(!showLoading));
         }
         loadPageData(showLoading, loadMode);
     }
@@ -658,7 +659,7 @@ public abstract class PageListFragment extends ScrollPositionFragment implements
     }
 
     private void loadPageData(final boolean showLoading, int loadMode) {
-        DbConnection connection = DbManager.getInstance().getConnection();
+        DbConnection connection = DbManager.getInstance().openDatabase();
         try {
             // With showLoading false a request is always made. Otherwise ApiClient decides from
             // the database, per page for pageType -2 and per channel type for the rest.
@@ -692,15 +693,15 @@ public abstract class PageListFragment extends ScrollPositionFragment implements
             showError();
             ErrorLogger.logError(e);
         } finally {
-            DbManager.getInstance().releaseConnection();
+            DbManager.getInstance().closeDatabase();
         }
     }
 
     private void showError() {
-        // May be called off the UI thread, so onLoadError is posted there. Skipped when g2()
+        // May be called off the UI thread, so onLoadError is posted there. Skipped when getActivity()
         // returns null.
-        if (g2() != null)
-            g2().runOnUiThread(PageListFragment.this::onLoadError);
+        if (getActivity() != null)
+            getActivity().runOnUiThread(PageListFragment.this::onLoadError);
     }
 
     private void onLoadError() {
@@ -724,22 +725,22 @@ public abstract class PageListFragment extends ScrollPositionFragment implements
     }
 
     @Override
-    public void A3() {
+    public void onDetach() {
         host = null;
-        super.A3();
+        super.onDetach();
     }
 
     @Override
-    public void x3() {
+    public void onDestroy() {
         // Unregisters both channels and cancels every request tagged volleyTag, so no reply
         // reaches a destroyed page.
         LocalBroadcast.unregister(pageReceiver);
-        EventDispatcher.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         BaseApplication.instance.cancelRequests(volleyTag);
         if (adapter != null) {
             adapter.onDestroy();
         }
-        super.x3();
+        super.onDestroy();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -772,7 +773,7 @@ public abstract class PageListFragment extends ScrollPositionFragment implements
                     if (object != null) {
                         View targetView2 = (View) object;
                         int[] location = new int[2];
-                        AgeUtil.getViewLocation(targetView2, location, PageListFragment.this.g2());
+                        AgeUtil.getViewLocation(targetView2, location, PageListFragment.this.getActivity());
 
                         int status = ScreenUtil.getStatusBarHeight();
 

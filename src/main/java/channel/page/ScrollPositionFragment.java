@@ -10,8 +10,8 @@ public abstract class ScrollPositionFragment extends BaseFragment {
     protected boolean resetRvPosition;
 
     @Override
-    public void O3(Bundle outState) {
-        super.O3(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
 
         outState.putInt("RV_POSITION", rvPosition);
         // Always true, so a recreated page scrolls back to the saved index once, on its first data
@@ -32,8 +32,8 @@ public abstract class ScrollPositionFragment extends BaseFragment {
     }
 
     @Override
-    public void q3(Bundle savedInstanceState) {
-        super.q3(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (savedInstanceState != null) {
             rvPosition = savedInstanceState.getInt("RV_POSITION", 0);
             resetRvPosition = savedInstanceState.getBoolean("RESET_RV_POSITION", false);

@@ -11,8 +11,8 @@ public abstract class VisibilityFragment extends BaseFragment {
     }
 
     @Override
-    public void H4(boolean isVisibleToUser) {
-        super.H4(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // Both hooks are empty here, and subclasses override the one they need.
         if (isVisibleToUser) {
             onShown();

@@ -29,6 +29,8 @@ import butterknife.Unbinder;
 import cn.touchv.a4AECy2.R;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.bravano.vvportal.BaseApplication;
 import com.bravano.vvportal.activity.BookStoreActivity;
 import com.bravano.vvportal.recyclerview.viewholder.BookShelfBookHolder;
@@ -44,7 +46,7 @@ import animator.BookShelfItemAnimator;
 
 import base.BaseFragment;
 
-import bookshelf.BookshelfDataEvent;
+import app.payload.RequestPayload;
 
 import device.AppContextHolder;
 
@@ -56,7 +58,7 @@ import event.QuitViewerEvent;
 
 import util.ShareTextFormatter;
 
-import g0.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import image.CoverUrlBuilder;
 import image.ImageLoader;
@@ -65,23 +67,23 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import listener.BookItemListener;
 
 import app.loader.BookshelfWorker;
 import app.loader.ContentService;
 
 import app.data.ItemState;
-import model.PeriodGoods;
+import app.data.PeriodGoods;
 import app.data.Series;
-import model.ShelfBook;
-import model.ShelfItemInfo;
+import app.data.Book2;
+import app.data.BookInfo2;
 
 import app.parser.ApiClient;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import stats.ReadingStatsManager;
+import app.stats.ReadingStatsManager;
 
 import util.LocalBroadcast;
 import util.UrlUtils;
@@ -90,7 +92,7 @@ import util.UrlUtils;
  * Shows either the book grid or the learn list, never both. The learn flag is recomputed on login,
  * logout and learn-state events, and the matching view is swapped in.
  */
-public class BookshelfFragment extends BaseFragment implements BookShelfBookHolder.ItemActionListener, BookShelfHeaderHolder.HeaderListener, View.OnTouchListener, BookItemListener {
+public class BookshelfFragment extends BaseFragment implements BookShelfBookHolder.Listener, BookShelfHeaderHolder.HeaderListener, View.OnTouchListener {
 
     private Unbinder unbinder;
     private int spanCount;
@@ -193,8 +195,10 @@ public class BookshelfFragment extends BaseFragment implements BookShelfBookHold
                     bookDownloadStart(intent);
                     break;
                 case "download_stop":
-                case "download_error":
                     bookDownloadStop(intent);
+                    break;
+                case "download_error":
+                    bookDownloadError(intent);
                     break;
                 case "download_update_progress":
                     bookDownloadProgress(intent);
@@ -261,7 +265,14 @@ public class BookshelfFragment extends BaseFragment implements BookShelfBookHold
     private void bookDownloadWait(Intent intent) {
         if (shelfAdapter != null) {
             int downloadId = intent.getIntExtra("KEY_DOWNLOAD_ID", -1);
-            if (downloadId != -1) shelfAdapter.markWaiting(downloadId);
+            if (downloadId != -1) shelfAdapter.markPaused(downloadId);
+        }
+    }
+
+    private void bookDownloadError(Intent intent) {
+        if (shelfAdapter != null) {
+            int downloadId = intent.getIntExtra("KEY_DOWNLOAD_ID", -1);
+            if (downloadId != -1) shelfAdapter.markFailed(downloadId);
         }
     }
 
@@ -314,7 +325,7 @@ public class BookshelfFragment extends BaseFragment implements BookShelfBookHold
         if (!learnMode) {
             Intent itBS = new Intent("BS_GET_DATA");
             itBS.putExtra("KEY_BS_UPDATE_FLAG", isPullUp);
-            a_2.b(BaseApplication.instance).d(itBS);
+            LocalBroadcastManager.getInstance(BaseApplication.instance).sendBroadcast(itBS);
         }
     }
 
@@ -343,8 +354,8 @@ public class BookshelfFragment extends BaseFragment implements BookShelfBookHold
         if (shelfAdapter != null) shelfAdapter.notifyItemStateChanged(resId, resType, buyInfo);
     }
 
-    private void scheduleCover(ArrayList<ShelfBook> bookShelfBooks) {
-        // The cover is picked 300 ms later. Pending runs are removed in onStopLoading and x3 so
+    private void scheduleCover(ArrayList<Book2> bookShelfBooks) {
+        // The cover is picked 300 ms later. Pending runs are removed in onStopLoading and onDestroy so
         // they cannot touch the adapter afterwards.
         if (null != shelfAdapter) delayHandler.postDelayed(() -> showFirstCover(bookShelfBooks), 300);
     }
@@ -370,7 +381,7 @@ public class BookshelfFragment extends BaseFragment implements BookShelfBookHold
 
     @SuppressLint("ClickableViewAccessibility")
     @Override
-    public View v3(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_bookshelf, container, false);
 
         unbinder = ButterKnife.bind(this, v);
@@ -395,9 +406,10 @@ public class BookshelfFragment extends BaseFragment implements BookShelfBookHold
         return v;
     }
 
-    private void loadCover(ShelfBook bookShelfBook) {
+    private void loadCover(Book2 bookShelfBook) {
         if (null == bookShelfBook) {
             shelfAdapter.updateHeaderCover(null, false);
+            return;
         }
         String url = CoverUrlBuilder.getCoverUrl(bookShelfBook);
 
@@ -429,18 +441,18 @@ public class BookshelfFragment extends BaseFragment implements BookShelfBookHold
      */
     @SuppressLint("ClickableViewAccessibility")
     private void initAdapters() {
-        groupLearn.H(false);
+        groupLearn.setEnableLoadMore(false);
 
         if (learnMode) {
             if (learnAdapter == null) {
                 rvLearn.setHasFixedSize(true);
-                rvLearn.setLayoutManager(new LinearLayoutManager(r2()));
-                learnAdapter = new LearnAdapter(null, g2(), true);
+                rvLearn.setLayoutManager(new LinearLayoutManager(getContext()));
+                learnAdapter = new LearnAdapter(null, getActivity(), true);
                 rvLearn.setAdapter(learnAdapter);
 
-                groupLearn.L(new f7.g_2() {
+                groupLearn.setOnRefreshListener(new OnRefreshListener() {
                     @Override
-                    public void c(d7.f_2 refreshLayout) {
+                    public void onRefresh(RefreshLayout refreshLayout) {
                         learnViewModel.loadTrainings(true);
                     }
                 });
@@ -481,11 +493,11 @@ public class BookshelfFragment extends BaseFragment implements BookShelfBookHold
         if (learnMode) {
             groupLearn.setVisibility(View.VISIBLE);
             rv.setVisibility(View.GONE);
-            groupLearn.I(true);
+            groupLearn.setEnableRefresh(true);
         } else {
             groupLearn.setVisibility(View.GONE);
             rv.setVisibility(View.VISIBLE);
-            groupLearn.I(false);
+            groupLearn.setEnableRefresh(false);
         }
 
         // Runs after the visibility swap, so the adapter for the list now shown exists before data
@@ -496,13 +508,14 @@ public class BookshelfFragment extends BaseFragment implements BookShelfBookHold
     private void loadLearnData(boolean isPullUp) {
         if (learnMode) {
             learnViewModel.loadTrainings(isPullUp);
-            learnViewModel.getTrainings().f(S2(), this::onLearnListLoaded);
+            learnViewModel.getTrainings().removeObservers(getViewLifecycleOwner());
+            learnViewModel.getTrainings().observe(getViewLifecycleOwner(), this::onLearnListLoaded);
         }
     }
 
     private void onLearnListLoaded(List<UserGradeTrainingWithLessons> data) {
-        groupLearn.v();
-        List<UserGradeWithTrainingsAndLessons> grades = learnViewModel.getGrades().e();
+        groupLearn.finishRefresh();
+        List<UserGradeWithTrainingsAndLessons> grades = learnViewModel.getGrades().getValue();
         learnAdapter.setNewData(data);
         learnAdapter.setGrades(grades);
     }
@@ -512,9 +525,9 @@ public class BookshelfFragment extends BaseFragment implements BookShelfBookHold
      * first book changes. A null or empty list clears the header and asks it to show its cover
      * state.
      */
-    private void showFirstCover(ArrayList<ShelfBook> bookShelfBooks) {
+    private void showFirstCover(ArrayList<Book2> bookShelfBooks) {
         if (null != bookShelfBooks && !bookShelfBooks.isEmpty()) {
-            ShelfBook bookShelfBook = bookShelfBooks.get(0);
+            Book2 bookShelfBook = bookShelfBooks.get(0);
 
             if (needReload || lastRecordId != bookShelfBook.id) {
                 if (!TextUtils.isEmpty(bookShelfBook.coverUrl)) {
@@ -533,7 +546,7 @@ public class BookshelfFragment extends BaseFragment implements BookShelfBookHold
     private void resetCover(boolean needShowCover) {
         lastRecordId = -1;
         needReload = true;
-        // Dropped so that O3 has no stale bitmap to stash.
+        // Dropped so that onSaveInstanceState has no stale bitmap to stash.
         cachedCover = null;
         if (!learnMode) shelfAdapter.updateHeaderCover(null, needShowCover);
     }
@@ -559,7 +572,7 @@ public class BookshelfFragment extends BaseFragment implements BookShelfBookHold
      */
     private void loadBookShelfData() {
         if (ApiClient.isNetworkAvailable()) {
-            BookshelfWorker.syncSeriesAfterShelfInfoFetched(volleyTag, this::reloadShelf, shelfAdapter.getItems());
+            BookshelfWorker.syncSeriesAsync(volleyTag, this::reloadShelf, shelfAdapter.getItems());
         } else {
             reloadShelf();
         }
@@ -567,16 +580,19 @@ public class BookshelfFragment extends BaseFragment implements BookShelfBookHold
 
     private void onShelfSuccess(Intent it, int op) {
         // 72 is the flag onItemDelete sends. On success, the deleted item is removed locally and
-        // the header cover is re-picked from the remaining books.
+        // the header cover is re-picked from the remaining books. 71 is the fetched shelf info,
+        // now stored: the shelf is read again.
         if (op == 73) {
             reloadShelf();
+        } else if (op == 71) {
+            reloadBookShelfData(true);
         } else if (op == 72) {
             bookStoreActivity.showToast(R.string.sts_19027);
             int deleteItemId = it.getIntExtra("KEY_BOOKSHELF_ITEM_ID", -1);
             int deleteItemType = it.getIntExtra("KEY_BOOKSHELF_TYPE", -1);
 
             if (deleteItemId != -1 && deleteItemType != -1) {
-                ArrayList<ShelfBook> books = shelfAdapter.removeBook(deleteItemId, deleteItemType);
+                ArrayList<Book2> books = shelfAdapter.removeBook(deleteItemId, deleteItemType);
                 if (null != books) scheduleCover(books);
             }
         }
@@ -619,8 +635,8 @@ public class BookshelfFragment extends BaseFragment implements BookShelfBookHold
     }
 
     @Override
-    public void q3(Bundle savedInstanceState) {
-        super.q3(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The tag is the class name plus the current time. It is kept across recreation so
         // requests started earlier are still cancelled by the same tag.
         volleyTag = (savedInstanceState == null) ? getClass().getSimpleName() + System.currentTimeMillis() : savedInstanceState.getString("KEY_FRAG_VOLLEY_TAG");
@@ -632,12 +648,12 @@ public class BookshelfFragment extends BaseFragment implements BookShelfBookHold
         // Messages from the adapter are routed to handleShelfMessage.
         callbackHandler = new Handler(this::handleShelfMessage);
         learnMode = isLearnModeOn();
-        jf.c_2.d().p(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onAttachContext(Context activity) {
-        bookStoreActivity = (BookStoreActivity) g2();
+        bookStoreActivity = (BookStoreActivity) getActivity();
     }
 
     @Override
@@ -647,10 +663,10 @@ public class BookshelfFragment extends BaseFragment implements BookShelfBookHold
     }
 
     @Override
-    public void j3(Bundle savedInstanceState) {
-        super.j3(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         bookStoreActivity.setBookshelfFragment(this);
-        FragmentActivity activity = g2();
+        FragmentActivity activity = getActivity();
         Objects.requireNonNull(activity);
         learnViewModel = new ViewModelProvider(activity).get(LearnViewModel.class);
         loadLearn();
@@ -683,7 +699,7 @@ public class BookshelfFragment extends BaseFragment implements BookShelfBookHold
     }
 
     @Override
-    public void x3() {
+    public void onDestroy() {
         // Requests, the receiver and all three handlers are torn down so no queued callback
         // reaches the adapter or activity after this point.
         BaseApplication.instance.cancelRequests(volleyTag);
@@ -691,13 +707,14 @@ public class BookshelfFragment extends BaseFragment implements BookShelfBookHold
         uiHandler.removeCallbacksAndMessages(null);
         delayHandler.removeCallbacksAndMessages(null);
         callbackHandler.removeCallbacksAndMessages(null);
-        super.x3();
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override
-    public void z3() {
+    public void onDestroyView() {
         unbinder.unbind();
-        super.z3();
+        super.onDestroyView();
     }
 
     private void onPlayerQuit() {
@@ -712,12 +729,12 @@ public class BookshelfFragment extends BaseFragment implements BookShelfBookHold
      * replaced.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void handleReturnData(BookshelfDataEvent event) {
+    public void handleReturnData(RequestPayload event) {
         BookShelfAdapter adapter = shelfAdapter;
         if (adapter != null) {
-            ArrayList<ItemState> items = event.items;
-            ArrayList<ShelfBook> books = event.books;
-            adapter.setData(items, books);
+            ArrayList<ItemState> items = event.headers;
+            ArrayList<Book2> books = event.cookies;
+            adapter.setItems(items, books);
             scheduleCover(books);
             shelfAdapter.closeOpenItem();
         }
@@ -771,7 +788,7 @@ public class BookshelfFragment extends BaseFragment implements BookShelfBookHold
 
     @Override
     public void onSeriesClick(View view, int position, ItemState state) {
-        ShelfItemInfo target = state.target;
+        BookInfo2 target = state.target;
         int sid = target.id;
 
         bookStoreActivity.openSeries(sid, target.isHidden());
@@ -785,7 +802,7 @@ public class BookshelfFragment extends BaseFragment implements BookShelfBookHold
 
     @Override
     public void onBookClick(View view, int position, ItemState state) {
-        ShelfBook book = (ShelfBook) state.target;
+        Book2 book = (Book2) state.target;
         // Type 2 opens the book, type 1 asks for login, and any other type shows the detail page.
         // onHeaderBookClick uses the same mapping.
         int type = ShareTextFormatter.getOpenType(book);
@@ -800,7 +817,7 @@ public class BookshelfFragment extends BaseFragment implements BookShelfBookHold
     }
 
     @Override
-    public void onHeaderBookClick(ShelfBook book) {
+    public void onHeaderBookClick(Book2 book) {
         int type = ShareTextFormatter.getOpenType(book);
 
         if (type == 2) {
@@ -821,10 +838,10 @@ public class BookshelfFragment extends BaseFragment implements BookShelfBookHold
     }
 
     @Override
-    public void O3(Bundle outState) {
-        super.O3(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
 
-        // Read back by restoreState. The tag is read in q3.
+        // Read back by restoreState. The tag is read in onCreate.
         outState.putInt("KEY_LAST_RECORD", lastRecordId);
         outState.putString("KEY_FRAG_VOLLEY_TAG", volleyTag);
 
@@ -834,10 +851,10 @@ public class BookshelfFragment extends BaseFragment implements BookShelfBookHold
     }
 
     @Override
-    public void A3() {
+    public void onDetach() {
         // Dropped here, so the activity must not be used after this call.
         bookStoreActivity = null;
-        super.A3();
+        super.onDetach();
     }
 
     @OnClick(R.id.btn_learn_page_scan)

@@ -10,8 +10,8 @@ import cn.touchv.a4AECy2.R;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import e1.b_2;
-import e1.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class BookshelfFragment_ViewBinding implements Unbinder {
     private BookshelfFragment target;
@@ -26,22 +26,22 @@ public class BookshelfFragment_ViewBinding implements Unbinder {
     public BookshelfFragment_ViewBinding(final BookshelfFragment target, View source) {
         this.target = target;
 
-        target.rv = c_2.d(source, R.id.rv_book_shelf, "field 'rv'", RecyclerView.class);
-        target.rvLearn = c_2.d(source, R.id.rv_book_shelf_learn, "field 'rvLearn'", RecyclerView.class);
-        target.groupLearn = c_2.d(source, R.id.group_book_shelf_learn, "field 'groupLearn'", SmartRefreshLayout.class);
-        target.btnLearnScan = c_2.c(source, R.id.btn_learn_page_scan, "field 'btnLearnScan' and method 'onLearnScanClick'");
+        target.rv = Utils.findRequiredViewAsType(source, R.id.rv_book_shelf, "field 'rv'", RecyclerView.class);
+        target.rvLearn = Utils.findRequiredViewAsType(source, R.id.rv_book_shelf_learn, "field 'rvLearn'", RecyclerView.class);
+        target.groupLearn = Utils.findRequiredViewAsType(source, R.id.group_book_shelf_learn, "field 'groupLearn'", SmartRefreshLayout.class);
+        target.btnLearnScan = Utils.findRequiredView(source, R.id.btn_learn_page_scan, "field 'btnLearnScan' and method 'onLearnScanClick'");
         viewLearnScan = target.btnLearnScan;
-        target.btnLearnScan.setOnClickListener(new b_2() {
+        target.btnLearnScan.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View view) {
+            public void doClick(View view) {
                 target.onLearnScanClick();
             }
         });
-        target.btnLearnClass = c_2.c(source, R.id.btn_learn_page_classroom, "field 'btnLearnClass' and method 'onLearnClassClick'");
+        target.btnLearnClass = Utils.findRequiredView(source, R.id.btn_learn_page_classroom, "field 'btnLearnClass' and method 'onLearnClassClick'");
         viewLearnClass = target.btnLearnClass;
-        target.btnLearnClass.setOnClickListener(new b_2() {
+        target.btnLearnClass.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View view) {
+            public void doClick(View view) {
                 target.onLearnClassClick();
             }
         });

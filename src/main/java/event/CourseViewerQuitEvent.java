@@ -1,0 +1,7 @@
+package event;
+
+/**
+ * Bus event (EventBus) with no payload.
+ */
+public class CourseViewerQuitEvent {
+}
