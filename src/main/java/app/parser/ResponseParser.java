@@ -89,7 +89,6 @@ import app.material.SendPullConfig;
 import app.reading.store.ApiRecord;
 import app.util.DensityUtils;
 import app.util.SearchTextUtils;
-import bus.EventDispatcher;
 import buyrecord.BuyRecordItem;
 import cache.BadgeStyleCache;
 import cache.BookInfoCache;
@@ -97,7 +96,6 @@ import cache.CategoryCache;
 import cache.CategoryIndex;
 import cache.ChannelCache;
 import cache.ContentUpdater;
-import callback.RequestCallback;
 import card.CardGroup;
 import catalog.TreeFlattener;
 import channel.ChannelTagItem;
@@ -147,7 +145,12 @@ import db.CategoryStore;
 import db.DbTransactionManager;
 import db.DbUtil;
 import device.AppContextHolder;
-import dispatch.EventHub;
+import com.bumptech.glide.Glide;
+import io.reactivex.Completable;
+import io.reactivex.CompletableEmitter;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import org.greenrobot.eventbus.EventBus;
 import event.ChannelLoadedEvent;
 import event.ContentLoadedEvent;
 import event.GroupLoadedEvent;
@@ -244,7 +247,7 @@ public final class ResponseParser {
         // preprocessBody returns its input unchanged.
         String body = preprocessBody(str);
         JSONObject o = new JSONObject(body);
-        inspectResponse(o, checkFlag);
+        syncServerTime(o, checkFlag);
         return o;
     }
 
@@ -516,7 +519,7 @@ public final class ResponseParser {
             JSONObject bookProductObject = array.optJSONObject(i);
             // Elements that are not objects are skipped.
             if (bookProductObject == null) continue;
-            Series s = parseSeriesObject(conn, sConn, bookProductObject, false, type);
+            Series s = parseSeries(conn, sConn, bookProductObject, false, type);
             fillSeriesDerived(s);
             series.add(s);
         }
@@ -914,7 +917,7 @@ public final class ResponseParser {
                                      String plainBody, String token, String updateMode,
                                      String timestamp) throws IOException, JSONException {
         String body = decryptResponseBody(headers, plainBody);
-        JSONObject json = parseObject(body, false);
+        JSONObject json = parseJsonWithCheck(body, false);
         int status = parseStatusCode(json);
         if (status == 1) {
             int appId = json.optInt("appType", -1);
@@ -1124,7 +1127,7 @@ public final class ResponseParser {
                     if (files != null) {
                         JSONObject f = files.optJSONObject(lessonId);
                         if (f != null) {
-                            int lId = getIdOrLessonId(f);
+                            int lId = getLessonId(f);
                             BookTag t = buildLesson(columnId, lessons, f, lId, calendar, lessonCount, cateGroupPosition, true, false, configId, id, coverUrl);
                             if (t != null) {
                                 int curLevel;
@@ -2127,7 +2130,7 @@ public final class ResponseParser {
                             nodeType = 1;
                             lessonId = -1;
                         } else {
-                            lessonId = getIdOrLessonId(item);
+                            lessonId = getLessonId(item);
                             name = "";
                             reference = parentId;
                             nodeType = 2;
@@ -2137,7 +2140,7 @@ public final class ResponseParser {
                         // Bookmark, but with a null lesson.
                         if (isType.equals("file")) {
                             fileCount++;
-                            lesson = buildLesson(bookId, lessons, item, lessonId, calendar, fileCount, fileCount, reference);
+                            lesson = buildPlainLesson(bookId, lessons, item, lessonId, calendar, fileCount, fileCount, reference);
                             if (lesson == null) {
                                 // A file entry that buildLesson rejects gives back its sequence
                                 // number and gets no Bookmark, so file numbers stay consecutive.
@@ -2364,7 +2367,7 @@ public final class ResponseParser {
             int periodItemId = item.optInt("item_period_id");
 
             BookInfo2 book = parseBookOrSeries(dbWrapper, secondaryDbWrapper, item, itemType, bookMap, seriesMap);
-            latestBooksNeeded = orWithNonNull(latestBooksNeeded, book);
+            latestBooksNeeded = isFlagSetOrPresent(latestBooksNeeded, book);
             Book period = PayHelper.findOrderByProductId(book, periodItemId);
             boolean autoActive = item.optInt("is_auto_active") == 1;
             boolean hasQrCode = !TextUtils.isEmpty(qrCode);
@@ -2382,7 +2385,7 @@ public final class ResponseParser {
         // At most one VipChangedEvent is posted per batch, after every entry and the pending buy
         // records are handled.
         if (vipChanged != 0) {
-            EventDispatcher.getDefault().post(new VipChangedEvent());
+            EventBus.getDefault().post(new VipChangedEvent());
         }
 
         return downloadTasks;
@@ -2507,12 +2510,12 @@ public final class ResponseParser {
             // current display.
             float applyDimension = TypedValue.applyDimension(1, 20.0f, AppContextHolder.getDisplayMetrics());
             options.inSampleSize = Math.round(((float) options.outWidth) / applyDimension);
-            EventDispatcher.getDefault().post(new ShareImageEvent(true, url, name, QrCodeHandler.encodeQrCode(url, BitmapFactory.decodeResource(resource, R.mipmap.ic_launcher, options))));
+            EventBus.getDefault().post(new ShareImageEvent(true, url, name, QrCodeHandler.encodeQrCode(url, BitmapFactory.decodeResource(resource, R.mipmap.ic_launcher, options))));
             return;
         }
         // Listeners always get exactly one ShareImageEvent; the failure event carries nulls in
         // every field.
-        EventDispatcher.getDefault().post(new ShareImageEvent(false, null, null, null));
+        EventBus.getDefault().post(new ShareImageEvent(false, null, null, null));
     }
 
     private static BookTrial parseBookTrial(JSONObject json, int bookId, String identifier, int ownerId) {
@@ -2594,17 +2597,17 @@ public final class ResponseParser {
 
     public static void loadCategories(int libId, String itemIdentifier, String all) throws JSONException {
         JSONObject json = parseJson(all);
-        EventDispatcher bus;
+        EventBus bus;
         QrCodeHandlerEvent event;
         if (parseStatusCode(json) == 1) {
             List<Category> categories = parseKindGroups(json.optJSONArray("cateResult"));
             // Categories are cached before the channel is marked loaded.
             CategoryCache.getInstance().put(libId, itemIdentifier, categories);
             ChannelCache.getInstance().markLoaded(0, 1521513309, libId, itemIdentifier, 4);
-            bus = EventDispatcher.getDefault();
+            bus = EventBus.getDefault();
             event = new QrCodeHandlerEvent(categories);
         } else {
-            bus = EventDispatcher.getDefault();
+            bus = EventBus.getDefault();
             event = new QrCodeHandlerEvent(null);
         }
         // Exactly one event is posted either way; null categories tell listeners that loading
@@ -2973,7 +2976,7 @@ public final class ResponseParser {
         JSONArray weburlArray = jsonSeries.optJSONArray("web");
         // Without a "web" array, the book array is reused as the source for the web URL list.
         ArrayList<BeanItem> weburls = parseBeanList(dbHelper, weburlArray == null ? bookArray : weburlArray);
-        ArrayList<Book> groupChild = parsePeriodList(groupArray);
+        ArrayList<Book> groupChild = parseItemList(groupArray);
         for (Book g : groupChild) {
             // Integer.MIN_VALUE marks a period whose state needs filling. Its purchase records are
             // loaded before updatePayFlags runs on it.
@@ -3094,9 +3097,9 @@ public final class ResponseParser {
     @SuppressLint("CheckResult")
     public static void loadChannelsAsync(String libraryCode, int sublibId, String appId) {
         // The returned value is not kept, hence the CheckResult suppression.
-        jd.b_2.b(emitter -> loadGroup(libraryCode, sublibId, appId, emitter))
-                .i(de.a_2.b())
-                .g(() -> onChannelsLoaded(), ErrorLogger::log);
+        Completable.create(emitter -> handleGroupResponse(libraryCode, sublibId, appId, emitter))
+                .subscribeOn(Schedulers.io())
+                .subscribe(() -> placeholder(), ErrorLogger::log);
     }
 
     private static ArrayList<Channel> parseChannelArray(
@@ -3167,7 +3170,7 @@ public final class ResponseParser {
                     List<ChannelGroup> catGroup =
                             parseChannelCategories(jChannel.optJSONObject("cat"), channelId, offsetId, appId, companyId, organId);
                     List<Series> seriesGroup =
-                            parseSeriesList(dbHelper, dbSHelper, jChannel.optJSONArray("series"), offsetId);
+                            parseBookList(dbHelper, dbSHelper, jChannel.optJSONArray("series"), offsetId);
 
                     int channelInPage = jChannel.optInt("channel_in_page");
                     int topSplit = jChannel.optInt("top_split");
@@ -3195,7 +3198,7 @@ public final class ResponseParser {
                     }
 
                     ConfigBlock configItem = new ConfigBlock(scenario, colorPhone, logoPhone,iconPhone,backgroundType, backgroundPhone, historyColorPhone, channelId, offsetId, offset);
-                    List<BookGroup> groups = parseGroupList(jChannel.optJSONArray("group"), sublibId, libraryCode);
+                    List<BookGroup> groups = parseItemList(jChannel.optJSONArray("group"), sublibId, libraryCode);
                     List<ChannelTagItem> tagItems = parseSearchComponents(jChannel.optJSONArray("comp"));
                     int viewStyle = jChannel.optInt("view_style");
                     JSONObject jsonBackground = jChannel.optJSONObject("channel_background");
@@ -3279,9 +3282,9 @@ public final class ResponseParser {
 
     @SuppressLint("CheckResult")
     public static void loadItemsAsync(String libraryCode, ContentRequest item, int sublibId, int offset, String highlight) {
-        jd.b_2.b(emitter -> loadItemContents(libraryCode, item, sublibId, offset, highlight, emitter))
-                .i(de.a_2.b())
-                .g(() -> onItemsLoaded(), ErrorLogger::log);
+        Completable.create(emitter -> handleContentResponse(libraryCode, item, sublibId, offset, highlight, emitter))
+                .subscribeOn(Schedulers.io())
+                .subscribe(() -> contentPlaceholder(), ErrorLogger::log);
     }
 
 
@@ -3441,7 +3444,7 @@ public final class ResponseParser {
         // book-invalid broadcast only for 4012 with checkBookToken. The status is returned
         // unchanged either way, and a missing "status" gives 0.
         if (autoRelogin && status == 1215) {
-            initLocalData(dbWrapper);
+            resetUser(dbWrapper);
         } else if (checkBookToken && status == 4012) {
             LocalBroadcast.send(new Intent("book_invalid"));
         }
@@ -3480,10 +3483,10 @@ public final class ResponseParser {
 
     @SuppressLint("CheckResult")
     public static void submitGroupAction(String postJson, int getType, String accessEndpoint, int requestType) {
-        jd.b_2.b(asyncEmitter -> {
-            loadPages(postJson, getType, accessEndpoint, asyncEmitter);
-        }).i(de.a_2.b()).g(() -> {
-            onGroupActionDone();
+        Completable.create(asyncEmitter -> {
+            handlePageResponse(postJson, getType, accessEndpoint, asyncEmitter);
+        }).subscribeOn(Schedulers.io()).subscribe(() -> {
+            pagePlaceholder();
         }, ErrorLogger::log);
     }
 
@@ -3569,7 +3572,7 @@ public final class ResponseParser {
         int read_cnt = content.optInt("read_cnt");
 
         // Indexes 0 to 2 are read, so the returned array must hold at least three entries.
-        String[] dataHolder = parseExtraTexts(content);
+        String[] dataHolder = parseBgm(content);
 
         return new BookItem(
                 web_id, web_kind, cmn_title, cmn_describe,
@@ -3596,7 +3599,7 @@ public final class ResponseParser {
             int len = jsonArray.length();
             for (int i = 0; i < len; i++) {
                 JSONObject jo = jsonArray.getJSONObject(i);
-                buildLesson(parentId, list, jo, parseLessonType(jo), calendar, -1, -1, -1);
+                buildPlainLesson(parentId, list, jo, getLessonId(jo), calendar, -1, -1, -1);
             }
         }
 
@@ -3607,10 +3610,10 @@ public final class ResponseParser {
 
     @SuppressLint("CheckResult")
     public static void submitSyncTask(String httpUrl, int rootType, String httpMethodName, int queryOption, int uploadTimestamp, int requestId) {
-        jd.b_2.b(asyncEmitter -> {
-            loadChannelData(httpUrl, uploadTimestamp, requestId, rootType, httpMethodName, queryOption, asyncEmitter);
-        }).i(de.a_2.b()).g(() -> {
-            onSyncTaskDone();
+        Completable.create(asyncEmitter -> {
+            handleChannelResponse(httpUrl, uploadTimestamp, requestId, rootType, httpMethodName, queryOption, asyncEmitter);
+        }).subscribeOn(Schedulers.io()).subscribe(() -> {
+            channelPlaceholder();
         }, ErrorLogger::log);
     }
 
@@ -3633,14 +3636,14 @@ public final class ResponseParser {
             int index = downloadTasks.size() - 1;
             DownloadTask downloadTask = downloadTasks.get(index);
             if (downloadTask.isActiveState()) {
-                appendIds(returnDataMap, appendText, taskStateMap, returnStateMap, index, downloadTask);
+                appendIdentifier(returnDataMap, appendText, taskStateMap, returnStateMap, index, downloadTask);
                 if (null != downloadTask.book) {
                     if (returnDataMap || kindCategory == 1) {
                         collectResultMaps(dbConnectionWrapper, resultMap, folderMaps, dataMaps, keyMaps, downloadTask);
                     }
                 }
             } else if (downloadTask.isFailed()) {
-                appendIds(returnDataMap, appendText, taskStateMap, returnStateMap, index, downloadTask);
+                appendIdentifier(returnDataMap, appendText, taskStateMap, returnStateMap, index, downloadTask);
             }
         }
     }
@@ -3715,9 +3718,9 @@ public final class ResponseParser {
 
     @SuppressLint("CheckResult")
     public static void submitUploadTask(String postJson, int getType, String statusCode, String accessEndpoint, String query, String httpMethod) {
-        jd.b_2.b(asyncEmitter -> {
+        Completable.create(asyncEmitter -> {
             postSearchResult(postJson, getType, statusCode, accessEndpoint, query, httpMethod, asyncEmitter);
-        }).i(de.a_2.b()).g(() -> {
+        }).subscribeOn(Schedulers.io()).subscribe(() -> {
             noop();
         }, error -> {
             postSearchError(query, accessEndpoint, error);
@@ -3823,10 +3826,10 @@ public final class ResponseParser {
         ContentDao.getInstance().updateWebUrl(dbWrapper, bookItem);
     }
 
-    public static md.b_2 submitCourseTask(String postJson, int getType, int submitStatusCode) {
-        return jd.b_2.b(asyncEmitter -> {
+    public static Disposable submitCourseTask(String postJson, int getType, int submitStatusCode) {
+        return Completable.create(asyncEmitter -> {
             saveCourseTemplates(postJson, getType, submitStatusCode, asyncEmitter);
-        }).i(de.a_2.b()).g(() -> {
+        }).subscribeOn(Schedulers.io()).subscribe(() -> {
             noOpInit();
         }, ErrorLogger::log);
     }
@@ -3884,10 +3887,10 @@ public final class ResponseParser {
         return Integer.MIN_VALUE;
     }
 
-    public static md.b_2 submitLoadTask(String postJson, boolean forceLoad) {
-        return jd.b_2.b(asyncEmitter -> {
+    public static Disposable submitLoadTask(String postJson, boolean forceLoad) {
+        return Completable.create(asyncEmitter -> {
             saveCoursePage(postJson, forceLoad, asyncEmitter);
-        }).i(de.a_2.b()).g(() -> {
+        }).subscribeOn(Schedulers.io()).subscribe(() -> {
             noOpCleanup();
         }, ErrorLogger::log);
     }
@@ -4077,7 +4080,7 @@ public final class ResponseParser {
                 oldExchangeCode != newExchangeCode) {
             BaseApplication.instance.storeOpen = newOpenStore;
             BaseApplication.instance.exchangeCodeOpen = newExchangeCode;
-            jf.c_2.d().l(new AppFlagsChangedEvent());
+            EventBus.getDefault().post(new AppFlagsChangedEvent());
         }
     }
 
@@ -4086,7 +4089,7 @@ public final class ResponseParser {
         // item preloads nothing.
         for (int i = 1; i < items.size(); i++) {
             AppInfoRespBean.BannerItem item = items.get(i);
-            preloadImage(item);
+            prefetchCover(item);
         }
     }
 
@@ -4120,7 +4123,7 @@ public final class ResponseParser {
         CourseTemplateWriter.save(conn, courseId, templateList);
     }
 
-    private static void saveCourseTemplates(String json, int relId, int relType, jd.c_2 emitter) throws JSONException {
+    private static void saveCourseTemplates(String json, int relId, int relType, CompletableEmitter emitter) throws JSONException {
         JSONObject jsonObject = parseJson(json);
         int resultCode = parseStatusCode(jsonObject);
 
@@ -4157,9 +4160,11 @@ public final class ResponseParser {
                 // themselves are only inserted, never deleted here.
                 relDao.delete(relId, relType);
                 relDao.insert(relations);
-                jf.c_2.d().l(new CourseTemplatesLoadedEvent(templates));
+                EventBus.getDefault().post(new CourseTemplatesLoadedEvent(templates));
             }
         }
+        // Completes the task, so that its subscriber runs.
+        emitter.onComplete();
     }
 
     public static int saveItemRecord(DbConnection dbConnection, String json, Map<String, String> headers, ItemRecord record)
@@ -4209,7 +4214,7 @@ public final class ResponseParser {
             String baseChannelName = AppConfig.isCourseType(contentType) ? course_name : group_name;
             SeriesChannelNameDao.saveChannelNameAsync(albumId, contentType, baseChannelName);
 
-            ArrayList<Channel> channels = parseChannels(dbConn, conn, channelsJSONArray, albumId, contentType, mediaItemId, mediaResId, childItemCount);
+            ArrayList<Channel> channels = parseChannelArray(dbConn, conn, channelsJSONArray, albumId, contentType, mediaItemId, mediaResId, childItemCount);
             return new Pair<>(resultCode, channels);
         } else {
             // On any code other than 1, no progress, name or channel is saved, and the channel
@@ -4263,7 +4268,7 @@ public final class ResponseParser {
             // The returned user is stored before the recharge result is announced, so listeners
             // see the updated account.
             saveUserInfo(jsonObject);
-            jf.c_2.d().l(new RechargeCoinsResult(true, null));
+            EventBus.getDefault().post(new RechargeCoinsResult(true, null));
         }
         return resultCode;
     }
@@ -4283,7 +4288,7 @@ public final class ResponseParser {
         }
     }
 
-    private static void saveCoursePage(String courseInfoRes, boolean isBook, jd.c_2 emitter) {
+    private static void saveCoursePage(String courseInfoRes, boolean isBook, CompletableEmitter emitter) {
         DbConnection dbConn = DbManager.getInstance().openConnection();
         SecondaryDbConnection conn = DbTransactionManager.getInstance().openConnection();
         try {
@@ -4340,10 +4345,12 @@ public final class ResponseParser {
         }
         // These events are created after the finally block, so they follow failed or non-1
         // responses as well.
-        jf.c_2.d().l(new CoursePageChangedEvent());
+        EventBus.getDefault().post(new CoursePageChangedEvent());
         if (isBook) {
-            jf.c_2.d().l(new CoursePageSavedEvent());
+            EventBus.getDefault().post(new CoursePageSavedEvent());
         }
+        // Completes the task, so that its subscriber runs.
+        emitter.onComplete();
     }
 
     private static bookinfo.BookInfo parseBookInfo(Pair<String, Map<String, String>> bookInfoRes,
@@ -4487,9 +4494,9 @@ public final class ResponseParser {
             // the current user. Any other code leaves the store untouched.
             bean.amount = 0.0;
             RebateSummaryStore.getInstance().save(dbConnection, bean, BaseApplication.instance.getUser().id);
-            jf.c_2.d().l(new RebateUpdatedEvent(true));
+            EventBus.getDefault().post(new RebateUpdatedEvent(true));
         } else {
-            jf.c_2.d().l(new RebateUpdatedEvent(false));
+            EventBus.getDefault().post(new RebateUpdatedEvent(false));
         }
     }
 
@@ -4732,7 +4739,7 @@ public final class ResponseParser {
             // Nothing is saved without an "info" block. In that case the method returns null even
             // when the status is 1.
             if (babyInfo != null) {
-                List<BabyGrowthInfo> beanList = parseBeanList(datalist);
+                List<BabyGrowthInfo> beanList = parseGrowthInfoList(datalist);
                 BabyGrowthInfo lastBabyGrowthInfo = null;
                 if (!beanList.isEmpty()) {
                     // Whichever entry sorts first under BabyGrowthInfo's own ordering is passed on
@@ -4864,7 +4871,7 @@ public final class ResponseParser {
 
         // A RefreshEvent is posted for every status, including failures. It is skipped only when
         // parsing throws.
-        EventHub.getDefault().post(new RefreshEvent());
+        EventBus.getDefault().post(new RefreshEvent());
     }
 
     public static Object[] fetchUserInfo(Map<String, String> params, String url) throws IOException, JSONException {
@@ -5036,7 +5043,7 @@ public final class ResponseParser {
     private static void channelPlaceholder() {
     }
 
-    private static void handleGroupResponse(String content, int id, String identifier, RequestCallback callback) {
+    private static void handleGroupResponse(String content, int id, String identifier, CompletableEmitter callback) {
         // Every open is paired with the close in the finally block, even when parsing throws.
         DbConnection dbConnection = DatabaseManager.getInstance().openDatabase();
         try {
@@ -5054,15 +5061,17 @@ public final class ResponseParser {
                 groups.add(bookGroup);
                 // The group is stored as a list of one under this id and identifier.
                 GroupStore.getInstance().saveGroups(id, identifier, groups);
-                EventHub.getDefault().post(event);
+                EventBus.getDefault().post(event);
             } else {
-                EventHub.getDefault().post(new GroupLoadedEvent(false, code));
+                EventBus.getDefault().post(new GroupLoadedEvent(false, code));
             }
         } catch (Exception e) {
             ErrorLogger.log(e);
         } finally {
             DatabaseManager.getInstance().closeDatabase();
         }
+        // Completes the task, so that its subscriber runs.
+        callback.onComplete();
     }
 
     // Returns null when the item was bought for another company and only this company's items are wanted.
@@ -5160,7 +5169,7 @@ public final class ResponseParser {
         }
     }
 
-    private static void handleContentResponse(String content, ContentDetail detail, int id, int type, String identifier, RequestCallback callback) {
+    private static void handleContentResponse(String content, ContentDetail detail, int id, int type, String identifier, CompletableEmitter callback) {
         DbConnection dbConnection = DatabaseManager.getInstance().openDatabase();
         try {
             JSONObject root = parseJson(content);
@@ -5173,15 +5182,17 @@ public final class ResponseParser {
                 event.detail = detail;
                 // markState is 1 when the store reports the item as marked, otherwise 0.
                 detail.markState = ContentStateStore.getInstance().isMarked(detail.parentId, detail.id, id, type, identifier) ? 1 : 0;
-                EventHub.getDefault().post(event);
+                EventBus.getDefault().post(event);
             } else {
-                EventHub.getDefault().post(new ContentLoadedEvent(false, code));
+                EventBus.getDefault().post(new ContentLoadedEvent(false, code));
             }
         } catch (Exception e) {
             ErrorLogger.log(e);
         } finally {
             DatabaseManager.getInstance().closeDatabase();
         }
+        // Completes the task, so that its subscriber runs.
+        callback.onComplete();
     }
 
     private static void prefetchCovers(List<AppInfoRespBean.Banner> banners) {
@@ -5205,7 +5216,7 @@ public final class ResponseParser {
         }
     }
 
-    private static void handlePageResponse(String content, int id, String identifier, RequestCallback callback) {
+    private static void handlePageResponse(String content, int id, String identifier, CompletableEmitter callback) {
         DbConnection dbConnection = DatabaseManager.getInstance().openDatabase();
         try {
             JSONObject root = parseJson(content);
@@ -5231,15 +5242,17 @@ public final class ResponseParser {
                 // Pages are stored and posted in PageInfo's natural order, not in response order.
                 Collections.sort(pages);
                 PageStore.getInstance().savePages(id, identifier, pages);
-                EventHub.getDefault().post(new PageListEvent(true, pages));
+                EventBus.getDefault().post(new PageListEvent(true, pages));
             } else {
-                EventHub.getDefault().post(new PageListEvent(false));
+                EventBus.getDefault().post(new PageListEvent(false));
             }
         } catch (Exception e) {
             ErrorLogger.log(e);
         } finally {
             DatabaseManager.getInstance().closeDatabase();
         }
+        // Completes the task, so that its subscriber runs.
+        callback.onComplete();
     }
 
     public static void handleRechargeResponse(String content) {
@@ -5258,14 +5271,14 @@ public final class ResponseParser {
                 }
                 // User info is saved only when the status is 1.
                 saveUserInfo(root);
-                EventHub.getDefault().post(new CoinListEvent(true, tiers));
+                EventBus.getDefault().post(new CoinListEvent(true, tiers));
             } else {
-                EventHub.getDefault().post(new CoinListEvent(false, null));
+                EventBus.getDefault().post(new CoinListEvent(false, null));
             }
         } catch (Exception e) {
             ErrorLogger.log(e);
             // Unlike the other handlers, a parse failure here still posts a failure event.
-            EventHub.getDefault().post(new CoinListEvent(false, null));
+            EventBus.getDefault().post(new CoinListEvent(false, null));
         }
     }
 
@@ -5307,17 +5320,17 @@ public final class ResponseParser {
         try {
             // get() blocks until the image is loaded. If the first load fails, the extra image is
             // not fetched.
-            fa.a_2.a(BaseApplication.instance).k(coverUrl).C0().get();
+            Glide.with(BaseApplication.instance).load(coverUrl).submit().get();
             if (banner.hasExtraImage()) {
                 String extraUrl = ImageUrls.getFullUrl(banner.extraImage);
-                fa.a_2.a(BaseApplication.instance).k(extraUrl).C0().get();
+                Glide.with(BaseApplication.instance).load(extraUrl).submit().get();
             }
         } catch (Exception e) {
             ErrorLogger.log(e);
         }
     }
 
-    private static void handleChannelResponse(String content, int id, int type, int pageId, String identifier, int mode, RequestCallback callback) {
+    private static void handleChannelResponse(String content, int id, int type, int pageId, String identifier, int mode, CompletableEmitter callback) {
         DbConnection dbConnection = DatabaseManager.getInstance().openDatabase();
         // Both connections are closed in finally, whatever the outcome.
         SecondaryDbConnection secondaryConnection = SecondaryDatabaseManager.getInstance().openDatabase();
@@ -5341,9 +5354,9 @@ public final class ResponseParser {
                 parseChannelList(dbConnection, secondaryConnection, root.optJSONArray("channel"), id, 1521513309, true, pageId, identifier, themeColor, -1);
                 parseBookTrial(root, pageId, themeColor, root.optInt("book_kind", -1));
                 ChannelLoadedEvent event = new ChannelLoadedEvent(true, code);
-                EventHub.getDefault().post(event);
+                EventBus.getDefault().post(event);
             } else {
-                EventHub.getDefault().post(new ChannelLoadedEvent(false, code));
+                EventBus.getDefault().post(new ChannelLoadedEvent(false, code));
             }
         } catch (Exception e) {
             ErrorLogger.log(e);
@@ -5351,6 +5364,8 @@ public final class ResponseParser {
             DatabaseManager.getInstance().closeDatabase();
             SecondaryDatabaseManager.getInstance().closeDatabase();
         }
+        // Completes the task, so that its subscriber runs.
+        callback.onComplete();
     }
 
     private static void fillDefaultTitle(AppInfoRespBean bean) {
@@ -5362,7 +5377,7 @@ public final class ResponseParser {
 
 
     static JSONObject parseJson(String s) throws JSONException {
-        return parseObject(s, true);
+        return parseJsonWithCheck(s, true);
     }
 
     /**
@@ -5375,7 +5390,7 @@ public final class ResponseParser {
         if (ret == 1) {
             JSONObject obj = object.optJSONObject("user");
             if (obj != null) {
-                Announcement user = parseUserObject(obj, time);
+                Announcement user = parseUser(obj, time);
                 ProgressStore.getInstance().saveUser(db, user);
                 return user;
             }
@@ -5411,7 +5426,7 @@ public final class ResponseParser {
     /**
      * 返回搜索类请求结果
      */
-    private static void postSearchResult(String json, int color, final String bookList, final String keyword, final String usefulKeyword, final String descKeyword, final jd.c_2 e) {
+    private static void postSearchResult(String json, int color, final String bookList, final String keyword, final String usefulKeyword, final String descKeyword, final CompletableEmitter e) {
         // The highlight color is separate from the row color passed in.
         final int color1 = BaseApplication.instance.getResources().getColor(R.color.search_list_highlight);
 
@@ -5432,18 +5447,20 @@ public final class ResponseParser {
                 event.items = itemList;
                 event.totalPage = pageCount;
                 event.description = descKeyword;
-                jf.c_2.d().l(event);
+                EventBus.getDefault().post(event);
             } else {
-                jf.c_2.d().l(new SearchEvent(false, ret, usefulKeyword, keyword));
+                EventBus.getDefault().post(new SearchEvent(false, ret, usefulKeyword, keyword));
             }
 
         } catch (Exception e1) {
             ErrorLogger.log(e1);
-            jf.c_2.d().l(new SearchEvent(false, 0, usefulKeyword, keyword));
+            EventBus.getDefault().post(new SearchEvent(false, 0, usefulKeyword, keyword));
         } finally {
             // Closes the connection opened above on every path.
             DbManager.getInstance().close();
         }
+        // Completes the task, so that its subscriber runs.
+        e.onComplete();
     }
 
     /**
@@ -5451,7 +5468,7 @@ public final class ResponseParser {
      */
     private static void postSearchError(final String bookList, final String keyword, Throwable t) {
         ErrorLogger.log(t);
-        jf.c_2.d().l(new SearchEvent(false, 0, bookList, keyword));
+        EventBus.getDefault().post(new SearchEvent(false, 0, bookList, keyword));
     }
 
     /**
@@ -5547,7 +5564,7 @@ public final class ResponseParser {
         //更新用户数据
         JSONObject userObj = body.optJSONObject("user");
         if (userObj != null) {
-            Announcement user = parseUserObject(userObj, System.currentTimeMillis());
+            Announcement user = parseUser(userObj, System.currentTimeMillis());
             // Login stamps the user with device time, while parseUser uses server time.
             setCurrentUser(user);
 
@@ -5572,7 +5589,7 @@ public final class ResponseParser {
         // Local data is reset only for remote results that report a kick.
         if (isRemote && result.beenKick()) {
             //被清分通知
-            initLocalData(db);
+            resetUser(db);
         } else if (result.bookInvalid()) {
             //服务器权限校验未通过
             LocalBroadcast.send(new Intent("book_invalid"));
@@ -5864,7 +5881,7 @@ public final class ResponseParser {
             }
             int readCount = info.optInt("read_cnt");
             // parseExtras must return at least three elements, since indexes 0 to 2 are read.
-            String[] extras = parseExtras(info);
+            String[] extras = parseBgm(info);
             BookItem item = new BookItem(-10086,
                     -10086, title, describe, -10086, serviceType, serviceId, newsType, -10086, -10086, url, newsCover,
                     collected, source, likesCount, startDate, "",
@@ -5872,7 +5889,7 @@ public final class ResponseParser {
                     shareCount, dailyCover, createTime, -1, extras[0],
                     extras[1], extras[2], funRead, funTime, funSource, readCount);
             // The sign state is saved with the item before it is returned.
-            saveSignState(db, index, signed, signTime, item);
+            saveBookRecord(db, index, signed, signTime, item);
             return item;
         }
         return null;
