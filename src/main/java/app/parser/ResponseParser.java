@@ -261,7 +261,7 @@ public final class ResponseParser {
                                           HashMap<String, String> oneNames, HashMap<String, String> onePublishers, DownloadTask item) {
         int groupPub = item.isQueued() ? 1 : 2;
         int idPub = BaseApplication.instance.getMember().id;
-        BookInfo bookInfo = item.book;
+        BookInfo2 bookInfo = item.book;
         long result = BookmarkDao.insertRecord(conn, idPub, bookInfo.id, groupPub, bookInfo.status, bookInfo.publisher, bookInfo.name, null, false);
         if (result == -66666L) {
             if (ItemTypes.isTypeOne(groupPub)) {
@@ -699,6 +699,9 @@ public final class ResponseParser {
         String otherCoinName = jsonObject.optString("otherCoinName");
         JSONObject jsonObjectConfig = jsonObject.optJSONObject("config");
         JSONObject jsonObtacticsConfig = jsonObject.optJSONObject("app_advertisement_tactics");
+        // A missing object reads as empty, so that its keys take the optX defaults too.
+        if (jsonObjectConfig == null) jsonObjectConfig = new JSONObject();
+        if (jsonObtacticsConfig == null) jsonObtacticsConfig = new JSONObject();
         JSONArray advertisementArray = jsonObject.optJSONArray("advertisement");
         String assignment_url = jsonObject.optString("assignment_url");
         int assignment_status = jsonObject.optInt("assignment_status");
@@ -3988,8 +3991,8 @@ public final class ResponseParser {
             byteArrayOutputStream.write(i);
         }
         byteArrayOutputStream.close();
-        // Bytes are decoded with the platform default charset.
-        return byteArrayOutputStream.toString();
+        // The bytes are decoded as UTF-8.
+        return byteArrayOutputStream.toString("UTF-8");
     }
 
     private static void recordProgress(DbConnection dbWrapper, int type, int progressId, String offset, String duration, String contentId, String channelUrl, String sessionName) {
