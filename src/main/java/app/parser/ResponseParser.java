@@ -111,7 +111,6 @@ import com.bravano.vvportal.database.StatisticDatabase;
 import com.bravano.vvportal.datasource.bean.AppInfo;
 import com.bravano.vvportal.datasource.bean.AppInfoCache;
 import com.bravano.vvportal.datasource.bean.AppInfoRespBean;
-import com.bravano.vvportal.datasource.bean.BeanItem;
 import com.bravano.vvportal.datasource.bean.BookBuySetting;
 import com.bravano.vvportal.datasource.bean.BookItem;
 import com.bravano.vvportal.datasource.bean.OrgBean;
@@ -136,13 +135,10 @@ import course.RelCourseExpandTemplate;
 import coursepage.CoursePageChangedEvent;
 import dao.AccountDao;
 import dao.ServerTimeOffsetDao;
-import data.BuyItem;
 import data.CatalogItem;
 import data.PurchaseValidity;
-import database.DatabaseManager;
-import database.SecondaryDatabaseManager;
 import db.CategoryStore;
-import db.DbTransactionManager;
+import app.db.DbTransactionManager;
 import db.DbUtil;
 import device.AppContextHolder;
 import com.bumptech.glide.Glide;
@@ -174,7 +170,6 @@ import model.ContentRequest;
 import model.OptionList;
 import model.PageInfo;
 import model.Style;
-import model.User;
 import notice.RefreshEvent;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -2978,7 +2973,7 @@ public final class ResponseParser {
         ArrayList<Book2> books = parseBookList(dbHelper, dbSHelper, bookArray, saveDb);
         JSONArray weburlArray = jsonSeries.optJSONArray("web");
         // Without a "web" array, the book array is reused as the source for the web URL list.
-        ArrayList<BeanItem> weburls = parseBeanList(dbHelper, weburlArray == null ? bookArray : weburlArray);
+        ArrayList<BookItem> weburls = parseBeanList(dbHelper, weburlArray == null ? bookArray : weburlArray);
         ArrayList<Book> groupChild = parseItemList(groupArray);
         for (Book g : groupChild) {
             // Integer.MIN_VALUE marks a period whose state needs filling. Its purchase records are
@@ -4226,7 +4221,7 @@ public final class ResponseParser {
         }
     }
 
-    private static void setCurrentUser(User user) {
+    private static void setCurrentUser(Announcement user) {
         // A null user leaves the current application user unchanged.
         if (user != null) {
             BaseApplication.instance.setUser(user);
@@ -4479,7 +4474,7 @@ public final class ResponseParser {
         JSONObject u = jsonObject.optJSONObject("user");
         if (u != null) {
             // The current time is passed as the moment this user record was fetched.
-            User user = parseUser(u, System.currentTimeMillis());
+            Announcement user = parseUser(u, System.currentTimeMillis());
             setCurrentUser(user);
             UserStore.saveUser(user);
         }
@@ -5048,7 +5043,7 @@ public final class ResponseParser {
 
     private static void handleGroupResponse(String content, int id, String identifier, CompletableEmitter callback) {
         // Every open is paired with the close in the finally block, even when parsing throws.
-        DbConnection dbConnection = DatabaseManager.getInstance().openDatabase();
+        DbConnection dbConnection = DbManager.getInstance().openDatabase();
         try {
             JSONObject root = parseJson(content);
             int code = parseStatusCodeChecked(root, dbConnection);
@@ -5071,14 +5066,14 @@ public final class ResponseParser {
         } catch (Exception e) {
             ErrorLogger.log(e);
         } finally {
-            DatabaseManager.getInstance().closeDatabase();
+            DbManager.getInstance().closeDatabase();
         }
         // Completes the task, so that its subscriber runs.
         callback.onComplete();
     }
 
     // Returns null when the item was bought for another company and only this company's items are wanted.
-    private static BuyItem parseBuyItem(DbConnection dbConnection, JSONObject object, int ownerId, boolean checkCompany) {
+    private static BuyItemRecord parseBuyItem(DbConnection dbConnection, JSONObject object, int ownerId, boolean checkCompany) {
         int buyCompanyId = object.optInt("item_buy_company_id");
         // The company filter applies only when checkCompany is set. Items bought for any other
         // company id are then dropped.
@@ -5152,18 +5147,18 @@ public final class ResponseParser {
             validity = null;
             valid = false;
         }
-        return new BuyItem(itemId, identifier, companyId, companyIdentifier, buyCompanyId, itemType, ownerId, bookType, name, 0.0, cover, author, category, 0, null, buyTime,
+        return new BuyItemRecord(itemId, identifier, companyId, companyIdentifier, buyCompanyId, itemType, ownerId, bookType, name, 0.0, cover, author, category, 0, null, buyTime,
                 buyPeriodStart, buyPeriod, validity, valid, buyAppId, lessonId, partWholeStatus, buyPrice, teamBuyingStatus, teamStatus, teamBuyingPrice, teamBuyingTimes,
                 teamBuyingTotal, teamEnd, teamId, teamCount, isActive);
     }
 
-    private static void addBuyItems(DbConnection dbConnection, ArrayList<BuyItem> items, JSONArray array, int ownerId, boolean allCompanies) throws JSONException {
+    private static void addBuyItems(DbConnection dbConnection, ArrayList<BuyItemRecord> items, JSONArray array, int ownerId, boolean allCompanies) throws JSONException {
         if (array != null) {
             int length = array.length();
             for (int j = 0; j < length; j++) {
                 // allCompanies is inverted here. Passing true keeps items of every company.
-                BuyItem item = parseBuyItem(dbConnection, array.getJSONObject(j), ownerId, !allCompanies);
-                // Duplicates, as judged by BuyItem.equals, keep only their first occurrence. The
+                BuyItemRecord item = parseBuyItem(dbConnection, array.getJSONObject(j), ownerId, !allCompanies);
+                // Duplicates, as judged by BuyItemRecord.equals, keep only their first occurrence. The
                 // contains check is linear, so the loop grows quadratically with the array size.
                 if (item != null && !items.contains(item)) {
                     items.add(item);
@@ -5173,7 +5168,7 @@ public final class ResponseParser {
     }
 
     private static void handleContentResponse(String content, ContentDetail detail, int id, int type, String identifier, CompletableEmitter callback) {
-        DbConnection dbConnection = DatabaseManager.getInstance().openDatabase();
+        DbConnection dbConnection = DbManager.getInstance().openDatabase();
         try {
             JSONObject root = parseJson(content);
             int code = parseStatusCodeChecked(root, dbConnection);
@@ -5192,7 +5187,7 @@ public final class ResponseParser {
         } catch (Exception e) {
             ErrorLogger.log(e);
         } finally {
-            DatabaseManager.getInstance().closeDatabase();
+            DbManager.getInstance().closeDatabase();
         }
         // Completes the task, so that its subscriber runs.
         callback.onComplete();
@@ -5220,7 +5215,7 @@ public final class ResponseParser {
     }
 
     private static void handlePageResponse(String content, int id, String identifier, CompletableEmitter callback) {
-        DbConnection dbConnection = DatabaseManager.getInstance().openDatabase();
+        DbConnection dbConnection = DbManager.getInstance().openDatabase();
         try {
             JSONObject root = parseJson(content);
             int code = parseStatusCodeChecked(root, dbConnection);
@@ -5252,7 +5247,7 @@ public final class ResponseParser {
         } catch (Exception e) {
             ErrorLogger.log(e);
         } finally {
-            DatabaseManager.getInstance().closeDatabase();
+            DbManager.getInstance().closeDatabase();
         }
         // Completes the task, so that its subscriber runs.
         callback.onComplete();
@@ -5307,11 +5302,11 @@ public final class ResponseParser {
             // or null if no record existed.
             app.growthRecord = parseBabyInfo(root, current != null ? current.latestInfo : null);
             // The database is opened only on success and always closed.
-            DbConnection dbConnection = DatabaseManager.getInstance().openDatabase();
+            DbConnection dbConnection = DbManager.getInstance().openDatabase();
             try {
                 GrowthStore.getInstance().save(dbConnection, BaseApplication.instance.growthRecord);
             } finally {
-                DatabaseManager.getInstance().closeDatabase();
+                DbManager.getInstance().closeDatabase();
             }
         }
         return code;
@@ -5334,9 +5329,9 @@ public final class ResponseParser {
     }
 
     private static void handleChannelResponse(String content, int id, int type, int pageId, String identifier, int mode, CompletableEmitter callback) {
-        DbConnection dbConnection = DatabaseManager.getInstance().openDatabase();
+        DbConnection dbConnection = DbManager.getInstance().openDatabase();
         // Both connections are closed in finally, whatever the outcome.
-        SecondaryDbConnection secondaryConnection = SecondaryDatabaseManager.getInstance().openDatabase();
+        SecondaryDbConnection secondaryConnection = DbTransactionManager.getInstance().openDatabase();
         try {
             JSONObject root = parseJson(content);
             int code = parseStatusCodeChecked(root, dbConnection);
@@ -5364,8 +5359,8 @@ public final class ResponseParser {
         } catch (Exception e) {
             ErrorLogger.log(e);
         } finally {
-            DatabaseManager.getInstance().closeDatabase();
-            SecondaryDatabaseManager.getInstance().closeDatabase();
+            DbManager.getInstance().closeDatabase();
+            DbTransactionManager.getInstance().closeDatabase();
         }
         // Completes the task, so that its subscriber runs.
         callback.onComplete();
