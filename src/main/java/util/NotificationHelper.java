@@ -15,7 +15,7 @@ import cn.touchv.a4AECy2.R;
 import com.bravano.vvportal.BaseApplication;
 import com.bravano.vvportal.receiver.NotificationIntentService;
 
-import text.ResourceText;
+import resource.ResourceText;
 
 import java.util.ArrayList;
 
@@ -26,8 +26,8 @@ public final class NotificationHelper {
     public static Notification buildMediaNotification() {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(BaseApplication.instance, "Channel-Media");
         applySmallIcon(builder);
-        builder.g(ResourceText.getString(com.umeng.umzid.R.string.app_name)).f(ResourceText.getString(R.string.media_playing)).m(System.currentTimeMillis()).d(false).h(-1);
-        return builder.a();
+        builder.setContentTitle(ResourceText.getString(R.string.app_name)).setContentText(ResourceText.getString(R.string.media_playing)).setWhen(System.currentTimeMillis()).setAutoCancel(false).setDefaults(-1);
+        return builder.build();
     }
 
     private static void showPushNotification(JSONObject message) {
@@ -67,9 +67,9 @@ public final class NotificationHelper {
             shownContent = title;
 
             inboxStyle = new NotificationCompat.InboxStyle();
-            inboxStyle.h(number);
+            inboxStyle.setBigContentTitle(number);
             for (int i = 0; i < size; i++) {
-                inboxStyle.g(titleList.get(i));
+                inboxStyle.addLine(titleList.get(i));
             }
         }
         if (inboxStyle != null) {
@@ -78,13 +78,13 @@ public final class NotificationHelper {
 
         applySmallIcon(builder);
 
-        builder.g(shownTitle).f(shownContent).m(System.currentTimeMillis()).d(true)
-                .e(resultPendingIntent).i(dismissIntent).h(-1);
+        builder.setContentTitle(shownTitle).setContentText(shownContent).setWhen(System.currentTimeMillis()).setAutoCancel(true)
+                .setContentIntent(resultPendingIntent).setDeleteIntent(dismissIntent).setDefaults(-1);
 
         NotificationManager nm = (NotificationManager) BaseApplication.instance.getSystemService(Context.NOTIFICATION_SERVICE);
         if (nm == null) return;
 
-        Notification notification = builder.a();
+        Notification notification = builder.build();
         BaseApplication.instance.onPushNotified(title, content, notification);
         nm.notify(R.id.push_notification_id, notification);
     }
@@ -175,6 +175,6 @@ public final class NotificationHelper {
         int iconDrawable = (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
                 ? R.mipmap.ic_launcher
                 : R.mipmap.ic_notification;
-        builder.k(iconDrawable);
+        builder.setSmallIcon(iconDrawable);
     }
 }

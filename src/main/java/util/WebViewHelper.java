@@ -18,7 +18,7 @@ import java.io.IOException;
 import java.net.URLConnection;
 import java.util.Objects;
 
-import logging.ErrorLogger;
+import app.log.ErrorLogger;
 
 import support.StorageDirs;
 

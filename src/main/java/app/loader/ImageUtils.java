@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.bravano.vvportal.BaseApplication;
 
-import app.util.UrlUtils;
+import util.UrlUtils;
 
 public class ImageUtils {
 

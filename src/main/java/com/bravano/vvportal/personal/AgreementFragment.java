@@ -49,7 +49,7 @@ public class AgreementFragment extends VisibilityFragment {
      */
     private void releaseWebView() {
         if (webView != null) {
-            WebViewHelper.destroyWebView(webView);
+            WebViewHelper.destroyWebViewAsync(webView);
             webView = null;
         }
     }
@@ -130,7 +130,7 @@ public class AgreementFragment extends VisibilityFragment {
         // -1 is MATCH_PARENT, so the WebView fills the container in both directions.
         webContainer.addView(webView, -1, -1);
 
-        WebViewHelper.initWebView(webView);
+        WebViewHelper.configureWebView(webView);
 
         // An empty WebViewClient keeps link navigation inside this WebView instead of handing it
         // to an external browser.
@@ -140,7 +140,7 @@ public class AgreementFragment extends VisibilityFragment {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
                 super.onProgressChanged(view, newProgress);
-                WebViewHelper.updateProgress(newProgress, progressBar);
+                WebViewHelper.updateProgressBar(newProgress, progressBar);
             }
         });
 
