@@ -56,7 +56,7 @@ public class LayerDrawer {
     }
 
     public void drawBackground(Canvas canvas, boolean canvasScale) {
-        if (secondaryDrawer != null) {
+        if (backgroundDrawer != null) {
             // backgroundDrawer takes canvasScale between offsetX and offsetY.
             backgroundDrawer.draw(canvas, offsetX, canvasScale, offsetY, offsetZ);
         }

@@ -1,6 +1,6 @@
 package app.item;
 
-import app.library.Category;
+import model.Category;
 
 /**
  * Carries a list position; only the index is stored.

@@ -13,7 +13,10 @@ import androidx.annotation.NonNull;
 
 import com.google.android.material.R;
 
-import fonts.FontLoader;
+import androidx.core.content.res.ResourcesCompat;
+
+import com.google.android.material.resources.TextAppearanceConfig;
+import com.google.android.material.resources.TextAppearanceFontCallback;
 
 /**
  * Attribute values read once from a text appearance style. The typeface is resolved lazily and
@@ -116,7 +119,7 @@ public class TextAppearance {
     // A restricted context skips the resource load and goes straight to the fallback.
     if (!context.isRestricted()) {
       try {
-        font = FontLoader.loadFont(context, fontFamilyResId);
+        font = ResourcesCompat.getFont(context, fontFamilyResId);
         if (font != null) {
           font = Typeface.create(font, textStyle);
         }
@@ -133,11 +136,11 @@ public class TextAppearance {
 
   public void getFontAsync(
       @NonNull final Context context, @NonNull final TextPaint paint,
-      @NonNull final FontCallback callback) {
+      @NonNull final TextAppearanceFontCallback callback) {
     // The fallback font is applied first so the paint is usable before the request finishes. It is
     // applied again when the real font arrives.
     applyTypeface(paint, getFont());
-    fetchFont(context, new FontCallback() {
+    fetchFont(context, new TextAppearanceFontCallback() {
       @Override
       public void onFontRetrieved(@NonNull Typeface typeface, boolean fontWasRequested) {
         applyTypeface(paint, typeface);
@@ -151,8 +154,8 @@ public class TextAppearance {
     });
   }
 
-  public void fetchFont(final Context context, final FontCallback callback) {
-    if (FontLoadingConfig.shouldLoadFontSynchronously()) {
+  public void fetchFont(final Context context, final TextAppearanceFontCallback callback) {
+    if (TextAppearanceConfig.shouldLoadFontSynchronously()) {
       loadFont(context);
     } else {
       ensureTypeface();
@@ -171,7 +174,7 @@ public class TextAppearance {
     }
 
     try {
-      FontLoader.requestFont(context, fontFamilyResId, new FontLoader.FontRequestCallback() {
+      ResourcesCompat.getFont(context, fontFamilyResId, new ResourcesCompat.FontCallback() {
         @Override
         public void onFontRetrievalFailed(int reason) {
           // fontLoaded is set before each callback, so a callback that calls back into this object
@@ -203,7 +206,7 @@ public class TextAppearance {
    * gives black and a null shadowColor gives a transparent, invisible shadow.
    */
   public void applyToPaint(
-      Context context, TextPaint tp, final FontCallback callback) {
+      Context context, TextPaint tp, final TextAppearanceFontCallback callback) {
     applyFont(context, tp, callback);
 
     // Set color
@@ -218,9 +221,9 @@ public class TextAppearance {
             : Color.TRANSPARENT);
   }
 
-  public void applyFont(Context context, TextPaint tp, final FontCallback callback) {
+  public void applyFont(Context context, TextPaint tp, final TextAppearanceFontCallback callback) {
     // Synchronous mode loads and applies the font in one step and never invokes the callback.
-    if (FontLoadingConfig.shouldLoadFontSynchronously()) {
+    if (TextAppearanceConfig.shouldLoadFontSynchronously()) {
       applyTypeface(tp, loadFont(context));
       return;
     }

@@ -9,7 +9,7 @@ import android.util.TypedValue;
 
 import androidx.appcompat.widget.TintTypedArray;
 
-import resources.ResourceCache;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Resolves styled attributes, preferring a value looked up through ResourceCache by resource id
@@ -26,7 +26,7 @@ public class TypedArrayUtils {
     if (a.hasValue(attribute)) {
       int resourceId = a.getResourceId(attribute, 0);
       if (resourceId != 0) {
-        ColorStateList value = ResourceCache.getColorStateList(context, resourceId);
+        ColorStateList value = AppCompatResources.getColorStateList(context, resourceId);
         if (value != null) {
           return value;
         }
@@ -51,7 +51,7 @@ public class TypedArrayUtils {
     if (a.hasValue(attribute)) {
       int resourceId = a.getResourceId(attribute, 0);
       if (resourceId != 0) {
-        ColorStateList value = ResourceCache.getColorStateList(context, resourceId);
+        ColorStateList value = AppCompatResources.getColorStateList(context, resourceId);
         if (value != null) {
           return value;
         }
@@ -87,7 +87,7 @@ public class TypedArrayUtils {
     if (a.hasValue(attribute)) {
       int resourceId = a.getResourceId(attribute, 0);
       if (resourceId != 0) {
-        Drawable value = ResourceCache.getDrawable(context, resourceId);
+        Drawable value = AppCompatResources.getDrawable(context, resourceId);
         if (value != null) {
           return value;
         }
