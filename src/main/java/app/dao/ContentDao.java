@@ -1355,7 +1355,7 @@ public class ContentDao {
             if (!requestDetail) {
                return true;
             }
-            BookDetailLoader.requestSeriesDetail(series.id, series.identifier, series.companyId, series.companyIdentifier, 2, null);
+            BookDetailLoader.downloadResource(series.id, series.identifier, series.companyId, series.companyIdentifier, 2, null);
          }
       } else {
          db.insert("series", "series_id", cv);
@@ -1398,7 +1398,7 @@ public class ContentDao {
             }
          }
          if (!seriesIdList.isEmpty() && !seriesUuidList.isEmpty()) {
-            BookDetailLoader.requestSeriesDetails(seriesIdList, seriesUuidList);
+            BookDetailLoader.uploadBookNotesAsync(seriesIdList, seriesUuidList);
          }
       }
    }

@@ -12,7 +12,7 @@ import java.util.Map;
 
 import db.DbUtil;
 
-import jf.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import logging.ErrorLogger;
 
@@ -167,18 +167,18 @@ public class ApiTasks {
             ApiClient.requestItemData(url, permissionId, DbUtil.queryById(permissionId), new ApiCallback() {
                 @Override
                 public void onSuccess(String result, Map<String, String> headers) {
-                    c_2.d().l(new ItemPostEvent(true, result, shouldShare, position, shouldFav, permissionId, itemId));
+                    EventBus.getDefault().post(new ItemPostEvent(true, result, shouldShare, position, shouldFav, permissionId, itemId));
                 }
 
                 @Override
                 public void onError(Throwable e) {
                     // A failure event carries only the position, without the result or the share
                     // and favourite flags.
-                    c_2.d().l(new ItemPostEvent(false, position));
+                    EventBus.getDefault().post(new ItemPostEvent(false, position));
                 }
             });
         } catch (Exception e) {
-            c_2.d().l(new ItemPostEvent(false, position));
+            EventBus.getDefault().post(new ItemPostEvent(false, position));
         } finally {
             DbManager.getInstance().closeConnection();
         }
@@ -198,16 +198,16 @@ public class ApiTasks {
             ApiClient.requestPage(url, pageIndex, new ApiCallback() {
                 @Override
                 public void onSuccess(String result, Map<String, String> headers) {
-                    c_2.d().l(new PagePostEvent(shouldRefresh, pageIndex, true, result));
+                    EventBus.getDefault().post(new PagePostEvent(shouldRefresh, pageIndex, true, result));
                 }
 
                 @Override
                 public void onError(Throwable e) {
-                    c_2.d().l(new PagePostEvent(shouldRefresh, pageIndex, false, null));
+                    EventBus.getDefault().post(new PagePostEvent(shouldRefresh, pageIndex, false, null));
                 }
             });
         } catch (Exception e) {
-            c_2.d().l(new PagePostEvent(shouldRefresh, pageIndex, false, null));
+            EventBus.getDefault().post(new PagePostEvent(shouldRefresh, pageIndex, false, null));
         } finally {
             DbManager.getInstance().closeConnection();
         }
@@ -224,8 +224,9 @@ public class ApiTasks {
             int apiResult = ResponseParser.processBuyResult(dm, result, qrResult, true, null, null, headers);
             if (apiResult == 1) {
                 // The bookmark is stored only when bookId, author and categoryId are all set (not
-                // -1) and sync is enabled. Item type twenty is excluded.
-                if (bookId != -1 && author != -1 && categoryId != -1 && AppConfig.isSyncEnabled() && !qrResult.isItemTypeTwenty()) {
+                // -1) and sync is enabled. Item type twenty is excluded; with no QR result there is
+                // no item type to exclude.
+                if (bookId != -1 && author != -1 && categoryId != -1 && AppConfig.isSyncEnabled() && (qrResult == null || !qrResult.isItemTypeTwenty())) {
                     BookmarkDao.insert(bookId, author, categoryId, openType, newVersion, newTime, null);
                 }
 
@@ -279,10 +280,10 @@ public class ApiTasks {
         SecondaryDbConnection sdm = DbTransactionManager.getInstance().openConnection();
         try {
             if (flag == 83) {
-                ResponseParser.parsePersonalMessages(dm, sdm, result, isLoadMore, offset, limit);
+                ResponseParser.refreshMessages(dm, sdm, result, isLoadMore, offset, limit);
                 broadcastPersonalSuccess(flag, null);
             } else if (flag == 81) {
-                broadcastPersonalSuccess(flag, ResponseParser.parseMessages(dm, sdm, result, isLoadMore, offset, limit));
+                broadcastPersonalSuccess(flag, ResponseParser.loadMessages(dm, sdm, result, isLoadMore, offset, limit));
             }
         } catch (Exception e) {
             ErrorLogger.log(e);
@@ -319,7 +320,7 @@ public class ApiTasks {
     private static void postData(String url, Map<String, String> params, int sort) {
         DbConnection dm = DbManager.getInstance().openConnection();
         try {
-            ResponseParser.syncResponse(dm, url, params);
+            ResponseParser.refreshUserInfo(dm, url, params);
             broadcastPersonalSuccess(sort, 0);
         } catch (Exception e) {
             ErrorLogger.log(e);

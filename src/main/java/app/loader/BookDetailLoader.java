@@ -59,7 +59,7 @@ import app.parser.ApiCallback;
 import app.parser.ApiClient;
 import app.parser.ResponseParser;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import media.Bookmark;
 
@@ -106,7 +106,7 @@ public class BookDetailLoader {
                         DbConnection dbConnection = DbManager.getInstance().open();
                         SecondaryDbConnection secondaryDbConnection = DbTransactionManager.getInstance().open();
                         try {
-                            BookInfo bookInfo = ResponseParser.parseBookInfo(dbConnection, secondaryDbConnection, response, true);
+                            BookInfo bookInfo = ResponseParser.parseBookDetail(dbConnection, secondaryDbConnection, response, true);
                             // Only status2 1 stores the book. The QR step and the broadcast run
                             // after the save and are skipped otherwise.
                             if (bookInfo.status2 == 1) {
@@ -142,7 +142,7 @@ public class BookDetailLoader {
                     DbConnection dbConnection = DbManager.getInstance().open();
                     SecondaryDbConnection secondaryDbConnection = DbTransactionManager.getInstance().open();
                     try {
-                        SeriesEntry seriesEntry = ResponseParser.parseSeriesInfo(dbConnection, secondaryDbConnection, response, true);
+                        SeriesEntry seriesEntry = ResponseParser.parseSeries(dbConnection, secondaryDbConnection, response, true);
 
                         // Only seriesRank 1 stores the series. The broadcast is sent last, after
                         // the save and the QR step.
@@ -193,7 +193,7 @@ public class BookDetailLoader {
                         DbConnection dbConnection = DbManager.getInstance().open();
                         SecondaryDbConnection secondaryDbConnection = DbTransactionManager.getInstance().open();
                         try {
-                            ResponseParser.parseBookStatus(dbConnection, secondaryDbConnection, response);
+                            ResponseParser.handleBookList(dbConnection, secondaryDbConnection, response);
                         } catch (Exception e) {
                             ErrorLogger.log(e);
                         } finally {
@@ -223,7 +223,7 @@ public class BookDetailLoader {
                         DbConnection dbConnection = DbManager.getInstance().open();
                         SecondaryDbConnection secondaryDbConnection = DbTransactionManager.getInstance().open();
                         try {
-                            ResponseParser.parseBookNotes(dbConnection, secondaryDbConnection, response);
+                            ResponseParser.saveSeriesList(dbConnection, secondaryDbConnection, response);
                         } catch (Exception e) {
                             ErrorLogger.log(e);
                         } finally {
@@ -451,7 +451,7 @@ public class BookDetailLoader {
      */
     private static BookInfo fetchBookDetail(String uid, SecondaryDbConnection secondaryDbConnection, DbConnection dbConnection) throws JSONException {
         BookInfo bookInfo;
-        bookInfo = ResponseParser.parseBookInfo(dbConnection, secondaryDbConnection, uid, true);
+        bookInfo = ResponseParser.parseBookDetail(dbConnection, secondaryDbConnection, uid, true);
         if (bookInfo.status2 == 1 && bookInfo.bookSummary != null) {
             ContentDao.getInstance().saveBookRow(dbConnection, secondaryDbConnection, bookInfo.bookSummary, false);
         } else {
@@ -495,7 +495,7 @@ public class BookDetailLoader {
      */
     private static BookInfo fetchDetail(DbConnection dbConnection, SecondaryDbConnection secondaryDbConnection, String requestCode, int requestFlag, boolean isUse, boolean isSave) throws JSONException {
         BookInfo bookInfo;
-        bookInfo = ResponseParser.parseBookInfo(dbConnection, secondaryDbConnection, requestCode, isUse);
+        bookInfo = ResponseParser.parseBookDetail(dbConnection, secondaryDbConnection, requestCode, isUse);
 
         if (bookInfo.status2 == 1) {
             if (bookInfo.bookSummary != null) {
@@ -525,7 +525,7 @@ public class BookDetailLoader {
      */
     private static SeriesEntry fetchResourceInfo(DbConnection dbConnection, SecondaryDbConnection secondaryDbConnection, String receiverTag, int requestFlag, boolean isUse, boolean isSave, boolean isSaveDisk) throws JSONException {
         SeriesEntry seriesEntry;
-        seriesEntry = ResponseParser.parseSeriesInfo(dbConnection, secondaryDbConnection, receiverTag, isUse);
+        seriesEntry = ResponseParser.parseSeries(dbConnection, secondaryDbConnection, receiverTag, isUse);
 
         if (seriesEntry.seriesRank == 1) {
             PayHelper.checkDuplicatePurchases(dbConnection, requestFlag, seriesEntry.series.files, isSaveDisk);
@@ -578,7 +578,7 @@ public class BookDetailLoader {
 
     private static void sendUpdateNotExist(int itemId, int itemType) {
         Intent intent = new Intent("update_not_exist_item_success");
-        intent.putExtra("ITEM_TYPE", itemId);
+        intent.putExtra("ITEM_ID", itemId);
         intent.putExtra("ITEM_TYPE", itemType);
         LocalBroadcast.send(intent);
     }

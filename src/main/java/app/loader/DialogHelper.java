@@ -38,7 +38,7 @@ public class DialogHelper {
     public static void dismissShareDialog(FragmentManager fm) {
         ShareDialogFragment dialog = (ShareDialogFragment) fm.findFragmentByTag("FRAG_VVP_SHARE");
         if (dialog != null) {
-            dialog.O4();
+            dialog.dismiss();
         }
     }
 
@@ -48,7 +48,7 @@ public class DialogHelper {
     public static void showConfirmDialog(Resources res, FragmentManager fm, String tag) {
         if (fm.findFragmentByTag(tag) == null) {
             ConfirmDialogFragment dialog = ConfirmDialogFragment.newInstance(tag, null, res.getString(R.string.sts_12019), res.getString(R.string.sts_14028), null, true, true);
-            dialog.X4(fm, tag);
+            dialog.show(fm, tag);
         }
     }
 
@@ -60,21 +60,21 @@ public class DialogHelper {
         ConfirmDialogFragment dialog = ConfirmDialogFragment.newInstance(tag, null, res.getString(R.string.sts_12018), res.getString(R.string.sts_14008), res.getString(R.string.sts_14027), true, true);
         dialog.setExtras(authorName, bookName, shareType, buildVersion);
         dialog.setListener(listener);
-        dialog.X4(fm, tag);
+        dialog.show(fm, tag);
     }
 
     public static void showOptionDialog(Resources res, FragmentManager fm, String tag, ConfirmDialogFragment.ConfirmListener listener) {
         if (fm.findFragmentByTag(tag) == null) {
             ConfirmDialogFragment dialog = ConfirmDialogFragment.newThreeButtonInstance(tag, res.getString(R.string.sts_14041), null, res.getString(R.string.sts_14043), res.getString(R.string.sts_14044), res.getString(R.string.sts_14042), false, false);
             dialog.setListener(listener);
-            dialog.X4(fm, tag);
+            dialog.show(fm, tag);
         }
     }
 
     public static void showNoticeDialog(Resources res, FragmentManager fm, String tag) {
         if (fm.findFragmentByTag(tag) == null) {
             ConfirmDialogFragment dialog = ConfirmDialogFragment.newInstance(tag, null, res.getString(R.string.sts_14045), res.getString(R.string.sts_14046), null, false, false);
-            dialog.X4(fm, tag);
+            dialog.show(fm, tag);
         }
     }
 
@@ -84,7 +84,7 @@ public class DialogHelper {
      */
     public static void showPayDialog(FragmentManager fm, int itemType, int itemId, int priceItemId, String buyUrl, int orderType, String itemTitle, String itemDetail, String imgUrl, PayDialogFragment.PayDialogListener listener, Book book, String buildVersion, String buildTime, ArrayList<BookTag> tags, int authValidDays, boolean isBuy, boolean isPaid, BookInfo2 bookInfo2) {
         boolean linked = false;
-        FragmentTransaction ft = fm.a();
+        FragmentTransaction ft = fm.beginTransaction();
         PayDialogFragment dialog = (PayDialogFragment) fm.findFragmentByTag("FRAG_PAY");
         if (dialog != null) {
             return;
@@ -101,13 +101,13 @@ public class DialogHelper {
             targetBook = itemLink.book;
         }
         dialog = PayDialogFragment.newInstance(itemType, itemId, priceItemId, orderType, itemTitle, itemDetail, buyUrl, imgUrl, targetBook, linked, itemLink, buildVersion, buildTime, tags, authValidDays, isBuy, isPersonalBook, isPaid);
-        dialog.W4(ft, "FRAG_PAY");
+        dialog.show(ft, "FRAG_PAY");
     }
 
     public static void showTextDialog(FragmentManager fm, final String dialogTag, String text, ConfirmDialogFragment.ConfirmListener listener) {
         if (fm.findFragmentByTag(dialogTag) == null) {
             ConfirmDialogFragment dialog = ConfirmDialogFragment.newInstance(dialogTag, null, text, BaseApplication.instance.getString(R.string.sts_14028), null, true, true);
-            dialog.X4(fm, dialogTag);
+            dialog.show(fm, dialogTag);
             dialog.setListener(listener);
         }
     }
@@ -147,7 +147,7 @@ public class DialogHelper {
         // the dialog is only created when the share data is accepted
         if (ShareDialogFragment.canShow(isWIFI, shareType, bizSubtype, bookId, bookName, who, mainClassify, keywords)) {
             ShareDialogFragment dialog = ShareDialogFragment.newInstance(isWIFI, shareType, bizSubtype, bookId, bookName, who, mainClassify, intro, url, keywords, toClass, personalTime, wbType, itemId, bizBelongsApart);
-            dialog.X4(fm, "FRAG_VVP_SHARE");
+            dialog.show(fm, "FRAG_VVP_SHARE");
         }
     }
 
@@ -171,6 +171,6 @@ public class DialogHelper {
         ConfirmDialogFragment dialog = ConfirmDialogFragment.newInstance(tag, title, msg, okLabel, cancelLabel, false, false);
         dialog.setSuccess(isSuccess);
         dialog.setListener(listener);
-        dialog.X4(fm, tag);
+        dialog.show(fm, tag);
     }
 }

@@ -9,7 +9,7 @@ import event.StatusEvent;
 
 import java.util.Map;
 
-import jf.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import logging.ErrorLogger;
 
@@ -31,12 +31,12 @@ public class EventRequests {
     private static void fetchResultEvent(String url, Map params, boolean flag) {
         DbConnection dm = DbManager.getInstance().openConnection();
         try {
-            ApiResult apiResult = ResponseParser.signIn(dm, url, params);
-            c_2.d().l(new ResultEvent(apiResult, flag));
+            ApiResult apiResult = ResponseParser.parseLoginResult(dm, url, params);
+            EventBus.getDefault().post(new ResultEvent(apiResult, flag));
         } catch (Exception e) {
             ErrorLogger.log(e);
             ApiResult apiResult = new ApiResult(0);
-            c_2.d().l(new ResultEvent(apiResult, flag));
+            EventBus.getDefault().post(new ResultEvent(apiResult, flag));
         } finally {
             DbManager.getInstance().closeConnection();
         }
@@ -46,9 +46,9 @@ public class EventRequests {
         DbConnection dm = DbManager.getInstance().openConnection();
         try {
             ApiResult apiResult = ResponseParser.requestAndParse(dm, url, params);
-            c_2.d().l(new ListEvent(apiResult));
+            EventBus.getDefault().post(new ListEvent(apiResult));
         } catch (Exception e) {
-            c_2.d().l(new ListEvent(new ApiResult(0)));
+            EventBus.getDefault().post(new ListEvent(new ApiResult(0)));
             ErrorLogger.log(e);
         } finally {
             DbManager.getInstance().closeConnection();
@@ -59,10 +59,10 @@ public class EventRequests {
         DbConnection dm = DbManager.getInstance().openConnection();
         try {
             ApiResult apiResult = ResponseParser.fetchPhoneKey(dm, url, params);
-            c_2.d().l(new EntryEvent(apiResult));
+            EventBus.getDefault().post(new EntryEvent(apiResult));
         } catch (Exception e) {
             ErrorLogger.log(e);
-            c_2.d().l(new EntryEvent(new ApiResult(0)));
+            EventBus.getDefault().post(new EntryEvent(new ApiResult(0)));
         } finally {
             DbManager.getInstance().closeConnection();
         }
@@ -72,10 +72,10 @@ public class EventRequests {
         DbConnection dm = DbManager.getInstance().openConnection();
         try {
             ApiResult apiResult = ResponseParser.fetchResult(dm, url, params);
-            c_2.d().l(new StatusEvent(apiResult));
+            EventBus.getDefault().post(new StatusEvent(apiResult));
         } catch (Exception e) {
             ErrorLogger.log(e);
-            c_2.d().l(new StatusEvent(new ApiResult(0)));
+            EventBus.getDefault().post(new StatusEvent(new ApiResult(0)));
         } finally {
             DbManager.getInstance().closeConnection();
         }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.bravano.vvportal.BaseApplication;
 
-import util.UrlUtils;
+import app.util.UrlUtils;
 
 public class ImageUtils {
 

@@ -9,7 +9,7 @@ import app.account.LoginResultEvent;
 
 import java.util.Map;
 
-import jf.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import app.log.ErrorLogger;
 
@@ -79,14 +79,14 @@ public class LoginHelper {
 
     private static void postLoginFailure() {
         final LoginFailEvent event = new LoginFailEvent(new ApiResult(0));
-        c_2.d().l(event);
+        EventBus.getDefault().post(event);
     }
 
     private static void postLoginResult(final ApiResult result, final String userName, final String mobileNum) {
         final LoginResultEvent event = new LoginResultEvent(result);
         event.userName = userName;
         event.mobileNum = mobileNum;
-        c_2.d().l(event);
+        EventBus.getDefault().post(event);
     }
 
     /**
@@ -103,14 +103,14 @@ public class LoginHelper {
                 intent.setAction("viewer_login_notify");
                 BaseApplication.instance.viewerLoggedIn = true;
                 BaseApplication.instance.viewerLoginPending = false;
-                c_2.d().l(new LoginEvent());
+                EventBus.getDefault().post(new LoginEvent());
             } else {
                 intent.setAction("global_login_notify");
                 BaseApplication.instance.viewerLoggedIn = false;
                 BaseApplication.instance.viewerLoginPending = false;
             }
             LocalBroadcast.send(intent);
-            c_2.d().l(new ShelfRefreshEvent());
+            EventBus.getDefault().post(new ShelfRefreshEvent());
         }
     }
 
@@ -123,6 +123,6 @@ public class LoginHelper {
             ReadingStatsManager.report(BaseApplication.instance.statsId);
         }
         LocalBroadcast.send(new Intent("logout_success"));
-        c_2.d().l(new LogoutEvent());
+        EventBus.getDefault().post(new LogoutEvent());
     }
 }

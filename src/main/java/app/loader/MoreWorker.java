@@ -31,7 +31,7 @@ public class MoreWorker {
         final DbConnection dbConnection = DbManager.getInstance().openDatabase();
         final SecondaryDbConnection transactionDbConnection = DbTransactionManager.getInstance().openDatabase();
         try {
-            final Object result = ResponseParser.parseMoreData(dbConnection, transactionDbConnection, serials);
+            final Object result = ResponseParser.parseBookList(dbConnection, transactionDbConnection, serials);
             postMoreSuccess(result, tag);
         }
         catch (Exception e) {

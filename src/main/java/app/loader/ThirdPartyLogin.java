@@ -47,7 +47,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-import jf.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import app.records.OrgRecordDao;
 
@@ -271,7 +271,7 @@ public class ThirdPartyLogin {
             final boolean fetch = fetchFromServer || (record != null && record.isExpired());
 
             if (fetch) {
-                ApiClient.requestOrgList().f((pair, throwable) -> saveOrgList(user, orgRecordDao, pair, throwable));
+                ApiClient.requestOrgList().subscribe((pair, throwable) -> saveOrgList(user, orgRecordDao, pair, throwable));
             } else {
                 loadOrgs(user.level);
             }
@@ -338,27 +338,27 @@ public class ThirdPartyLogin {
     }
 
     private static void postUserEvent(final Announcement user) {
-        c_2.d().l(new UserEvent(user));
+        EventBus.getDefault().post(new UserEvent(user));
     }
 
     private static void postNeedBindEvent(final Announcement user) {
-        c_2.d().l(new BindRequiredEvent(user));
+        EventBus.getDefault().post(new BindRequiredEvent(user));
     }
 
     public static void postNewEvent() {
-        c_2.d().l(new RefreshEvent());
+        EventBus.getDefault().post(new RefreshEvent());
     }
 
     public static void postRefresh(final boolean justToClose) {
-        c_2.d().l(new RefreshOrgEvent(justToClose));
+        EventBus.getDefault().post(new RefreshOrgEvent(justToClose));
     }
 
     public static void postLoginError() {
-        c_2.d().l(new LoginErrorEvent());
+        EventBus.getDefault().post(new LoginErrorEvent());
     }
 
     public static void postLoginStatus() {
-        c_2.d().l(new LoginStateEvent(false));
+        EventBus.getDefault().post(new LoginStateEvent(false));
     }
 
     public static void sendWeixinAuth(final IWXAPI api, final int type) {
@@ -532,7 +532,7 @@ public class ThirdPartyLogin {
     }
 
     public static void postLoginStatusWithInfo(final String openid, final String nickname) {
-        c_2.d().l(new LoginStateEvent(true, openid, nickname));
+        EventBus.getDefault().post(new LoginStateEvent(true, openid, nickname));
     }
 
     /**

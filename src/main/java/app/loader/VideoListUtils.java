@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.i_2;
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.MediaAdapter;
@@ -18,8 +18,8 @@ import com.bravano.vvportal.multimedia.video.VideoToolbarFragment;
 
 import java.util.List;
 
-import media.BookPlaylist;
-import media.BookTag;
+import lesson.BookPlaylist;
+import lesson.BookTag;
 
 import playlist.PlaylistScroller;
 
@@ -29,9 +29,9 @@ public class VideoListUtils {
      * The tag string must stay equal to the one findVideoToolbar passes, or the toolbar added here
      * will not be found by it.
      */
-    public static void addToolbarFragment(p_2 fragmentManager, Fragment fragment) {
-        fragmentManager.c(R.id.frag_container_video_toolbar, fragment, "FRAG_VIDEO_TOOLBAR");
-        fragmentManager.i();
+    public static void addToolbarFragment(FragmentTransaction fragmentManager, Fragment fragment) {
+        fragmentManager.add(R.id.frag_container_video_toolbar, fragment, "FRAG_VIDEO_TOOLBAR");
+        fragmentManager.commitAllowingStateLoss();
     }
 
     /**
@@ -78,8 +78,8 @@ public class VideoListUtils {
      * A null lookup result casts to null. A different fragment stored under this tag throws
      * ClassCastException.
      */
-    public static VideoToolbarFragment findVideoToolbar(i_2 fragmentManager) {
-        return (VideoToolbarFragment) fragmentManager.d("FRAG_VIDEO_TOOLBAR");
+    public static VideoToolbarFragment findVideoToolbar(FragmentManager fragmentManager) {
+        return (VideoToolbarFragment) fragmentManager.findFragmentByTag("FRAG_VIDEO_TOOLBAR");
     }
 
     public static void startPlayback(int pageIndex, Book2 book, BookTag bookTag, BookPlaylist bookPlaylist, boolean isReview) {
@@ -142,7 +142,7 @@ public class VideoListUtils {
      * still passes.
      */
     public static void updateDownloadProgress(int resId, int progress, Book2 book, MediaAdapter adapter) {
-        if (!BookshelfWorker.hasFullAccess(book) ) {
+        if (!BookshelfWorker.isDetailReadable(book) ) {
             if (resId > book.freeLimit)
                 return;
         }
@@ -178,7 +178,7 @@ public class VideoListUtils {
         BookTag bookTag = playlist.tags.get(resId);
 
         if (bookTag != null) {
-            if (!BookshelfWorker.hasFullAccess(book) ) {
+            if (!BookshelfWorker.isDetailReadable(book) ) {
                 if (resId > playlist.freeLimit) {
                     if (!book.freeTagIds.contains(String.valueOf(bookTag.itemId))) {
                         return;

@@ -1298,7 +1298,7 @@ public final class ResponseParser {
         // savedState is set from state before saving, so both fields hold the same value in
         // storage.
         user.savedState = user.state;
-        ThirdPartyLogin.saveUser(dbConnection, user);
+        ThirdPartyLogin.saveUserAndLogin(dbConnection, user);
         return new ApiResult(status);
     }
 
@@ -1799,7 +1799,7 @@ public final class ResponseParser {
         }
         long now = System.currentTimeMillis();
         Announcement user = ResponseParser.parseUser(jsonUser, now);
-        ThirdPartyLogin.saveUser(dbConnection, user);
+        ThirdPartyLogin.saveUserAndLogin(dbConnection, user);
 
         return new ApiResult(status);
     }

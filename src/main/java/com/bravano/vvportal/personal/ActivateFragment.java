@@ -66,7 +66,7 @@ public class ActivateFragment extends BaseFragment implements View.OnClickListen
         if (TextUtils.isEmpty(code)) {
             showAlert(N2(R.string.sts_16015));
         } else if (ApiClient.isNetworkAvailable()) {
-            ApiTasks.activateCode(code, -1, -1, -1, -1, "", "", null);
+            ApiTasks.submitAsync(code, -1, -1, -1, -1, "", "", null);
         } else {
             activity.showNetworkError();
         }

@@ -1,0 +1,5 @@
+package app.account;
+
+/** Event: a third-party login failed. */
+public class LoginErrorEvent {
+}

@@ -1,0 +1,5 @@
+package app.account;
+
+/** Event: the account screens should reload. */
+public class RefreshEvent {
+}

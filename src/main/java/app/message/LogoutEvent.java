@@ -1,0 +1,5 @@
+package app.message;
+
+/** Event: the user logged out. */
+public class LogoutEvent {
+}
