@@ -1,0 +1,120 @@
+package com.bravano.vvportal;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.bravano.vvportal.activity.BookStoreActivity;
+
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Drives the app from its launcher as a user would: steps are "tab:N", "tap:VIEW_ID",
+ * "type:VIEW_ID=TEXT" and "back", separated by ';'. Used by the start command and the tests.
+ */
+public class Launcher {
+    public final ActivityController<BookStoreActivity> controller;
+    public final BookStoreActivity activity;
+
+    public Launcher() {
+        controller = Robolectric.buildActivity(BookStoreActivity.class).setup();
+        activity = controller.get();
+        idle();
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public Launcher run(String steps) {
+        if (steps == null) return this;
+        for (String step : steps.split(";")) {
+            step = step.trim();
+            if (step.isEmpty()) continue;
+            String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
+            if (step.startsWith("tab:")) {
+                activity.selectTab(Integer.parseInt(arg));
+            } else if (step.startsWith("tap:")) {
+                tap(arg);
+            } else if (step.startsWith("type:")) {
+                int eq = arg.indexOf('=');
+                ((TextView) view(arg.substring(0, eq))).setText(arg.substring(eq + 1));
+            } else if (step.equals("back")) {
+                activity.getOnBackPressedDispatcher().onBackPressed();
+            } else {
+                throw new IllegalArgumentException("unknown step " + step);
+            }
+            idle();
+        }
+        return this;
+    }
+
+    public Launcher tap(String idName) {
+        View v = view(idName);
+        // ButterKnife's debouncing listener drops a click that follows the last one in the same frame
+        v.post(v::performClick);
+        idle();
+        return this;
+    }
+
+    /** The shown view with this id, the topmost screen's first. */
+    public View view(String idName) {
+        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+        List<View> found = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), id, found);
+        if (found.isEmpty()) throw new AssertionError("no shown view " + idName);
+        return found.get(found.size() - 1);
+    }
+
+    private static void collect(View v, int id, List<View> found) {
+        if (!v.isShown()) return;
+        if (v.getId() == id) found.add(v);
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), id, found);
+        }
+    }
+
+    /** The texts of the shown text views, in layout order, and the last toast. */
+    public List<String> texts() {
+        List<String> out = new ArrayList<>();
+        texts(activity.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    private static void texts(View v, List<String> out) {
+        if (!v.isShown()) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) texts(g.getChildAt(i), out);
+        }
+    }
+
+    public String lastToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Draws the screen into a PNG file (meaningful where Robolectric's native graphics run). */
+    public void png(String path) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        Bitmap b = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(b));
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.bravano.vvportal;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The start command (README): launches the app under Robolectric, runs the steps given in
+ * -Dsteps, and prints what the screen shows; writes target/start.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+    @Test
+    public void start() throws Exception {
+        Launcher app = new Launcher().run(System.getProperty("steps"));
+        System.out.println("== screen ==");
+        for (String text : app.texts()) System.out.println(text);
+        if (app.lastToast() != null) System.out.println("== toast: " + app.lastToast());
+        try {
+            app.png("target/start.png");
+            System.out.println("== picture: target/start.png");
+        } catch (Throwable e) {
+            System.out.println("== no picture: " + e);
+        }
+    }
+}
