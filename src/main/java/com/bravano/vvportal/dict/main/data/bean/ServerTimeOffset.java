@@ -1,12 +1,14 @@
 package com.bravano.vvportal.dict.main.data.bean;
 
-/** Row of the table its DAO reads and writes. */
+/** The server clock against the local clock, both in ms (ServerTimeOffset table, one row). */
 public class ServerTimeOffset {
     private long serverTime;
     private long localTime;
     private int _id;
 
     public ServerTimeOffset(long serverTime, long localTime) {
+        // Fixed key, so saving an offset replaces the one stored row.
+        this._id = 1;
         this.serverTime = serverTime;
         this.localTime = localTime;
     }
