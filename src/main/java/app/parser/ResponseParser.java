@@ -89,7 +89,7 @@ import app.material.SendPullConfig;
 import app.reading.store.ApiRecord;
 import app.util.DensityUtils;
 import app.util.SearchTextUtils;
-import buyrecord.BuyRecordItem;
+import app.buy.BuyRecordItem;
 import cache.BadgeStyleCache;
 import cache.BookInfoCache;
 import cache.CategoryCache;
@@ -136,7 +136,6 @@ import coursepage.CoursePageChangedEvent;
 import dao.AccountDao;
 import dao.ServerTimeOffsetDao;
 import data.CatalogItem;
-import data.PurchaseValidity;
 import db.CategoryStore;
 import app.db.DbTransactionManager;
 import db.DbUtil;
@@ -170,7 +169,7 @@ import model.ContentRequest;
 import model.OptionList;
 import model.PageInfo;
 import model.Style;
-import notice.RefreshEvent;
+import app.account.RefreshEvent;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -5133,14 +5132,14 @@ public final class ResponseParser {
             teamId = -1;
             teamCount = -1;
         }
-        PurchaseValidity validity;
+        Book validity;
         boolean valid;
         if (!skipValidity) {
-            validity = new PurchaseValidity(buyPeriodId, itemId, itemType, validStatus, validPeriod, validStart, validEnd, isActive, buyTime, buyPeriodStart,
+            validity = new Book(buyPeriodId, itemId, itemType, validStatus, validPeriod, validStart, validEnd, isActive, buyTime, buyPeriodStart,
                     buyPeriod, -1.0);
             // Parsing has a side effect: the validity row is written to the database for each item
             // that does not skip validity.
-            PurchaseDao.getInstance().saveValidity(dbConnection, new ContentValues(), validity);
+            PurchaseDao.getInstance().savePeriodGoods(dbConnection, new ContentValues(), validity);
             valid = PurchaseChecker.isValid(buyTime, buyPeriodStart, buyPeriod, teamEnd, teamStatus, teamBuyingStatus);
         } else {
             // Types that skip validity get no validity record and are always marked not valid.

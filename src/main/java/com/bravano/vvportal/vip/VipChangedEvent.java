@@ -1,0 +1,5 @@
+package com.bravano.vvportal.vip;
+
+/** Posted when the user's VIP state changed. */
+public class VipChangedEvent {
+}

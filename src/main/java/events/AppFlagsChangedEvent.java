@@ -1,0 +1,5 @@
+package events;
+
+/** Posted when the app switches (store, exchange code) changed. */
+public class AppFlagsChangedEvent {
+}

@@ -1,0 +1,5 @@
+package events;
+
+/** Posted after a book's course page was saved. */
+public class CoursePageSavedEvent {
+}
