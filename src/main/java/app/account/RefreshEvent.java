@@ -1,5 +1,5 @@
 package app.account;
 
-/** Posted when the account data was refreshed. */
+/** Event: the account screens should reload. */
 public class RefreshEvent {
 }

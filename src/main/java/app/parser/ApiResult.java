@@ -1,20 +1,18 @@
 package app.parser;
 
-/** The outcome of a server call: its status code and, for errors, the server message. */
-public class ApiResult {
-    public int status;
-    public String message;
+import java.io.Serializable;
 
-    public ApiResult(int status) {
-        this.status = status;
+/** The result code of a server call (1 = OK), with the server's message when it sent one. */
+public class ApiResult implements Serializable {
+    public final int code;
+    public final String msg;
+
+    public ApiResult(int code) {
+        this(code, null);
     }
 
-    public ApiResult(int status, String message) {
-        this.status = status;
-        this.message = message;
-    }
-
-    public boolean isSuccess() {
-        return status == 1;
+    public ApiResult(int code, String msg) {
+        this.code = code;
+        this.msg = msg;
     }
 }
