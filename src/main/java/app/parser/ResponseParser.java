@@ -416,7 +416,7 @@ public final class ResponseParser {
             SeriesEntry entry = parseSeries(conn, sConn, decryptedBody, false);
             // A non-1 status gives a null series, and then no row is saved.
             if (entry.series != null) {
-                ContentDao.getInstance().saveSeriesRow(conn, entry.series, false, true);
+                ContentDao.getInstance().saveSeries(conn, entry.series, false, true);
             }
             return entry;
         } catch (Exception e) {
@@ -640,7 +640,7 @@ public final class ResponseParser {
                 ItemRecord info = new ItemRecord(id, serviceType, name, timeStamp, detail, url, 1, type);
                 serviceInfoRecords.add(info);
             }
-            ContentDao.getInstance().saveServices(conn, serviceInfoRecords, serviceType);
+            ContentDao.getInstance().saveAnnouncements(conn, serviceInfoRecords, serviceType);
         }
         return retCode;
     }
@@ -975,7 +975,7 @@ public final class ResponseParser {
         if (first == 1) {
             DbConnection db = DbManager.getInstance().openDatabase();
             try {
-                SendUserTagDao.getInstance().reset(db);
+                SendUserTagDao.getInstance().clearUserTags(db);
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
@@ -1253,7 +1253,7 @@ public final class ResponseParser {
 
                 // Purchase state is loaded before saveBook, and so is the series-buy flag on the
                 // next line.
-                PurchaseDao.getInstance().loadPurchase(db, book.files, book);
+                PurchaseDao.getInstance().updatePeriodGoodsList(db, book.files, book);
                 applySeriesBuyFlag(bookData, book);
 
                 ContentDao.getInstance().saveBook(db, db2, book);
@@ -1265,14 +1265,14 @@ public final class ResponseParser {
                 Series series = parseAndStore(db, db2, seriesData);
                 data = series;
 
-                PurchaseDao.getInstance().loadPurchase(db, series.files, series);
+                PurchaseDao.getInstance().updatePeriodGoodsList(db, series.files, series);
                 ContentDao.getInstance().saveSeries(db, series, false);
 
                 // Derived series fields are filled after the series row is saved and before its
                 // books are saved.
                 fillSeriesDerived(series);
 
-                boolean addBookSuccess = ContentDao.getInstance().saveSeriesBooks(db, series, false);
+                boolean addBookSuccess = ContentDao.getInstance().saveSeries(db, series, false);
 
                 // The id-to-code and id-to-publisher maps only receive series whose books were
                 // saved.
@@ -2310,7 +2310,7 @@ public final class ResponseParser {
         HashMap<String, String> statusExtraMap = new HashMap<>();
         HashMap<String, String> notesMap = new HashMap<>();
         HashMap<String, String> notesExtraMap = new HashMap<>();
-        ContentDao.getInstance().updateBookSeriesNames(dbWrapper, statusMap, statusExtraMap, notesMap, notesExtraMap, records);
+        ContentDao.getInstance().updateItemRecords(dbWrapper, statusMap, statusExtraMap, notesMap, notesExtraMap, records);
         // Each upload needs both of its maps non-empty; if either is empty, nothing is sent.
         if (!(statusMap.isEmpty() || statusExtraMap.isEmpty())) {
             BookDetailLoader.uploadBookStatusAsync(statusMap, statusExtraMap);
@@ -2404,7 +2404,7 @@ public final class ResponseParser {
         int charge = json.optInt("book_charge");
         int bookType = json.optInt("book_type");
         // Returns null for charge 5 or an unsupported book type, before any nested data is read.
-        if (charge == 5 || !ItemTypes.isSupportedType(bookType)) {
+        if (charge == 5 || !ItemTypes.isKnownType(bookType)) {
             return null;
         }
         String coverUrl = json.optString("book_cover_url");
@@ -2435,7 +2435,7 @@ public final class ResponseParser {
         int showList;
         // Course types always show the list. Other types show it only when display_detail is set,
         // which defaults to 1.
-        if (ItemTypes.isCourseType(bookType)) {
+        if (ItemTypes.isTypeTen(bookType)) {
             displayDetail = json.optInt("display_detail", 1);
             showList = 1;
         } else {
@@ -3271,7 +3271,7 @@ public final class ResponseParser {
             // or the database by location.
             if (saveLocal) ChannelCache.getInstance().saveChannels(sublibId, libraryCode, rs, offset, offsetId);
             else
-                ContentDao.getInstance().saveChannelsByLocation(dbHelper, dbSHelper, rs, offset, offsetId, home);
+                ContentDao.getInstance().replaceChannels(dbHelper, dbSHelper, rs, offset, offsetId, home);
         }
 
         return rs;
@@ -3814,7 +3814,7 @@ public final class ResponseParser {
                     bookItem.describe, bookItem.coverUrl, recId,
                     bookItem.serviceType
             );
-            ContentDao.getInstance().saveService(dbWrapper, uid, cv, book);
+            ContentDao.getInstance().saveAnnouncement(dbWrapper, uid, cv, book);
             // A recId of -1 marks the service set as changed for the rest of the application.
             if (recId == -1) {
                 BaseApplication.instance.serviceChanged = true;
@@ -4945,7 +4945,7 @@ public final class ResponseParser {
                     str = builder.toString();
                 }
 
-                boolean b = ContentDao.getInstance().updateSeriesRow(dbConnection, seriesId, thumbnail, false, str, counter, newBooks);
+                boolean b = ContentDao.getInstance().updateSeriesBooks(dbConnection, seriesId, thumbnail, false, str, counter, newBooks);
                 // Names are collected only for rows the update reports as changed, and only for
                 // series known locally.
                 if ((b && series != null)) {
@@ -5079,7 +5079,7 @@ public final class ResponseParser {
         if (checkCompany && buyCompanyId != BaseApplication.instance.appSettings.companyId) {
             return null;
         }
-        int itemType = ItemTypes.fromServerType(object.optInt("item_type"));
+        int itemType = ItemTypes.mapLegacyTypeCode(object.optInt("item_type"));
         boolean skipValidity = ItemTypes.skipsValidity(itemType);
         int bookType = object.optInt("item_book_type");
         String identifier = object.optString("item_identifier");
@@ -5539,11 +5539,11 @@ public final class ResponseParser {
 
             // The first sync replaces stored growth info; later syncs insert.
             if (isFirst)
-                GrowthRecordDao.getInstance().replace(db, info);
+                GrowthRecordDao.getInstance().updateRecord(db, info);
             else
-                GrowthRecordDao.getInstance().insert(db, info);
+                GrowthRecordDao.getInstance().insertRecord(db, info);
 
-            list = GrowthRecordDao.getInstance().queryAll(db);
+            list = GrowthRecordDao.getInstance().getAllRecords(db);
         }
 
         // Null, not an empty list, when the status is not 1.
@@ -5817,7 +5817,7 @@ public final class ResponseParser {
             long signedTime = info.optLong("signed_time");
             // 未签到时间时取当前时间(秒)
             long signTime = signedTime == 0L ? System.currentTimeMillis() / 1000L : signedTime;
-            boolean collected = ContentDao.getInstance().isCollected(db, serviceId, serviceType);
+            boolean collected = ContentDao.getInstance().isPraised(db, serviceId, serviceType);
             String title = info.optString("cmn_title");
             String describe = info.optString("cmn_describe");
             String source = info.optString("cmn_source");
