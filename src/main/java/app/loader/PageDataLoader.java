@@ -39,8 +39,8 @@ public class PageDataLoader {
      * any other rank, or an exception, broadcasts failure with code 0.
      */
     private void loadPageData(String data, int type, int pageIndex, int bookId, int screenWidth, String receiverTag) {
-        DbConnection dbConnection = DbManager.getInstance().openDatabase();
-        SecondaryDbConnection secondaryDbConnection = DbTransactionManager.getInstance().beginTransaction();
+        DbConnection dbConnection = DbManager.getInstance().open();
+        SecondaryDbConnection secondaryDbConnection = DbTransactionManager.getInstance().open();
 
         try {
             int rank = (Integer) ResponseParser.parsePageData(dbConnection, secondaryDbConnection, data, type, pageIndex, bookId, 0, "", screenWidth).first;
@@ -56,8 +56,8 @@ public class PageDataLoader {
             ErrorLogger.log(e);
             sendFailure(0, receiverTag);
         } finally {
-            DbManager.getInstance().closeDatabase();
-            DbTransactionManager.getInstance().endTransaction();
+            DbManager.getInstance().close();
+            DbTransactionManager.getInstance().close();
         }
     }
 

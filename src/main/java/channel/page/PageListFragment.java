@@ -659,7 +659,7 @@ public abstract class PageListFragment extends ScrollPositionFragment implements
     }
 
     private void loadPageData(final boolean showLoading, int loadMode) {
-        DbConnection connection = DbManager.getInstance().openDatabase();
+        DbConnection connection = DbManager.getInstance().getConnection();
         try {
             // With showLoading false a request is always made. Otherwise ApiClient decides from
             // the database, per page for pageType -2 and per channel type for the rest.
@@ -691,9 +691,9 @@ public abstract class PageListFragment extends ScrollPositionFragment implements
             }
         } catch (Exception e) {
             showError();
-            ErrorLogger.logError(e);
+            ErrorLogger.log(e);
         } finally {
-            DbManager.getInstance().closeDatabase();
+            DbManager.getInstance().releaseConnection();
         }
     }
 
