@@ -16,8 +16,8 @@ import app.data.BookInfo2;
 import app.data.ItemLink;
 import app.data.QrResult;
 
-import promo.CouponInfo;
-import promo.DistributorInfo;
+import commerce.CouponInfo;
+import commerce.DistributorInfo;
 
 import app.dao.ContentDao;
 
@@ -25,18 +25,18 @@ import app.loader.BookDetailLoader;
 
 import app.parser.ApiClient;
 
-import config.AppConfig;
+import util.AppConfig;
 
-import display.AppContextHolder;
+import device.AppContextHolder;
 
-import db.DbConnection;
-import db.DbManager;
-import db.DbTransactionManager;
-import db.SecondaryDbConnection;
+import app.db.DbConnection;
+import app.db.DbManager;
+import app.db.DbTransactionManager;
+import app.db.SecondaryDbConnection;
 
-import support.LocalBroadcast;
+import util.LocalBroadcast;
 
-import logging.ErrorLogger;
+import app.log.ErrorLogger;
 
 import java.io.Serializable;
 import java.math.BigDecimal;

@@ -127,8 +127,8 @@ public class Announcement implements Serializable {
             imageView.setImageResource(R.mipmap.ic_dict_user_logo);
         } else {
             int screenWidth = ShareTextFormatter.getScreenWidth();
-            if (BaseApplication.instance.getUser() != null) {
-                String place = BaseApplication.instance.getUser().userType == 2 ? "" : ImageLoader2.getAvatarUrl();
+            if (BaseApplication.instance.getCurrentUser() != null) {
+                String place = BaseApplication.instance.getCurrentUser().isTypeTwo() ? "" : ImageLoader2.getAvatarUrl();
                 ImageLoader2.loadAvatar(screenWidth, fragment, imageView, place);
             }
         }

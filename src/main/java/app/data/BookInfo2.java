@@ -70,7 +70,7 @@ public class BookInfo2 implements Serializable {
     public void setHidden(boolean hidden) {
         // Forced hidden for matching items while the current user is in trial state
         if (!hidden && ItemTypes.isTypeOne(type) && ((Book2) this).isLimited()) {
-            if (BaseApplication.instance.getUser().isTrial()) {
+            if (BaseApplication.instance.getCurrentUser().isTrial()) {
                 this.hidden = true;
                 return;
             }

@@ -14,20 +14,20 @@ import db.DbUtil;
 
 import org.greenrobot.eventbus.EventBus;
 
-import logging.ErrorLogger;
+import app.log.ErrorLogger;
 
-import database.DbConnection;
-import database.DbManager;
-import database.DbTransactionManager;
-import database.SecondaryDbConnection;
+import app.db.DbConnection;
+import app.db.DbManager;
+import app.db.DbTransactionManager;
+import app.db.SecondaryDbConnection;
 
 import pay.PayHelper;
 
-import dao.BookmarkDao;
+import app.bookmark.BookmarkDao;
 
 import app.data.QrResult;
 
-import broadcast.LocalBroadcast;
+import util.LocalBroadcast;
 
 import app.parser.ApiCallback;
 import app.parser.ApiClient;

@@ -21,23 +21,23 @@ import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
 
-import logging.ErrorLogger;
+import app.log.ErrorLogger;
 
 import org.json.JSONException;
 
-import db.DbConnection;
-import db.DbManager;
-import db.DbTransactionManager;
-import db.SecondaryDbConnection;
+import app.db.DbConnection;
+import app.db.DbManager;
+import app.db.DbTransactionManager;
+import app.db.SecondaryDbConnection;
 
-import bookmark.BookmarkDao;
+import app.bookmark.BookmarkDao;
 
 import pay.PayHelper;
 
 import app.dao.ContentDao;
 import app.dao.GoodsCleaner;
 
-import path.ContentPathResolver;
+import app.extra.ContentPathResolver;
 
 import app.data.Book2;
 import app.data.BookInfo;
@@ -61,7 +61,7 @@ import app.parser.ResponseParser;
 
 import org.greenrobot.eventbus.EventBus;
 
-import media.Bookmark;
+import lesson.Bookmark;
 
 // Book detail/purchase loader
 public class BookDetailLoader {

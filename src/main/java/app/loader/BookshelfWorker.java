@@ -93,10 +93,10 @@ public class BookshelfWorker {
     }
 
     public static void fetchBookshelfInfo(final String requestTag, final Callback callback) {
-        if (BaseApplication.instance.getUser() != null) {
+        if (BaseApplication.instance.getCurrentUser() != null) {
             // The member id is read here on the caller's thread, so a later change of user does
             // not alter this request.
-            int userId = BaseApplication.instance.getUser().level;
+            int userId = BaseApplication.instance.getCurrentUser().level;
             BaseApplication.instance.executor.execute(() -> fetchSeriesInfo(requestTag, userId, callback));
         } else {
             // With no user nothing is requested, and the callback is told at once.
@@ -234,7 +234,7 @@ public class BookshelfWorker {
             return itemState.target.isHidden();
         } else if (accessMode == 2) {
             if (itemState.target.isHidden()) return true;
-            return BaseApplication.instance.getUser() != null && BaseApplication.instance.getUser().type != 2;
+            return BaseApplication.instance.getCurrentUser() != null && BaseApplication.instance.getCurrentUser().type != 2;
         } else {
             return true;
         }
@@ -248,7 +248,7 @@ public class BookshelfWorker {
             return book2.isHidden();
         } else if (book2.accessMode == 2) {
             if (book2.isHidden()) return true;
-            return BaseApplication.instance.getUser() != null && BaseApplication.instance.getUser().type != 2;
+            return BaseApplication.instance.getCurrentUser() != null && BaseApplication.instance.getCurrentUser().type != 2;
         } else {
             return true;
         }

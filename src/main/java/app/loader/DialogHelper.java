@@ -5,7 +5,7 @@ import android.content.res.Resources;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import cn.touchv.portal.R;
+import cn.touchv.a4AECy2.R;
 
 import com.bravano.vvportal.BaseApplication;
 import com.bravano.vvportal.fragment.dialog.ConfirmDialogFragment;
@@ -18,7 +18,7 @@ import image.ImageLoader2;
 
 import java.util.ArrayList;
 
-import model.BookTag;
+import lesson.BookTag;
 
 import app.data.Book;
 import app.data.Book2;

@@ -11,10 +11,10 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 
-import logging.ErrorLogger;
+import app.log.ErrorLogger;
 
-import database.DbConnection;
-import database.DbManager;
+import app.db.DbConnection;
+import app.db.DbManager;
 
 import app.parser.ApiResult;
 import app.parser.ResponseParser;

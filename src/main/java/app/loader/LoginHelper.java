@@ -16,7 +16,7 @@ import app.log.ErrorLogger;
 import app.db.DbConnection;
 import app.db.DbManager;
 
-import app.util.LocalBroadcast;
+import util.LocalBroadcast;
 
 import app.message.LoginEvent;
 import app.message.LogoutEvent;

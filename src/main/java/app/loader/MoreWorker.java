@@ -15,7 +15,7 @@ import app.parser.ResponseParser;
 
 import app.log.ErrorLogger;
 
-import app.util.LocalBroadcast;
+import util.LocalBroadcast;
 
 public class MoreWorker {
 

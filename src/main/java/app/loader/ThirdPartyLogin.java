@@ -58,7 +58,7 @@ import app.db.DbManager;
 
 import app.bookmark.BookmarkDao;
 
-import app.collection.CollectionUtils;
+import app.util.CollectionUtils;
 
 import app.message.LoginStateEvent;
 
@@ -256,7 +256,7 @@ public class ThirdPartyLogin {
 
     public static void loadOrgsForUser(final boolean fetchFromServer) {
         try {
-            final Announcement user = BaseApplication.instance.getUser();
+            final Announcement user = BaseApplication.instance.getCurrentUser();
             // With no user, a type-two user or orgs disabled, the org list is cleared and nothing
             // is fetched.
             if (user == null || user.isTypeTwo() || !BaseApplication.instance.appConfig.isOrgEnabled()) {

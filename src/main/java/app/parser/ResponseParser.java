@@ -2585,7 +2585,7 @@ public final class ResponseParser {
                     for (int i = 0; i < length; i++) {
                         JSONObject item = array.optJSONObject(i);
                         // The user id comes from the current app user, not from the JSON entry.
-                        collectList.add(new BodyItem(accountId, item.optInt("lib_id"), item.optInt("group_id"), item.optInt("item_id"), item.optInt("collect_id"), BaseApplication.instance.getUser().userId, item.optLong("time")));
+                        collectList.add(new BodyItem(accountId, item.optInt("lib_id"), item.optInt("group_id"), item.optInt("item_id"), item.optInt("collect_id"), BaseApplication.instance.getCurrentUser().userId, item.optLong("time")));
                     }
                 }
             }
@@ -3373,7 +3373,7 @@ public final class ResponseParser {
             bundles.add(item);
             // Pairs the current user with each group id; the same user id is the key deleted
             // below.
-            classBooks.add(new Dimensions(BaseApplication.instance.currentUser().userId, item.id));
+            classBooks.add(new Dimensions(BaseApplication.instance.getCurrentUser().userId, item.id));
             ids.add(item.id);
         }
 
@@ -3388,7 +3388,7 @@ public final class ResponseParser {
         groupDao.insertAll(bundles);
         // Every classroom row of the current user is deleted before the new ones are inserted, so
         // a missing or empty "gradeList" leaves that user with no classroom rows.
-        classroomBookDao.deleteByClassroom(BaseApplication.instance.currentUser().userId);
+        classroomBookDao.deleteByClassroom(BaseApplication.instance.getCurrentUser().userId);
         classroomBookDao.insertAll(classBooks);
         // Only relations of classrooms listed in this response are deleted first; relations of
         // classrooms absent from the response stay in the table.
@@ -4240,7 +4240,7 @@ public final class ResponseParser {
         if (resultCode == 1) {
             JSONArray books = jsonObject.optJSONArray("book");
             if (books != null) {
-                int userId = BaseApplication.instance.getUser().id;
+                int userId = BaseApplication.instance.getCurrentUser().id;
                 List<bookinfo.BookInfo> bookInfoItems = new ArrayList<>();
                 for (int i = 0; i < books.length(); i++) {
                     JSONObject bookObj = books.optJSONObject(i);
@@ -4391,7 +4391,7 @@ public final class ResponseParser {
                                           String improperPrice) throws IOException, JSONException {
         // No order is built without a logged-in user. The status code is not even parsed in that
         // case.
-        if (BaseApplication.instance.getUser() == null) {
+        if (BaseApplication.instance.getCurrentUser() == null) {
             return null;
         }
 
@@ -4491,7 +4491,7 @@ public final class ResponseParser {
             // On success the stored rebate amount is reset to 0.0 before the summary is saved for
             // the current user. Any other code leaves the store untouched.
             bean.amount = 0.0;
-            RebateSummaryStore.getInstance().save(dbConnection, bean, BaseApplication.instance.getUser().id);
+            RebateSummaryStore.getInstance().save(dbConnection, bean, BaseApplication.instance.getCurrentUser().id);
             EventBus.getDefault().post(new RebateUpdatedEvent(true));
         } else {
             EventBus.getDefault().post(new RebateUpdatedEvent(false));
@@ -4506,7 +4506,7 @@ public final class ResponseParser {
         // response. The 99 and companyInfo.companyId given here are then replaced. The user id is
         // passed as pType.
         return parseOrder(dbConn, json, -1, itemName, itemType, companyInfo.companyId,
-                companyInfo.packageName, BaseApplication.instance.getUser().id, null, null, null, null, null, -1, headers,
+                companyInfo.packageName, BaseApplication.instance.getCurrentUser().id, null, null, null, null, null, -1, headers,
                 "", 1, false, null);
     }
 
@@ -5663,7 +5663,7 @@ public final class ResponseParser {
                     // given books. The returned list therefore reflects the database, not just
                     // this response.
                     recordDao.insertAll(readyToUpdateList);
-                    recordLocalList = recordDao.queryByBooks(BaseApplication.instance.getUser().userId,bookIdList);
+                    recordLocalList = recordDao.queryByBooks(BaseApplication.instance.getCurrentUser().userId,bookIdList);
                 }
 
                 // entry 部分
@@ -5724,7 +5724,7 @@ public final class ResponseParser {
                     entryDao.insertAll(readyToUpdateEntryList);
                     // As with records, the returned entries are reread from the database after
                     // insertAll.
-                    entryLocalList = entryDao.queryByBooks(BaseApplication.instance.getUser().userId,bookIdList);
+                    entryLocalList = entryDao.queryByBooks(BaseApplication.instance.getCurrentUser().userId,bookIdList);
                 }
             }
         }catch (JSONException e){

@@ -11,12 +11,16 @@ import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import app.data.Announcement;
+import data.Guest;
 import image.BitmapDiskCache;
+import userstore.UserStore;
 import util.NotificationHelper;
 
 public class BaseApplication extends Application {
 
     public static BaseApplication instance;
+    public static final UserStore userStore = new UserStore();
 
     public ExecutorService executor;
     public LruCache<String, Bitmap> memoryCache;
@@ -24,6 +28,8 @@ public class BaseApplication extends Application {
     /** Titles and times of the push messages shown since the last one was dismissed. */
     public ArrayList<String> titleList = new ArrayList<>();
     public ArrayList<String> timeList = new ArrayList<>();
+    public Guest guest;
+    private Announcement user;
 
     @Override
     public void onCreate() {
@@ -37,6 +43,8 @@ public class BaseApplication extends Application {
             }
         };
         diskCache = new BitmapDiskCache(new File(getCacheDir(), "images"));
+        user = UserStore.loadUser();
+        guest = UserStore.loadGuest();
         NotificationHelper.createCommonChannel();
         NotificationHelper.createMediaChannel();
         NotificationHelper.createPushChannel();
@@ -54,5 +62,16 @@ public class BaseApplication extends Application {
     public void onPushNotified(String title, String content, Notification notification) {
         titleList.add(title);
         timeList.add(String.valueOf(notification.when));
+    }
+
+    /** The signed-in user, or null. */
+    public Announcement getCurrentUser() {
+        return user;
+    }
+
+    /** Signs the user in (kept for the next start); null signs out. */
+    public void setUser(Announcement user) {
+        this.user = user;
+        UserStore.saveUser(user);
     }
 }

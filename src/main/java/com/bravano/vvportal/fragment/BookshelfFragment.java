@@ -764,8 +764,8 @@ public class BookshelfFragment extends BaseFragment implements BookShelfBookHold
 
     @Override
     public void onItemDelete(View view, int position, ItemState state) {
-        if (BaseApplication.instance.getUser() != null) {
-            BookshelfWorker.queryItemAsync(72, state.target.id, state.count, BaseApplication.instance.getUser().id);
+        if (BaseApplication.instance.getCurrentUser() != null) {
+            BookshelfWorker.queryItemAsync(72, state.target.id, state.count, BaseApplication.instance.getCurrentUser().id);
         }
     }
 

@@ -237,10 +237,10 @@ public class PurchaseFragment extends ScrollPositionFragment implements Purchase
     }
 
     private void loadData(boolean force, boolean fromNet) {
-        if (ApiClient.isNetworkAvailable() && BaseApplication.instance.getUser() != null) {
+        if (ApiClient.isNetworkAvailable() && BaseApplication.instance.getCurrentUser() != null) {
             // The user id is read here on the main thread and captured, not read from the executor
             // thread.
-            int userId = BaseApplication.instance.getUser().id;
+            int userId = BaseApplication.instance.getCurrentUser().id;
             // Example: after newInstance(true), the first loadData(true, ...) gives false, so
             // requestPurchaseList skips the expiry check and always requests. Afterwards
             // forceGetData is false, so the result equals force.

@@ -220,7 +220,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 
     private void setupContent() {
         // Users of type 2 get neither logout nor account-and-safety entries.
-        if (BaseApplication.instance.getUser().type == 2) {
+        if (BaseApplication.instance.getCurrentUser().type == 2) {
             logoutButton.setVisibility(View.GONE);
             accountSafeButton.setVisibility(View.GONE);
         }

@@ -1,0 +1,30 @@
+package image;
+
+import android.widget.ImageView;
+
+import androidx.fragment.app.Fragment;
+
+import com.bravano.vvportal.BaseApplication;
+import com.bumptech.glide.Glide;
+
+import app.data.Announcement;
+
+/** Urls of the app's pictures and loading them into views (through Glide). */
+public final class ImageLoader2 {
+
+    /** The signed-in user's avatar url (user_logo_url), or "" with nobody signed in. */
+    public static String getAvatarUrl() {
+        Announcement user = BaseApplication.instance.getCurrentUser();
+        return user == null || user.tagline == null ? "" : user.tagline;
+    }
+
+    /** Loads the avatar at url, scaled to a fifth of the screen width; an empty url clears the view. */
+    public static void loadAvatar(int screenWidth, Fragment fragment, ImageView imageView, String url) {
+        if (url == null || url.isEmpty()) {
+            Glide.with(fragment).clear(imageView);
+            return;
+        }
+        int size = Math.max(1, screenWidth / 5);
+        Glide.with(fragment).load(url).override(size, size).circleCrop().into(imageView);
+    }
+}

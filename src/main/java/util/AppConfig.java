@@ -1,0 +1,8 @@
+package util;
+
+public class AppConfig {
+
+    public static boolean useLocalAvatar() {
+        return false;
+    }
+}
