@@ -8,6 +8,8 @@ import android.util.LruCache;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -17,12 +19,21 @@ import image.BitmapDiskCache;
 import userstore.UserStore;
 import util.NotificationHelper;
 
+/**
+ * The application (manifest android:name): holds the instance the code reaches statically, the
+ * executors the screens and loaders run their work on, and the app-wide state.
+ */
 public class BaseApplication extends Application {
-
     public static BaseApplication instance;
     public static final UserStore userStore = new UserStore();
+    public static BaseApplication mainApplication;
 
+    /** Network and general background work. */
     public ExecutorService executor;
+    /** Queries that must not wait behind network work. */
+    public ExecutorService queryExecutor;
+    /** Database writes, one after another. */
+    public ExecutorService dbExecutor;
     public LruCache<String, Bitmap> memoryCache;
     public BitmapDiskCache diskCache;
     /** Titles and times of the push messages shown since the last one was dismissed. */
@@ -31,11 +42,17 @@ public class BaseApplication extends Application {
     public Guest guest;
     private Announcement user;
 
+    /** Tags of requests whose screens have gone: their answers are dropped. */
+    private final Set<String> cancelledTags = ConcurrentHashMap.newKeySet();
+
     @Override
     public void onCreate() {
         super.onCreate();
         instance = this;
+        mainApplication = this;
         executor = Executors.newCachedThreadPool();
+        queryExecutor = Executors.newSingleThreadExecutor();
+        dbExecutor = Executors.newSingleThreadExecutor();
         memoryCache = new LruCache<String, Bitmap>(8 * 1024 * 1024) {
             @Override
             protected int sizeOf(String key, Bitmap value) {
@@ -48,6 +65,17 @@ public class BaseApplication extends Application {
         NotificationHelper.createCommonChannel();
         NotificationHelper.createMediaChannel();
         NotificationHelper.createPushChannel();
+    }
+
+    /** Cancels the requests sent under this tag. */
+    public void cancelRequests(String tag) {
+        if (tag != null) {
+            cancelledTags.add(tag);
+        }
+    }
+
+    public boolean isCancelled(String tag) {
+        return tag != null && cancelledTags.contains(tag);
     }
 
     /** Points the intent at the launcher activity. */
