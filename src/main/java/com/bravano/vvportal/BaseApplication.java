@@ -13,7 +13,10 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import app.data.Announcement;
+import data.Guest;
 import image.BitmapDiskCache;
+import userstore.UserStore;
 import util.NotificationHelper;
 
 /**
@@ -22,6 +25,7 @@ import util.NotificationHelper;
  */
 public class BaseApplication extends Application {
     public static BaseApplication instance;
+    public static final UserStore userStore = new UserStore();
     public static BaseApplication mainApplication;
 
     /** Network and general background work. */
@@ -35,6 +39,8 @@ public class BaseApplication extends Application {
     /** Titles and times of the push messages shown since the last one was dismissed. */
     public ArrayList<String> titleList = new ArrayList<>();
     public ArrayList<String> timeList = new ArrayList<>();
+    public Guest guest;
+    private Announcement user;
 
     /** Tags of requests whose screens have gone: their answers are dropped. */
     private final Set<String> cancelledTags = ConcurrentHashMap.newKeySet();
@@ -54,6 +60,8 @@ public class BaseApplication extends Application {
             }
         };
         diskCache = new BitmapDiskCache(new File(getCacheDir(), "images"));
+        user = UserStore.loadUser();
+        guest = UserStore.loadGuest();
         NotificationHelper.createCommonChannel();
         NotificationHelper.createMediaChannel();
         NotificationHelper.createPushChannel();
@@ -82,5 +90,16 @@ public class BaseApplication extends Application {
     public void onPushNotified(String title, String content, Notification notification) {
         titleList.add(title);
         timeList.add(String.valueOf(notification.when));
+    }
+
+    /** The signed-in user, or null. */
+    public Announcement getCurrentUser() {
+        return user;
+    }
+
+    /** Signs the user in (kept for the next start); null signs out. */
+    public void setUser(Announcement user) {
+        this.user = user;
+        UserStore.saveUser(user);
     }
 }
