@@ -70,7 +70,7 @@ public class BookshelfWorker {
             ApiClient.syncSeries(serials,
                     new ApiCallback() {
                         @Override
-                        public void onResponse(String json, Map header) {
+                        public void onSuccess(String json, Map<String, String> header) {
                             // Listeners of "bs_success" and "bs_fail" see this sync under flag 73.
                             postSeriesSync(73, json, seriesSparseArray);
                         }
@@ -93,10 +93,10 @@ public class BookshelfWorker {
     }
 
     public static void fetchBookshelfInfo(final String requestTag, final Callback callback) {
-        if (BaseApplication.instance.getUser() != null) {
+        if (BaseApplication.instance.getCurrentUser() != null) {
             // The member id is read here on the caller's thread, so a later change of user does
             // not alter this request.
-            int userId = BaseApplication.instance.getUser().level;
+            int userId = BaseApplication.instance.getCurrentUser().level;
             BaseApplication.instance.executor.execute(() -> fetchSeriesInfo(requestTag, userId, callback));
         } else {
             // With no user nothing is requested, and the callback is told at once.
@@ -109,7 +109,7 @@ public class BookshelfWorker {
             ApiClient.fetchSeries(requestTag,
                     new ApiCallback() {
                         @Override
-                        public void onResponse(String json, Map headers) {
+                        public void onSuccess(String json, Map<String, String> headers) {
                             // Reported under flag 71.
                             postSeriesCheck(71, userId, json);
                         }
@@ -234,7 +234,7 @@ public class BookshelfWorker {
             return itemState.target.isHidden();
         } else if (accessMode == 2) {
             if (itemState.target.isHidden()) return true;
-            return BaseApplication.instance.getUser() != null && BaseApplication.instance.getUser().type != 2;
+            return BaseApplication.instance.getCurrentUser() != null && BaseApplication.instance.getCurrentUser().type != 2;
         } else {
             return true;
         }
@@ -248,7 +248,7 @@ public class BookshelfWorker {
             return book2.isHidden();
         } else if (book2.accessMode == 2) {
             if (book2.isHidden()) return true;
-            return BaseApplication.instance.getUser() != null && BaseApplication.instance.getUser().type != 2;
+            return BaseApplication.instance.getCurrentUser() != null && BaseApplication.instance.getCurrentUser().type != 2;
         } else {
             return true;
         }

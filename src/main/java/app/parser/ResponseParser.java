@@ -89,7 +89,7 @@ import app.material.SendPullConfig;
 import app.reading.store.ApiRecord;
 import app.util.DensityUtils;
 import app.util.SearchTextUtils;
-import buyrecord.BuyRecordItem;
+import app.buy.BuyRecordItem;
 import cache.BadgeStyleCache;
 import cache.BookInfoCache;
 import cache.CategoryCache;
@@ -136,7 +136,6 @@ import coursepage.CoursePageChangedEvent;
 import dao.AccountDao;
 import dao.ServerTimeOffsetDao;
 import data.CatalogItem;
-import data.PurchaseValidity;
 import db.CategoryStore;
 import app.db.DbTransactionManager;
 import db.DbUtil;
@@ -170,7 +169,7 @@ import model.ContentRequest;
 import model.OptionList;
 import model.PageInfo;
 import model.Style;
-import notice.RefreshEvent;
+import app.account.RefreshEvent;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -417,7 +416,7 @@ public final class ResponseParser {
             SeriesEntry entry = parseSeries(conn, sConn, decryptedBody, false);
             // A non-1 status gives a null series, and then no row is saved.
             if (entry.series != null) {
-                ContentDao.getInstance().saveSeriesRow(conn, entry.series, false, true);
+                ContentDao.getInstance().saveSeries(conn, entry.series, false, true);
             }
             return entry;
         } catch (Exception e) {
@@ -641,7 +640,7 @@ public final class ResponseParser {
                 ItemRecord info = new ItemRecord(id, serviceType, name, timeStamp, detail, url, 1, type);
                 serviceInfoRecords.add(info);
             }
-            ContentDao.getInstance().saveServices(conn, serviceInfoRecords, serviceType);
+            ContentDao.getInstance().saveAnnouncements(conn, serviceInfoRecords, serviceType);
         }
         return retCode;
     }
@@ -976,7 +975,7 @@ public final class ResponseParser {
         if (first == 1) {
             DbConnection db = DbManager.getInstance().openDatabase();
             try {
-                SendUserTagDao.getInstance().reset(db);
+                SendUserTagDao.getInstance().clearUserTags(db);
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
@@ -1254,7 +1253,7 @@ public final class ResponseParser {
 
                 // Purchase state is loaded before saveBook, and so is the series-buy flag on the
                 // next line.
-                PurchaseDao.getInstance().loadPurchase(db, book.files, book);
+                PurchaseDao.getInstance().updatePeriodGoodsList(db, book.files, book);
                 applySeriesBuyFlag(bookData, book);
 
                 ContentDao.getInstance().saveBook(db, db2, book);
@@ -1266,14 +1265,14 @@ public final class ResponseParser {
                 Series series = parseAndStore(db, db2, seriesData);
                 data = series;
 
-                PurchaseDao.getInstance().loadPurchase(db, series.files, series);
+                PurchaseDao.getInstance().updatePeriodGoodsList(db, series.files, series);
                 ContentDao.getInstance().saveSeries(db, series, false);
 
                 // Derived series fields are filled after the series row is saved and before its
                 // books are saved.
                 fillSeriesDerived(series);
 
-                boolean addBookSuccess = ContentDao.getInstance().saveSeriesBooks(db, series, false);
+                boolean addBookSuccess = ContentDao.getInstance().saveSeries(db, series, false);
 
                 // The id-to-code and id-to-publisher maps only receive series whose books were
                 // saved.
@@ -2311,7 +2310,7 @@ public final class ResponseParser {
         HashMap<String, String> statusExtraMap = new HashMap<>();
         HashMap<String, String> notesMap = new HashMap<>();
         HashMap<String, String> notesExtraMap = new HashMap<>();
-        ContentDao.getInstance().updateBookSeriesNames(dbWrapper, statusMap, statusExtraMap, notesMap, notesExtraMap, records);
+        ContentDao.getInstance().updateItemRecords(dbWrapper, statusMap, statusExtraMap, notesMap, notesExtraMap, records);
         // Each upload needs both of its maps non-empty; if either is empty, nothing is sent.
         if (!(statusMap.isEmpty() || statusExtraMap.isEmpty())) {
             BookDetailLoader.uploadBookStatusAsync(statusMap, statusExtraMap);
@@ -2405,7 +2404,7 @@ public final class ResponseParser {
         int charge = json.optInt("book_charge");
         int bookType = json.optInt("book_type");
         // Returns null for charge 5 or an unsupported book type, before any nested data is read.
-        if (charge == 5 || !ItemTypes.isSupportedType(bookType)) {
+        if (charge == 5 || !ItemTypes.isKnownType(bookType)) {
             return null;
         }
         String coverUrl = json.optString("book_cover_url");
@@ -2436,7 +2435,7 @@ public final class ResponseParser {
         int showList;
         // Course types always show the list. Other types show it only when display_detail is set,
         // which defaults to 1.
-        if (ItemTypes.isCourseType(bookType)) {
+        if (ItemTypes.isTypeTen(bookType)) {
             displayDetail = json.optInt("display_detail", 1);
             showList = 1;
         } else {
@@ -2585,7 +2584,7 @@ public final class ResponseParser {
                     for (int i = 0; i < length; i++) {
                         JSONObject item = array.optJSONObject(i);
                         // The user id comes from the current app user, not from the JSON entry.
-                        collectList.add(new BodyItem(accountId, item.optInt("lib_id"), item.optInt("group_id"), item.optInt("item_id"), item.optInt("collect_id"), BaseApplication.instance.getUser().userId, item.optLong("time")));
+                        collectList.add(new BodyItem(accountId, item.optInt("lib_id"), item.optInt("group_id"), item.optInt("item_id"), item.optInt("collect_id"), BaseApplication.instance.getCurrentUser().userId, item.optLong("time")));
                     }
                 }
             }
@@ -3272,7 +3271,7 @@ public final class ResponseParser {
             // or the database by location.
             if (saveLocal) ChannelCache.getInstance().saveChannels(sublibId, libraryCode, rs, offset, offsetId);
             else
-                ContentDao.getInstance().saveChannelsByLocation(dbHelper, dbSHelper, rs, offset, offsetId, home);
+                ContentDao.getInstance().replaceChannels(dbHelper, dbSHelper, rs, offset, offsetId, home);
         }
 
         return rs;
@@ -3373,7 +3372,7 @@ public final class ResponseParser {
             bundles.add(item);
             // Pairs the current user with each group id; the same user id is the key deleted
             // below.
-            classBooks.add(new Dimensions(BaseApplication.instance.currentUser().userId, item.id));
+            classBooks.add(new Dimensions(BaseApplication.instance.getCurrentUser().userId, item.id));
             ids.add(item.id);
         }
 
@@ -3388,7 +3387,7 @@ public final class ResponseParser {
         groupDao.insertAll(bundles);
         // Every classroom row of the current user is deleted before the new ones are inserted, so
         // a missing or empty "gradeList" leaves that user with no classroom rows.
-        classroomBookDao.deleteByClassroom(BaseApplication.instance.currentUser().userId);
+        classroomBookDao.deleteByClassroom(BaseApplication.instance.getCurrentUser().userId);
         classroomBookDao.insertAll(classBooks);
         // Only relations of classrooms listed in this response are deleted first; relations of
         // classrooms absent from the response stay in the table.
@@ -3815,7 +3814,7 @@ public final class ResponseParser {
                     bookItem.describe, bookItem.coverUrl, recId,
                     bookItem.serviceType
             );
-            ContentDao.getInstance().saveService(dbWrapper, uid, cv, book);
+            ContentDao.getInstance().saveAnnouncement(dbWrapper, uid, cv, book);
             // A recId of -1 marks the service set as changed for the rest of the application.
             if (recId == -1) {
                 BaseApplication.instance.serviceChanged = true;
@@ -4240,7 +4239,7 @@ public final class ResponseParser {
         if (resultCode == 1) {
             JSONArray books = jsonObject.optJSONArray("book");
             if (books != null) {
-                int userId = BaseApplication.instance.getUser().id;
+                int userId = BaseApplication.instance.getCurrentUser().id;
                 List<bookinfo.BookInfo> bookInfoItems = new ArrayList<>();
                 for (int i = 0; i < books.length(); i++) {
                     JSONObject bookObj = books.optJSONObject(i);
@@ -4391,7 +4390,7 @@ public final class ResponseParser {
                                           String improperPrice) throws IOException, JSONException {
         // No order is built without a logged-in user. The status code is not even parsed in that
         // case.
-        if (BaseApplication.instance.getUser() == null) {
+        if (BaseApplication.instance.getCurrentUser() == null) {
             return null;
         }
 
@@ -4491,7 +4490,7 @@ public final class ResponseParser {
             // On success the stored rebate amount is reset to 0.0 before the summary is saved for
             // the current user. Any other code leaves the store untouched.
             bean.amount = 0.0;
-            RebateSummaryStore.getInstance().save(dbConnection, bean, BaseApplication.instance.getUser().id);
+            RebateSummaryStore.getInstance().save(dbConnection, bean, BaseApplication.instance.getCurrentUser().id);
             EventBus.getDefault().post(new RebateUpdatedEvent(true));
         } else {
             EventBus.getDefault().post(new RebateUpdatedEvent(false));
@@ -4506,7 +4505,7 @@ public final class ResponseParser {
         // response. The 99 and companyInfo.companyId given here are then replaced. The user id is
         // passed as pType.
         return parseOrder(dbConn, json, -1, itemName, itemType, companyInfo.companyId,
-                companyInfo.packageName, BaseApplication.instance.getUser().id, null, null, null, null, null, -1, headers,
+                companyInfo.packageName, BaseApplication.instance.getCurrentUser().id, null, null, null, null, null, -1, headers,
                 "", 1, false, null);
     }
 
@@ -4946,7 +4945,7 @@ public final class ResponseParser {
                     str = builder.toString();
                 }
 
-                boolean b = ContentDao.getInstance().updateSeriesRow(dbConnection, seriesId, thumbnail, false, str, counter, newBooks);
+                boolean b = ContentDao.getInstance().updateSeriesBooks(dbConnection, seriesId, thumbnail, false, str, counter, newBooks);
                 // Names are collected only for rows the update reports as changed, and only for
                 // series known locally.
                 if ((b && series != null)) {
@@ -5080,7 +5079,7 @@ public final class ResponseParser {
         if (checkCompany && buyCompanyId != BaseApplication.instance.appSettings.companyId) {
             return null;
         }
-        int itemType = ItemTypes.fromServerType(object.optInt("item_type"));
+        int itemType = ItemTypes.mapLegacyTypeCode(object.optInt("item_type"));
         boolean skipValidity = ItemTypes.skipsValidity(itemType);
         int bookType = object.optInt("item_book_type");
         String identifier = object.optString("item_identifier");
@@ -5133,14 +5132,14 @@ public final class ResponseParser {
             teamId = -1;
             teamCount = -1;
         }
-        PurchaseValidity validity;
+        Book validity;
         boolean valid;
         if (!skipValidity) {
-            validity = new PurchaseValidity(buyPeriodId, itemId, itemType, validStatus, validPeriod, validStart, validEnd, isActive, buyTime, buyPeriodStart,
+            validity = new Book(buyPeriodId, itemId, itemType, validStatus, validPeriod, validStart, validEnd, isActive, buyTime, buyPeriodStart,
                     buyPeriod, -1.0);
             // Parsing has a side effect: the validity row is written to the database for each item
             // that does not skip validity.
-            PurchaseDao.getInstance().saveValidity(dbConnection, new ContentValues(), validity);
+            PurchaseDao.getInstance().savePeriodGoods(dbConnection, new ContentValues(), validity);
             valid = PurchaseChecker.isValid(buyTime, buyPeriodStart, buyPeriod, teamEnd, teamStatus, teamBuyingStatus);
         } else {
             // Types that skip validity get no validity record and are always marked not valid.
@@ -5540,11 +5539,11 @@ public final class ResponseParser {
 
             // The first sync replaces stored growth info; later syncs insert.
             if (isFirst)
-                GrowthRecordDao.getInstance().replace(db, info);
+                GrowthRecordDao.getInstance().updateRecord(db, info);
             else
-                GrowthRecordDao.getInstance().insert(db, info);
+                GrowthRecordDao.getInstance().insertRecord(db, info);
 
-            list = GrowthRecordDao.getInstance().queryAll(db);
+            list = GrowthRecordDao.getInstance().getAllRecords(db);
         }
 
         // Null, not an empty list, when the status is not 1.
@@ -5663,7 +5662,7 @@ public final class ResponseParser {
                     // given books. The returned list therefore reflects the database, not just
                     // this response.
                     recordDao.insertAll(readyToUpdateList);
-                    recordLocalList = recordDao.queryByBooks(BaseApplication.instance.getUser().userId,bookIdList);
+                    recordLocalList = recordDao.queryByBooks(BaseApplication.instance.getCurrentUser().userId,bookIdList);
                 }
 
                 // entry 部分
@@ -5724,7 +5723,7 @@ public final class ResponseParser {
                     entryDao.insertAll(readyToUpdateEntryList);
                     // As with records, the returned entries are reread from the database after
                     // insertAll.
-                    entryLocalList = entryDao.queryByBooks(BaseApplication.instance.getUser().userId,bookIdList);
+                    entryLocalList = entryDao.queryByBooks(BaseApplication.instance.getCurrentUser().userId,bookIdList);
                 }
             }
         }catch (JSONException e){
@@ -5818,7 +5817,7 @@ public final class ResponseParser {
             long signedTime = info.optLong("signed_time");
             // 未签到时间时取当前时间(秒)
             long signTime = signedTime == 0L ? System.currentTimeMillis() / 1000L : signedTime;
-            boolean collected = ContentDao.getInstance().isCollected(db, serviceId, serviceType);
+            boolean collected = ContentDao.getInstance().isPraised(db, serviceId, serviceType);
             String title = info.optString("cmn_title");
             String describe = info.optString("cmn_describe");
             String source = info.optString("cmn_source");
