@@ -6,39 +6,39 @@ import com.bravano.vvportal.dict.main.data.bean.HotWord;
 
 import java.util.List;
 
-import dictdata.ExampleItem;
-import dictdata.IndexRef;
-import dictdata.IndexWord;
-import dictdata.PosEntry;
+import dictsearch.ExampleItem;
+import dictsearch.IndexRef;
+import dictsearch.IndexWord;
+import dictsearch.PosEntry;
 
-import searchquery.SearchParams;
+import androidx.sqlite.db.SupportSQLiteQuery;
 
 /**
- * Search queries over the dictionary data. Most methods take limit and type before the keyword,
- * but searchWithWildcard takes the keyword first, so check argument order per method.
+ * Search queries over the dictionary data. Most methods take the index range (XId start and end)
+ * before the keyword, but searchWithWildcard takes the keyword first, so check argument order per method.
  */
 public interface DictSearchDao {
-    List<String> findValuesByIds(int limit, int type, List<Integer> ids);
+    List<String> findWordValues(int start, int end, List<Integer> offsets);
 
-    List<IndexWord> searchRaw(SearchParams query);
+    List<IndexWord> findBySearchParams(SupportSQLiteQuery query);
 
-    List<IndexWord> searchByKeyword(int limit, int type, String keyword);
+    List<IndexWord> searchByKeyword(int start, int end, String wordLower);
 
-    List<IndexWord> searchByPrefix(int limit, int type, String keyword);
+    List<IndexWord> searchByPrefix(int start, int end, String wordLower);
 
-    List<IndexWord> searchByKeywordIn(int limit, int type, String keyword);
+    List<IndexWord> searchByPinyin(int start, int end, String wordLower);
 
-    List<IndexWord> searchBySuffix(int limit, int type, String keyword);
+    List<IndexWord> searchBySuffix(int start, int end, String wordLower);
 
-    List<IndexWord> searchByKeywordEx(int limit, int type, String keyword);
+    List<IndexRef> searchByRadical(int start, int end, String wordLower);
 
-    List<ExampleItem> searchIndexes(int limit, int type, String keyword);
+    List<IndexWord> searchIndexes(int start, int end, String wordLower);
 
-    List<ExampleItem> searchExamples(int limit, int type, String keyword);
+    List<ExampleItem> searchExamples(int start, int end, String wordLower);
 
-    List<ExampleItem> searchPhrases(int limit, int type, String keyword);
+    List<ExampleItem> searchPhrases(int start, int end, String wordLower);
 
-    List<IndexRef> searchAllTypes(int limit, int type, String keyword);
+    List<ExampleItem> searchAllTypes(int start, int end, String wordLower);
 
     List<FavEntryFile> findFavoritesByNames(List<String> names);
 
@@ -48,5 +48,5 @@ public interface DictSearchDao {
 
     List<HotWord> findHotWords(List<Integer> ids);
 
-    List<PosEntry> searchWithWildcard(String keyword, int limit, int type);
+    List<PosEntry> searchWithWildcard(String wordLower, int start, int end);
 }
