@@ -5192,7 +5192,7 @@ public final class ResponseParser {
         callback.onComplete();
     }
 
-    private static void prefetchCovers(List<AppInfoRespBean.Banner> banners) {
+    private static void prefetchCovers(List<AppInfoRespBean.BannerItem> banners) {
         // The first banner is fetched synchronously. The remaining item update runs on the shared
         // executor with the same list.
         if (!banners.isEmpty()) {
@@ -5312,7 +5312,7 @@ public final class ResponseParser {
     }
 
     // Downloads the banner images ahead of time so they are cached when first shown.
-    private static void prefetchCover(AppInfoRespBean.Banner banner) {
+    private static void prefetchCover(AppInfoRespBean.BannerItem banner) {
         String coverUrl = ImageUrls.getFullUrl(ImageUrls.getCoverPath(banner));
         try {
             // get() blocks until the image is loaded. If the first load fails, the extra image is
