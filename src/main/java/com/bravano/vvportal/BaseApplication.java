@@ -13,6 +13,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import com.bravano.vvportal.datasource.bean.AppInfo;
+
 import image.BitmapDiskCache;
 import util.NotificationHelper;
 
@@ -35,6 +37,9 @@ public class BaseApplication extends Application {
     /** Titles and times of the push messages shown since the last one was dismissed. */
     public ArrayList<String> titleList = new ArrayList<>();
     public ArrayList<String> timeList = new ArrayList<>();
+
+    /** The app's ids and linked pages, from the server's app info. */
+    public AppInfo appInfo = new AppInfo();
 
     /** Tags of requests whose screens have gone: their answers are dropped. */
     private final Set<String> cancelledTags = ConcurrentHashMap.newKeySet();

@@ -24,7 +24,9 @@ import com.bravano.vvportal.microlib.MicroLibActivity;
 
 import util.WebViewHelper;
 
-import md.a_2;
+import org.greenrobot.eventbus.EventBus;
+
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Shows an agreement or manual page in a WebView built at runtime. The argument type picks both
@@ -32,7 +34,7 @@ import md.a_2;
  */
 public class AgreementFragment extends VisibilityFragment {
     private Activity activity;
-    private a_2 webHelper;
+    private CompositeDisposable webHelper;
 
     private WebView webView;
     private ViewGroup webContainer;
@@ -44,7 +46,7 @@ public class AgreementFragment extends VisibilityFragment {
     private boolean blankTitle;
 
     /**
-     * The field is nulled after destroying, so calling this from both x3 and z3 destroys the
+     * The field is nulled after destroying, so calling this from both onDestroy and onDestroyView destroys the
      * WebView only once.
      */
     private void releaseWebView() {
@@ -62,7 +64,7 @@ public class AgreementFragment extends VisibilityFragment {
      * The title's back button does not close this fragment itself; it only posts a PostEvent.
      */
     private static void postBackEvent() {
-        jf.c_2.d().l(new PostEvent());
+        EventBus.getDefault().post(new PostEvent());
     }
 
     public static AgreementFragment newInstance(int type) {
@@ -70,7 +72,7 @@ public class AgreementFragment extends VisibilityFragment {
     }
 
     /**
-     * Keys "1" and "2" must match the keys read in q3.
+     * Keys "1" and "2" must match the keys read in onCreate.
      */
     public static AgreementFragment newInstance(int type, boolean blankTitle) {
         Bundle b = new Bundle();
@@ -78,7 +80,7 @@ public class AgreementFragment extends VisibilityFragment {
         b.putBoolean("2", blankTitle);
 
         AgreementFragment fragment = new AgreementFragment();
-        fragment.y4(b);
+        fragment.setArguments(b);
         return fragment;
     }
 
@@ -126,7 +128,7 @@ public class AgreementFragment extends VisibilityFragment {
 
         titleBar.setPTFReturnCallback(AgreementFragment::postBackEvent);
 
-        webView = new WebView(g2());
+        webView = new WebView(getActivity());
         // -1 is MATCH_PARENT, so the WebView fills the container in both directions.
         webContainer.addView(webView, -1, -1);
 
@@ -149,29 +151,29 @@ public class AgreementFragment extends VisibilityFragment {
 
     @Override
     protected void onAttachContext(Context context) {
-        activity = g2();
+        activity = getActivity();
     }
 
     @Override
-    public void A3() {
-        super.A3();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
-    protected void onFragmentVisible() {
+    protected void onShown() {
         WebViewHelper.resumeWebView(webView);
     }
 
     @Override
-    protected void onFragmentInvisible() {
+    protected void onHidden() {
         WebViewHelper.pauseWebView(webView);
     }
 
     @Override
-    public void q3(Bundle savedInstanceState) {
-        super.q3(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        Bundle b = n2();
+        Bundle b = getArguments();
         if (null != b) {
             // Without arguments, type stays 0, which matches none of the mapped types.
             type = b.getInt("1");
@@ -180,10 +182,10 @@ public class AgreementFragment extends VisibilityFragment {
     }
 
     @Override
-    public View v3(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_agreement, container, false);
 
-        webHelper = new a_2();
+        webHelper = new CompositeDisposable();
 
         webContainer = v.findViewById(R.id.container_webview_agreement);
         progressBar = v.findViewById(R.id.rrpb_agreement);
@@ -198,16 +200,16 @@ public class AgreementFragment extends VisibilityFragment {
     }
 
     @Override
-    public void x3() {
+    public void onDestroy() {
         releaseWebView();
-        super.x3();
+        super.onDestroy();
     }
 
     @Override
-    public void z3() {
-        webHelper.d();
+    public void onDestroyView() {
+        webHelper.dispose();
         releaseWebView();
-        super.z3();
+        super.onDestroyView();
     }
 
     public static class PostEvent {

@@ -1,0 +1,13 @@
+package com.bravano.vvportal.datasource.bean;
+
+/** The app's own settings from the server's app info: its ids and the pages it links to. */
+public class AppInfo {
+    public int appId;
+    public int siteId;
+    public int companyId;
+    public String packageName;
+    public String serviceAgreementUrl;
+    public String privacyUrl;
+    public String vipAgreementUrl;
+    public String dictManualUrl;
+}

@@ -1,0 +1,5 @@
+package event;
+
+/** Settings asks for the dictionary font size picker. */
+public class DictFontSizeEvent {
+}
