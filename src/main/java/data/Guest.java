@@ -1,10 +1,8 @@
 package data;
 
-import java.io.Serializable;
-
-/** The device's guest account, shown in settings. */
-public class Guest implements Serializable {
-    public int id;
+/** The device's guest account, shown on the settings page. */
+public class Guest {
+    public final int id;
 
     public Guest(int id) {
         this.id = id;

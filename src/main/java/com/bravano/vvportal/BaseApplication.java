@@ -15,7 +15,10 @@ import java.util.concurrent.Executors;
 
 import com.bravano.vvportal.datasource.bean.AppInfo;
 
+import app.data.Announcement;
+import data.Guest;
 import image.BitmapDiskCache;
+import userstore.UserStore;
 import util.NotificationHelper;
 
 /**
@@ -24,6 +27,7 @@ import util.NotificationHelper;
  */
 public class BaseApplication extends Application {
     public static BaseApplication instance;
+    public static final UserStore userStore = new UserStore();
     public static BaseApplication mainApplication;
 
     /** Network and general background work. */
@@ -37,6 +41,8 @@ public class BaseApplication extends Application {
     /** Titles and times of the push messages shown since the last one was dismissed. */
     public ArrayList<String> titleList = new ArrayList<>();
     public ArrayList<String> timeList = new ArrayList<>();
+    public Guest guest;
+    private Announcement user;
 
     /** The app's ids and linked pages, from the server's app info. */
     public AppInfo appInfo = new AppInfo();
@@ -59,6 +65,8 @@ public class BaseApplication extends Application {
             }
         };
         diskCache = new BitmapDiskCache(new File(getCacheDir(), "images"));
+        user = UserStore.loadUser();
+        guest = UserStore.loadGuest();
         NotificationHelper.createCommonChannel();
         NotificationHelper.createMediaChannel();
         NotificationHelper.createPushChannel();
@@ -87,5 +95,16 @@ public class BaseApplication extends Application {
     public void onPushNotified(String title, String content, Notification notification) {
         titleList.add(title);
         timeList.add(String.valueOf(notification.when));
+    }
+
+    /** The signed-in user, or null. */
+    public Announcement getCurrentUser() {
+        return user;
+    }
+
+    /** Signs the user in (kept for the next start); null signs out. */
+    public void setUser(Announcement user) {
+        this.user = user;
+        UserStore.saveUser(user);
     }
 }
