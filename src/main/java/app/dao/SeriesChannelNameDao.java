@@ -5,6 +5,9 @@ import android.content.ContentValues;
 import android.database.Cursor;
 
 import app.db.DbConnection;
+import io.reactivex.Completable;
+import io.reactivex.CompletableEmitter;
+import io.reactivex.schedulers.Schedulers;
 import app.db.DbManager;
 import app.log.ErrorLogger;
 
@@ -29,9 +32,9 @@ public class SeriesChannelNameDao {
 
     @SuppressLint("CheckResult")
     public static void saveChannelNameAsync(final int pageId, final int appId, final String nameText) {
-        jd.b_2.b(emitter -> saveChannelNameWithConnection(pageId, appId, nameText, emitter))
-                .i(de.a_2.b())
-                .g(() -> onSaveDone(), ErrorLogger::logError);
+        Completable.create(emitter -> saveChannelNameWithConnection(pageId, appId, nameText, emitter))
+                .subscribeOn(Schedulers.io())
+                .subscribe(() -> onSaveDone(), ErrorLogger::logError);
     }
 
     /**
@@ -63,7 +66,7 @@ public class SeriesChannelNameDao {
         return exists;
     }
 
-    private static void saveChannelNameWithConnection(int pageId, int appId, String nameText, jd.c_2 emitter) {
+    private static void saveChannelNameWithConnection(int pageId, int appId, String nameText, CompletableEmitter emitter) {
         DbConnection dbc = DbManager.getInstance().getConnection();
         try {
             saveChannelName(dbc, pageId, appId, nameText);

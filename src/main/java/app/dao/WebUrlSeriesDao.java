@@ -46,13 +46,13 @@ public class WebUrlSeriesDao {
 
     private void fillWebUrlValues(ContentValues cv, BookItem wu, int appId, int secondaryStatus) {
         cv.clear();
-        cv.put("web_url_id", wu.webUrlId);
+        cv.put("web_url_id", wu.id);
         // series_id comes from each item, not from the seriesId argument, so the delete and the
         // inserts can touch different series.
         cv.put("series_id", wu.seriesId);
         cv.put("service_id", wu.serviceId);
         cv.put("service_type", wu.serviceType);
-        cv.put("web_order", wu.order);
+        cv.put("web_order", wu.webOrder);
         cv.put("app_id", appId);
         cv.put("series_secondary_status", secondaryStatus);
     }

@@ -15,7 +15,8 @@ public class BookInfo2 implements Serializable {
     public ArrayList<Book> files;
     public ItemLink category;
     public String coverUrl;
-    public Book cover;
+    /** The period goods picked for sale from files. */
+    public Book goods;
     public long publishTime;
     public String name;
     public String description;
@@ -28,6 +29,11 @@ public class BookInfo2 implements Serializable {
     public String title;
     public Set<String> tags;
     private boolean hidden;
+    public String identifier;
+    public int companyId;
+    public String companyIdentifier;
+    /** The item that a buy record of this book or series points at. */
+    public int currentItemId;
 
     /**
      * Leaves every other field at its default, including hidden false, and skips the trial check

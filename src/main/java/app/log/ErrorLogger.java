@@ -8,4 +8,8 @@ public class ErrorLogger {
     public static void log(Throwable throwable) {
         Log.e(TAG, String.valueOf(throwable), throwable);
     }
+
+    public static void logError(Throwable throwable) {
+        log(throwable);
+    }
 }

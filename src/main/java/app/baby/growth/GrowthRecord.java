@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import java.util.HashSet;
 import java.util.Set;
 
-import errorlog.ErrorLogger;
+import app.log.ErrorLogger;
 
 import growthutil.AgeUtil;
 

@@ -13,6 +13,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import app.baby.growth.GrowthRecord;
+import app.data.Member;
 import image.BitmapDiskCache;
 import util.NotificationHelper;
 
@@ -82,5 +84,18 @@ public class BaseApplication extends Application {
     public void onPushNotified(String title, String content, Notification notification) {
         titleList.add(title);
         timeList.add(String.valueOf(notification.when));
+    }
+
+    /** The growth record (baby profile) of the signed-in user, or null. */
+    public GrowthRecord growthRecord;
+    private Member member;
+
+    /** The member signed in on this device, or null. */
+    public Member getMember() {
+        return member;
+    }
+
+    public void setMember(Member member) {
+        this.member = member;
     }
 }

@@ -1,0 +1,19 @@
+package app.database.annotation;
+
+import android.database.sqlite.SQLiteDatabase;
+
+/**
+ * A step of the schema history whose tables this program no longer reads or writes:
+ * its methods change nothing.
+ */
+public class AnnotationMigration {
+
+    public static void createTable(SQLiteDatabase database) {
+    }
+
+    public static void migrateFromVersion12(SQLiteDatabase database) {
+    }
+
+    public static void migrateFromVersion13(SQLiteDatabase database) {
+    }
+}

@@ -1,0 +1,19 @@
+package app.database.migration;
+
+import android.database.sqlite.SQLiteDatabase;
+
+/**
+ * A step of the schema history whose tables this program no longer reads or writes:
+ * its methods change nothing.
+ */
+public class BannerMigration {
+
+    public static void createTable(SQLiteDatabase database) {
+    }
+
+    public static void migrateFromVersion4(SQLiteDatabase database) {
+    }
+
+    public static void migrateFromVersion5(SQLiteDatabase database) {
+    }
+}

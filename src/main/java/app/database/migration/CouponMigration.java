@@ -1,0 +1,13 @@
+package app.database.migration;
+
+import android.database.sqlite.SQLiteDatabase;
+
+/**
+ * A step of the schema history whose tables this program no longer reads or writes:
+ * its methods change nothing.
+ */
+public class CouponMigration {
+
+    public static void createTable(SQLiteDatabase database) {
+    }
+}

@@ -1,0 +1,13 @@
+package app.database.viewer;
+
+import android.database.sqlite.SQLiteDatabase;
+
+/**
+ * A step of the schema history whose tables this program no longer reads or writes:
+ * its methods change nothing.
+ */
+public class NoteMigration {
+
+    public static void createTable(SQLiteDatabase database) {
+    }
+}

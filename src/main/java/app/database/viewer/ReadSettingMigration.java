@@ -1,0 +1,19 @@
+package app.database.viewer;
+
+import android.database.sqlite.SQLiteDatabase;
+
+/**
+ * A step of the schema history whose tables this program no longer reads or writes:
+ * its methods change nothing.
+ */
+public class ReadSettingMigration {
+
+    public static void createTable(SQLiteDatabase database) {
+    }
+
+    public static void migrateFromVersion1(SQLiteDatabase database) {
+    }
+
+    public static void migrateFromVersion14(SQLiteDatabase database) {
+    }
+}

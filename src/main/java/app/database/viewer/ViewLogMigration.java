@@ -1,0 +1,22 @@
+package app.database.viewer;
+
+import android.database.sqlite.SQLiteDatabase;
+
+/**
+ * A step of the schema history whose tables this program no longer reads or writes:
+ * its methods change nothing.
+ */
+public class ViewLogMigration {
+
+    public static void createTable(SQLiteDatabase database) {
+    }
+
+    public static void migrateFromVersion19(SQLiteDatabase database) {
+    }
+
+    public static void migrateFromVersion25(SQLiteDatabase database) {
+    }
+
+    public static void migrateFromVersion4(SQLiteDatabase database) {
+    }
+}

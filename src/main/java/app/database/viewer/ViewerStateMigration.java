@@ -1,0 +1,19 @@
+package app.database.viewer;
+
+import android.database.sqlite.SQLiteDatabase;
+
+/**
+ * A step of the schema history whose tables this program no longer reads or writes:
+ * its methods change nothing.
+ */
+public class ViewerStateMigration {
+
+    public static void createTable(SQLiteDatabase database) {
+    }
+
+    public static void migrateFromVersion19(SQLiteDatabase database) {
+    }
+
+    public static void migrateFromVersion24(SQLiteDatabase database) {
+    }
+}

@@ -1,0 +1,118 @@
+package app.dao;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.database.Cursor;
+
+import com.bravano.vvportal.BaseApplication;
+import com.bravano.vvportal.datasource.bean.AppInfoRespBean;
+import com.bravano.vvportal.datasource.bean.BookItem;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.List;
+
+import app.baby.growth.BabyGrowthInfo;
+import app.data.Member;
+import app.data.PointRecord;
+import app.data.SendUserTag;
+import app.db.DbConnection;
+import app.db.DbManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class SmallDaoTest {
+    private DbConnection db;
+
+    @Before
+    public void open() {
+        db = DbManager.getInstance().openDatabase();
+    }
+
+    @After
+    public void close() {
+        DbManager.getInstance().closeDatabase();
+    }
+
+    @Test
+    public void menusComeBackInSavedOrder() {
+        MenuListDao dao = MenuListDao.getInstance();
+        dao.saveMenus(db, Arrays.asList(new AppInfoRespBean.MenuBean(9, "b", 1, "u9"), new AppInfoRespBean.MenuBean(3, "a", 2, "u3")));
+        dao.saveMenus(db, Arrays.asList(new AppInfoRespBean.MenuBean(5, "c", 1, "u5"), new AppInfoRespBean.MenuBean(4, "d", 2, "u4")));
+        List<AppInfoRespBean.MenuBean> menus = dao.getAllMenus(db);
+        assertEquals(2, menus.size());
+        assertEquals(5, menus.get(0).id);
+        assertEquals("u4", menus.get(1).url);
+    }
+
+    @Test
+    public void pointsAndUserTagsSaveAndClear() {
+        PointRecordDao points = PointRecordDao.getInstance();
+        points.savePoints(db, Arrays.asList(new PointRecord(1, 30, 7)));
+        PointRecord p = points.getAllPoints(db).get(0);
+        assertEquals(30, p.point);
+        assertEquals(7, p.assignmentId);
+        points.clearPoints(db);
+        assertTrue(points.getAllPoints(db).isEmpty());
+
+        SendUserTagDao tags = SendUserTagDao.getInstance();
+        tags.saveUserTag(db, new SendUserTag(1, 2, 3));
+        assertEquals(3, tags.getAllUserTags(db).get(0).serviceType);
+        tags.clearUserTags(db);
+        assertTrue(tags.getAllUserTags(db).isEmpty());
+    }
+
+    @Test
+    public void channelNameIsUpsertedPerPageAndApp() {
+        SeriesChannelNameDao.saveChannelName(db, 1, 2, "first");
+        SeriesChannelNameDao.saveChannelName(db, 1, 2, "second");
+        assertEquals("second", SeriesChannelNameDao.getChannelName(db, 1, 2));
+        try (Cursor c = db.rawQuery("SELECT * FROM series_channel_name", null)) {
+            assertEquals(1, c.getCount());
+        }
+    }
+
+    @Test
+    public void webUrlsOfASeriesAreReplacedAndSecondaryOnesDropped() {
+        WebUrlSeriesDao dao = WebUrlSeriesDao.getInstance();
+        BookItem item = new BookItem(11, 5, "t", "d");
+        item.webOrder = 2;
+        dao.saveWebUrls(db, 5, Arrays.asList(item), 1, 0, false);
+        dao.saveWebUrls(db, 5, Arrays.asList(item), 1, 0, false);
+        dao.saveWebUrls(db, 6, Arrays.asList(new BookItem(12, 6, "t", "d")), 1, 16, false);
+        try (Cursor c = db.rawQuery("SELECT web_url_id, web_order FROM rel_web_url_series WHERE series_id = 5", null)) {
+            assertEquals(1, c.getCount());
+            c.moveToFirst();
+            assertEquals(11, c.getInt(0));
+            assertEquals(2, c.getInt(1));
+        }
+        dao.deleteSecondaryWebUrls(db);
+        try (Cursor c = db.rawQuery("SELECT * FROM rel_web_url_series", null)) {
+            assertEquals(1, c.getCount());
+        }
+    }
+
+    @Test
+    public void growthRecordsBelongToTheMember() {
+        BaseApplication.instance.setMember(new Member(8, 1));
+        GrowthRecordDao dao = GrowthRecordDao.getInstance();
+        dao.replaceAllRecords(db, Arrays.asList(new BabyGrowthInfo(1, 8, 3.2, 50, 34, 1000L),
+                new BabyGrowthInfo(2, 8, 4.0, 55, 36, 2000L)));
+        List<BabyGrowthInfo> all = dao.getAllRecords(db);
+        assertEquals(2, all.size());
+        assertEquals(2, all.get(0).recordId);
+
+        BabyGrowthInfo newest = new BabyGrowthInfo(2, 8, 4.5, 56, 37, 3000L);
+        dao.updateRecord(db, newest);
+        assertEquals(4.5, dao.getLatestRecord(db).weightKg, 0);
+        dao.deleteRecord(db, newest);
+        dao.deleteRecord(db, all.get(1));
+        assertNull(dao.getLatestRecord(db));
+    }
+}
