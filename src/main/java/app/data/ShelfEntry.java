@@ -1,11 +1,11 @@
 package app.data;
 
-/** A book a user put on the shelf, with its company and when (a row of the bookcase table). */
+/** Row of the table its DAO reads and writes. */
 public class ShelfEntry {
-    private final int userId;
-    private final int bookId;
-    private final int bookCompanyId;
-    private final long addTime;
+    private int userId;
+    private int bookId;
+    private int bookCompanyId;
+    private long addTime;
 
     public ShelfEntry(int userId, int bookId, int bookCompanyId, long addTime) {
         this.userId = userId;

@@ -15,7 +15,10 @@ import java.util.concurrent.Executors;
 
 import app.baby.growth.GrowthRecord;
 import app.data.Member;
+import app.data.Announcement;
+import data.Guest;
 import image.BitmapDiskCache;
+import userstore.UserStore;
 import util.NotificationHelper;
 
 /**
@@ -24,6 +27,7 @@ import util.NotificationHelper;
  */
 public class BaseApplication extends Application {
     public static BaseApplication instance;
+    public static final UserStore userStore = new UserStore();
     public static BaseApplication mainApplication;
 
     /** Network and general background work. */
@@ -37,6 +41,8 @@ public class BaseApplication extends Application {
     /** Titles and times of the push messages shown since the last one was dismissed. */
     public ArrayList<String> titleList = new ArrayList<>();
     public ArrayList<String> timeList = new ArrayList<>();
+    public Guest guest;
+    private Announcement user;
 
     /** Tags of requests whose screens have gone: their answers are dropped. */
     private final Set<String> cancelledTags = ConcurrentHashMap.newKeySet();
@@ -56,6 +62,8 @@ public class BaseApplication extends Application {
             }
         };
         diskCache = new BitmapDiskCache(new File(getCacheDir(), "images"));
+        user = UserStore.loadUser();
+        guest = UserStore.loadGuest();
         NotificationHelper.createCommonChannel();
         NotificationHelper.createMediaChannel();
         NotificationHelper.createPushChannel();
@@ -97,5 +105,16 @@ public class BaseApplication extends Application {
 
     public void setMember(Member member) {
         this.member = member;
+    }
+
+    /** The signed-in user, or null. */
+    public Announcement getCurrentUser() {
+        return user;
+    }
+
+    /** Signs the user in (kept for the next start); null signs out. */
+    public void setUser(Announcement user) {
+        this.user = user;
+        UserStore.saveUser(user);
     }
 }
