@@ -64,7 +64,7 @@ public class ActivateFragment extends BaseFragment implements View.OnClickListen
     private void commitActivation() {
         String code = editText.getText().toString();
         if (TextUtils.isEmpty(code)) {
-            showAlert(N2(R.string.sts_16015));
+            showAlert(getString(R.string.sts_16015));
         } else if (ApiClient.isNetworkAvailable()) {
             ApiTasks.submitAsync(code, -1, -1, -1, -1, "", "", null);
         } else {
@@ -111,17 +111,17 @@ public class ActivateFragment extends BaseFragment implements View.OnClickListen
         String alertContent;
         int errorCode = intent.getIntExtra("API_RESULT", 0);
         if (errorCode == 4005) {
-            alertContent = N2(R.string.sts_13027);
+            alertContent = getString(R.string.sts_13027);
         } else if (errorCode == 5002) {
-            alertContent = N2(R.string.sts_16008);
+            alertContent = getString(R.string.sts_16008);
         } else {
-            alertContent = N2(R.string.sts_16007);
+            alertContent = getString(R.string.sts_16007);
         }
         showAlert(alertContent);
     }
 
     private void scheduleAlertHide() {
-        Resources r = F2();
+        Resources r = getResources();
         // The delay comes from the alert_dismiss_time resource and is in milliseconds, as
         // postDelayed expects.
         handler.postDelayed(this::hideAlert, r.getInteger(R.integer.alert_dismiss_time));
@@ -141,14 +141,14 @@ public class ActivateFragment extends BaseFragment implements View.OnClickListen
     }
 
     /**
-     * The flag is stored under "KEY_INDEPENDENT" and read back in q3. It decides what happens
+     * The flag is stored under "KEY_INDEPENDENT" and read back in onCreate. It decides what happens
      * after a successful activation.
      */
     public static ActivateFragment newInstance(boolean independent) {
         ActivateFragment fragment = new ActivateFragment();
         Bundle b = new Bundle();
         b.putBoolean("KEY_INDEPENDENT", independent);
-        fragment.y4(b);
+        fragment.setArguments(b);
         return fragment;
     }
 
@@ -185,13 +185,13 @@ public class ActivateFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     protected void onAttachContext(Context context) {
-        activity = (HostActivity) g2();
+        activity = (HostActivity) getActivity();
     }
 
     @Override
-    public void A3() {
+    public void onDetach() {
         activity = null;
-        super.A3();
+        super.onDetach();
     }
 
     public void setBackCallback(BackCallback backCallback) {
@@ -199,16 +199,16 @@ public class ActivateFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void q3(Bundle savedInstanceState) {
-        super.q3(savedInstanceState);
-        // The timestamp makes the tag unique per instance. x3 uses this tag to cancel pending
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The timestamp makes the tag unique per instance. onDestroy uses this tag to cancel pending
         // requests.
         tag = ActivateFragment.class.getSimpleName() + System.currentTimeMillis();
         handler = new Handler();
-        // Registered here, before any view exists, and unregistered in x3.
+        // Registered here, before any view exists, and unregistered in onDestroy.
         registerReceiver();
 
-        Bundle b = n2();
+        Bundle b = getArguments();
         if (null != b) {
             // Without arguments, independent stays false, so success takes the broadcast path.
             independent = b.getBoolean("KEY_INDEPENDENT");
@@ -217,7 +217,7 @@ public class ActivateFragment extends BaseFragment implements View.OnClickListen
 
     @SuppressLint("ClickableViewAccessibility")
     @Override
-    public View v3(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_activate, container, false);
 
         initViews(v);
@@ -229,18 +229,18 @@ public class ActivateFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void x3() {
+    public void onDestroy() {
         BaseApplication.instance.cancelPendingRequests(tag);
 
         LocalBroadcast.unregister(receiver);
-        super.x3();
+        super.onDestroy();
     }
 
     @Override
-    public void z3() {
+    public void onDestroyView() {
         // Drops a pending hideAlert so it cannot run after this point.
         handler.removeCallbacksAndMessages(null);
-        super.z3();
+        super.onDestroyView();
     }
 
     @Override

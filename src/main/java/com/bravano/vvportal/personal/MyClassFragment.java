@@ -55,12 +55,12 @@ public class MyClassFragment extends BaseFragment {
         if (ApiClient.isNetworkConnected()) {
             viewModel.loadData();
         } else {
-            Toast.makeText(g2(), R.string.network_err, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), R.string.network_err, Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
-    protected void onContextAttached(Context context) {
+    protected void onAttachContext(Context context) {
     }
 
     public static MyClassFragment newInstance() {
@@ -90,7 +90,7 @@ public class MyClassFragment extends BaseFragment {
     }
 
     private void showData(List<TeachClassBean> data) {
-        srl.v();
+        srl.finishRefresh();
         // A null list leaves the current rows in place rather than clearing them.
         if (data != null) {
             adapter.setNewData(data);
@@ -98,13 +98,13 @@ public class MyClassFragment extends BaseFragment {
     }
 
     private void initViews() {
-        srl.H(false);
-        srl.I(true);
-        srl.L(this::onRefresh);
+        srl.setEnableLoadMore(false);
+        srl.setEnableRefresh(true);
+        srl.setOnRefreshListener(this::onRefresh);
         pft.setPTFReturnCallback(this::closeFragment);
         pft.setTitle(R.string.my_class);
 
-        rv.setLayoutManager(new LinearLayoutManager(r2()));
+        rv.setLayoutManager(new LinearLayoutManager(getContext()));
         rv.setHasFixedSize(true);
 
         // The adapter starts with no data; rows arrive only through showData.
@@ -117,7 +117,7 @@ public class MyClassFragment extends BaseFragment {
     private void onItemClick(BaseQuickAdapter adapter1, View view, int position) {
         // position indexes the field adapter's current data; the adapter1 parameter is not used.
         TeachClassBean item = adapter.getItem(position);
-        PureWebActivity.openUrl(g2(), item.getUrl(), "FRAG_TEACH_DETAIL");
+        PureWebActivity.openUrl(getActivity(), item.getUrl(), "FRAG_TEACH_DETAIL");
     }
 
     private void onRefresh(RefreshLayout refreshLayout) {

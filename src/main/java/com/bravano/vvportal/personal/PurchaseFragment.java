@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,6 +20,7 @@ import channel.page.ScrollPositionFragment;
 import cn.touchv.a4AECy2.R;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.bravano.vvportal.BaseApplication;
 import com.bravano.vvportal.activity.HostActivity;
 import com.bravano.vvportal.activity.ItemActionActivity;
@@ -50,6 +52,7 @@ import java.util.Map;
 
 import anim.PurchaseItemAnimator;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -97,7 +100,7 @@ public class PurchaseFragment extends ScrollPositionFragment implements Purchase
         PurchaseFragment fragment = new PurchaseFragment();
         Bundle args = new Bundle();
         args.putBoolean("WHETHER_FORCE_GET_DATA", forceGetData);
-        fragment.y4(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -106,12 +109,12 @@ public class PurchaseFragment extends ScrollPositionFragment implements Purchase
     }
 
     @Override
-    public void q3(Bundle savedInstanceState) {
-        super.q3(savedInstanceState);
-        // Class name plus current time gives each instance its own tag, so x3 cancels only this
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Class name plus current time gives each instance its own tag, so onDestroy cancels only this
         // fragment's requests.
         requestTag = PurchaseFragment.class.getSimpleName() + System.currentTimeMillis();
-        Bundle args = n2();
+        Bundle args = getArguments();
         if (args != null) {
             forceGetData = args.getBoolean("WHETHER_FORCE_GET_DATA", false);
         }
@@ -119,18 +122,18 @@ public class PurchaseFragment extends ScrollPositionFragment implements Purchase
     }
 
     @Override
-    public void O3(Bundle outState) {
-        super.O3(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
     }
 
     @Override
     protected void onAttachContext(Context context) {
-        activity = (HostActivity) g2();
+        activity = (HostActivity) getActivity();
     }
 
     @Override
-    public void P3() {
-        super.P3();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
@@ -140,7 +143,7 @@ public class PurchaseFragment extends ScrollPositionFragment implements Purchase
 
     @Override
     @SuppressLint("ClickableViewAccessibility")
-    public View v3(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_purchase, container, false);
         initState(savedInstanceState);
         findViews(rootView);
@@ -149,29 +152,29 @@ public class PurchaseFragment extends ScrollPositionFragment implements Purchase
         broadcastRefresh(false);
         loadData(true, false);
         rootView.setOnTouchListener(PurchaseFragment::consumeTouch);
-        // Matched by the call in z3 on the same instance. The @Subscribe methods below rely on it.
-        jf.c_2.d().p(this);
+        // Matched by the call in onDestroyView on the same instance. The @Subscribe methods below rely on it.
+        EventBus.getDefault().register(this);
         return rootView;
     }
 
     @Override
-    public void x3() {
+    public void onDestroy() {
         // Cancels any request still tagged for this instance before the view goes away.
         BaseApplication.instance.cancelRequest(requestTag);
         LocalBroadcast.unregister(receiver);
-        super.x3();
+        super.onDestroy();
     }
 
     @Override
-    public void z3() {
-        jf.c_2.d().r(this);
-        super.z3();
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
     }
 
     @Override
-    public void A3() {
+    public void onDetach() {
         activity = null;
-        super.A3();
+        super.onDetach();
     }
 
     private void initState(Bundle savedInstanceState) {
@@ -185,7 +188,7 @@ public class PurchaseFragment extends ScrollPositionFragment implements Purchase
     }
 
     private void setupViews() {
-        titleBar.init(activity instanceof MicroLibActivity, activity.getTitleStyle());
+        titleBar.setMicroLibStyle(activity instanceof MicroLibActivity, activity.getThemeColor());
         touchHelperView.setCallback(new TouchHelperView.TouchCallback() {
             @Override
             public void onNextPage() {
@@ -221,8 +224,8 @@ public class PurchaseFragment extends ScrollPositionFragment implements Purchase
         });
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setAdapter(adapter);
-        refreshLayout.H(false);
-        refreshLayout.L(this::onRefresh);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(this::onRefresh);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -263,13 +266,13 @@ public class PurchaseFragment extends ScrollPositionFragment implements Purchase
     }
 
     private void finishRefresh() {
-        refreshLayout.v();
+        refreshLayout.finishRefresh();
     }
 
     private void broadcastRefresh(boolean isScroll) {
         Intent intent = new Intent("per_get_purchase");
         intent.putExtra("WHETHER_SCROLL_RV", isScroll);
-        g0.a_2.b(BaseApplication.instance).d(intent);
+        LocalBroadcastManager.getInstance(BaseApplication.instance).sendBroadcast(intent);
     }
 
     @Override
@@ -302,11 +305,11 @@ public class PurchaseFragment extends ScrollPositionFragment implements Purchase
             // Order matters: a needed purchase wins over opening a ready course, and both win over
             // the read-type check.
             if (((Book) book).needsPurchase()) {
-                jf.c_2.d().l(new PurchaseRequestEvent());
+                EventBus.getDefault().post(new PurchaseRequestEvent());
             } else if (AppConfig.isBookEventEnabled() &&
                     ((Book)book).isCourse() &&
                     ((Book)book).isCourseReady()) {
-                jf.c_2.d().l(new OpenBookEvent((Book)book));
+                EventBus.getDefault().post(new OpenBookEvent((Book)book));
             } else {
                 int type = ShareTextFormatter.getReadType((Book)book);
                 // Read type 2 opens through ContentService, 1 shows the no-content message, and
@@ -399,7 +402,7 @@ public class PurchaseFragment extends ScrollPositionFragment implements Purchase
         } catch (Exception e) {
             ErrorLogger.log(e);
             if (activity != null) {
-                // activity is null after A3, so nothing is shown once detached. Failure UI is
+                // activity is null after onDetach, so nothing is shown once detached. Failure UI is
                 // posted to the main thread.
                 activity.runOnUiThread(() -> onLoadFailed());
             }
@@ -420,7 +423,7 @@ public class PurchaseFragment extends ScrollPositionFragment implements Purchase
      * Pull-to-refresh passes force false, so the request always goes out, and fromNet true, so
      * failures are reported.
      */
-    private void onRefresh(d7.f_2 layout) {
+    private void onRefresh(RefreshLayout layout) {
         loadData(false, true);
     }
 

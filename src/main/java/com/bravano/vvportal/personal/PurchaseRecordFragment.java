@@ -34,14 +34,15 @@ import app.data.BuyItemRecord;
 import db.DbConnection;
 import db.DbManager;
 
-import jd.s_2;
-import jd.t_2;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
-import jf.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import log.ErrorLogger;
 
-import md.a_2;
 
 import util.ListUtil;
 
@@ -61,7 +62,7 @@ public class PurchaseRecordFragment extends BaseFragment {
     private Unbinder butterKnifeUnbinder;
 
     private List<BuyItemRecord> recordList;
-    private a_2 disposables;
+    private CompositeDisposable disposables;
     private HostActivity activity;
     private boolean fromVip;
     private boolean isVipCourse;
@@ -82,25 +83,25 @@ public class PurchaseRecordFragment extends BaseFragment {
         // When opened from the VIP flow, leaving is handled by whoever receives VipReturnEvent,
         // not by popping here.
         if (fromVip) {
-            c_2.d().l(new VipReturnEvent());
+            EventBus.getDefault().post(new VipReturnEvent());
         } else {
             activity.popTopFragment();
         }
     }
 
     @Override
-    protected void onContextAttached(Context context) {
-        this.activity = (HostActivity) g2();
+    protected void onAttachContext(Context context) {
+        this.activity = (HostActivity) getActivity();
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        F4(true);
+        setRetainInstance(true);
 
         // Keys "1" to "5" must match newInstance. Without arguments, every param stays 0 and
         // fromVip stays false.
-        Bundle args = n2();
+        Bundle args = getArguments();
         if (args != null) {
             paramOne = args.getInt("1");
             paramTwo = args.getInt("2");
@@ -112,7 +113,7 @@ public class PurchaseRecordFragment extends BaseFragment {
         // paramTwo is checked as an item type, and the result decides the VIP title and
         // background.
         isVipCourse = ItemTypes.isVipType(paramTwo);
-        disposables = new a_2();
+        disposables = new CompositeDisposable();
     }
 
 
@@ -139,10 +140,10 @@ public class PurchaseRecordFragment extends BaseFragment {
     }
 
     @Override
-    public void z3() {
+    public void onDestroyView() {
         // Unbinding nulls pft and rv before the fragment's own teardown continues.
         butterKnifeUnbinder.unbind();
-        super.z3();
+        super.onDestroyView();
     }
 
     // init views ui =======================================
@@ -153,17 +154,17 @@ public class PurchaseRecordFragment extends BaseFragment {
         }
         pft.setPTFReturnCallback(this::onReturnClick);
         // load data
-        disposables.b(s_2.b(this::loadRecords)
-                .j(de.a_2.b())
-                .f(this::onRecordsLoaded));
+        disposables.add(Single.create(this::loadRecords)
+                .subscribeOn(Schedulers.io())
+                .subscribe(this::onRecordsLoaded));
     }
 
     // load records data ===========================================
-    private void loadRecords(t_2<List<BuyItemRecord>> emitter) {
+    private void loadRecords(SingleEmitter<List<BuyItemRecord>> emitter) {
         // The database is closed in finally on both the success and the error path.
         DbConnection connection = DbManager.getInstance().openDatabase();
         try {
-            emitter.a(PurchaseDao.getInstance().queryBuyRecordsByCompany(connection, paramOne, paramTwo, paramThree, paramFour));
+            emitter.onSuccess(PurchaseDao.getInstance().queryBuyRecordsByCompany(connection, paramOne, paramTwo, paramThree, paramFour));
         } catch (Exception e) {
             // A failed query reaches onRecordsLoaded as the throwable, with a null list.
             emitter.onError(e);

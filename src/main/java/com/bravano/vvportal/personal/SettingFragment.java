@@ -55,6 +55,8 @@ import data.Guest;
 
 import event.DictFontSizeEvent;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Settings screen. Every user action is handed to the SettingCallback, and no call to it is
  * null-checked, so setListener must be called before the view is created.
@@ -99,12 +101,12 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void q3(Bundle savedInstanceState) {
-        super.q3(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The dialog callback and the fragment manager must both exist before restoreLogoutDialog
         // runs, because it attaches this callback to a dialog found through that manager.
         logoutDialogCallback = new LogoutDialogCallback();
-        fragmentManager = p2();
+        fragmentManager = getChildFragmentManager();
         handler = new Handler();
         dictSlideEnabled = AppConfig.isDictEnabled();
         restoreLogoutDialog();
@@ -113,12 +115,12 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     protected void onAttachContext(Context context) {
-        activity = (HostActivity) g2();
+        activity = (HostActivity) getActivity();
     }
 
     @Override
     @SuppressLint("ClickableViewAccessibility")
-    public View v3(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_setting, container, false);
         findViews(rootView);
@@ -136,18 +138,18 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void x3() {
+    public void onDestroy() {
         // Drops a pending notifyReady or switch-animation post and unregisters the receiver that
-        // q3 registered.
+        // onCreate registered.
         handler.removeCallbacksAndMessages(null);
         LocalBroadcast.unregister(logoutReceiver);
-        super.x3();
+        super.onDestroy();
     }
 
     @Override
-    public void A3() {
+    public void onDetach() {
         activity = null;
-        super.A3();
+        super.onDetach();
     }
 
     private void hideTestPageButton(View rootView) {
@@ -193,8 +195,8 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
             dictSlideGroup.setVisibility(View.VISIBLE);
             // Reads the saved state under key "4", falling back to DictConstant.DATA_DEFAULT_OPEN.
             // saveDictSlideState writes to the same key.
-            boolean checked = i1.k_2.b("dict")
-                    .a("4", DictConstant.DATA_DEFAULT_OPEN);
+            boolean checked = BaseApplication.instance.getSharedPreferences("dict", Context.MODE_PRIVATE)
+                    .getBoolean("4", DictConstant.DATA_DEFAULT_OPEN);
             // Animation is off so the initial setChecked snaps into place. The posted
             // animateDictSlideSwitch turns it back on at 300 afterwards.
             dictSlideSwitch.setAnimationDuration(0);
@@ -211,7 +213,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
     }
 
     private static void saveDictSlideState(CompoundButton compoundButton, boolean b) {
-        i1.k_2.b("dict").j("4", b, true);
+        BaseApplication.instance.getSharedPreferences("dict", Context.MODE_PRIVATE).edit().putBoolean("4", b).commit();
     }
 
     private void animateDictSlideSwitch() {
@@ -228,7 +230,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
             logoutButton.setVisibility(View.VISIBLE);
             accountSafeButton.setVisibility(View.VISIBLE);
         }
-        titleBar.init(activity instanceof MicroLibActivity, activity.getTitleStyle());
+        titleBar.setMicroLibStyle(activity instanceof MicroLibActivity, activity.getThemeColor());
         syncSwitch.setAnimationDuration(0);
         // init sync switch
         if (DbUtil.getSyncSetting() == 1) {
@@ -248,7 +250,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
             int guestId = guest.id;
             // The guest id is formatted into the sts_20008 string. Without a guest the text is
             // cleared.
-            String guestIdStr = O2(R.string.sts_20008, String.valueOf(guestId));
+            String guestIdStr = getString(R.string.sts_20008, String.valueOf(guestId));
             StringUtil.setText(guestIdText, guestIdStr);
         } else {
             StringUtil.setText(guestIdText, null);
@@ -294,7 +296,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
                 showLogoutDialog();
                 break;
             case R.id.btn_setting_dict_font_size:
-                jf.c_2.d().l(new DictFontSizeEvent());
+                EventBus.getDefault().post(new DictFontSizeEvent());
                 break;
             case R.id.btn_setting_account_and_safe:
                 listener.onAccountAndSafeClick();
@@ -311,12 +313,12 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
     }
 
     private void showLogoutDialog() {
-        Resources res = F2();
+        Resources res = getResources();
         ConfirmDialogFragment f = ConfirmDialogFragment.newInstance("ALERT_LOGOUT",
                 res.getString(R.string.sts_12030), res.getString(R.string.sts_12031),
                 res.getString(R.string.sts_14028), res.getString(R.string.sts_14027), true, true);
         // The tag "ALERT_LOGOUT" must match the one restoreLogoutDialog looks up.
-        f.X4(fragmentManager, "ALERT_LOGOUT");
+        f.show(fragmentManager, "ALERT_LOGOUT");
         f.setCallback(logoutDialogCallback);
     }
 
@@ -358,7 +360,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
             });
         } catch (Exception e) {
             ErrorLogger.log(e);
-            // activity is null once A3 has run, so no UI update is attempted after detach. The
+            // activity is null once onDetach has run, so no UI update is attempted after detach. The
             // failure UI is posted to the main thread.
             if (activity != null) {
                 activity.runOnUiThread(this::onLogoutFailed);
@@ -378,7 +380,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
     }
 
     /**
-     * Registered in q3 and unregistered in x3, so broadcasts are received for the whole fragment
+     * Registered in onCreate and unregistered in onDestroy, so broadcasts are received for the whole fragment
      * lifetime, not just while the view exists.
      */
     private void registerLogoutReceiver() {
