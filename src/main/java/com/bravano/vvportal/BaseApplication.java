@@ -15,6 +15,8 @@ import java.util.concurrent.Executors;
 
 import com.bravano.vvportal.datasource.bean.AppInfo;
 
+import app.baby.growth.GrowthRecord;
+import app.data.Member;
 import app.data.Announcement;
 import data.Guest;
 import image.BitmapDiskCache;
@@ -95,6 +97,19 @@ public class BaseApplication extends Application {
     public void onPushNotified(String title, String content, Notification notification) {
         titleList.add(title);
         timeList.add(String.valueOf(notification.when));
+    }
+
+    /** The growth record (baby profile) of the signed-in user, or null. */
+    public GrowthRecord growthRecord;
+    private Member member;
+
+    /** The member signed in on this device, or null. */
+    public Member getMember() {
+        return member;
+    }
+
+    public void setMember(Member member) {
+        this.member = member;
     }
 
     /** The signed-in user, or null. */
