@@ -68,6 +68,11 @@ public class BaseApplication extends Application {
         };
         diskCache = new BitmapDiskCache(new File(getCacheDir(), "images"));
         user = UserStore.loadUser();
+        if (user == null) {
+            // nobody signed in yet: the visitor (type 2), as a logout leaves it
+            long now = System.currentTimeMillis();
+            user = new Announcement(0, 2, 1, now, 0D, "", "", "", "", "", "", "", 1, 1, now, 0, "", 0, 0L, 0L, "", now);
+        }
         guest = UserStore.loadGuest();
         NotificationHelper.createCommonChannel();
         NotificationHelper.createMediaChannel();
@@ -110,6 +115,11 @@ public class BaseApplication extends Application {
 
     public void setMember(Member member) {
         this.member = member;
+    }
+
+    /** The user of the app: the signed-in one, else the visitor (type 2). */
+    public Announcement getUser() {
+        return user;
     }
 
     /** The signed-in user, or null. */
