@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 
 import app.reading.store.ApiRecord;
 import app.reading.store.ClickLink;
+import app.reading.store.LessonStudyDao;
+import app.reading.store.LessonStudyRecord;
 import app.reading.store.TokenRecord;
+import app.reading.store.ViewPage;
 import app.reading.store.WakeSleepRecord;
 
 import org.junit.Test;
@@ -43,5 +46,32 @@ public class StatisticDatabaseTest {
         ApiRecord api = db.apiRecordDao().getApi();
         assertEquals("b.example", api.statDomain);
         assertEquals(20L, api.time);
+    }
+
+    private static LessonStudyRecord study(String tid, long actTime) {
+        return new LessonStudyRecord("app", 5, 1, "2.0", actTime, "3", "1", "9", "7", "ct", "ci", "st", "sci",
+                tid, 2, 4, 0, 0, 10L, 20L, 30, 18, 10, 0);
+    }
+
+    /** Study events are grouped by task for upload and marked sent; page views are counted per page percent. */
+    @Test
+    public void studyAndPageEventsAreSummedForUpload() {
+        StatisticDatabase db = StatisticDatabase.getInstance(RuntimeEnvironment.getApplication());
+        db.clearAllTables();
+        LessonStudyDao study = db.lessonStudyDao();
+        study.insert(study("t1", 2L));
+        study.insert(study("t1", 1L));
+        assertEquals(1, study.listTids().size());
+        assertEquals(1L, study.findFirstByTid("t1").actTime);
+        assertEquals(2L, study.findLastByTid("t1").actTime);
+        study.markAllStep1Sent();
+        assertEquals(1, study.findLastByTid("t1").step1Sent);
+
+        for (int i = 0; i < 3; i++) {
+            db.viewPageDao().insert(new ViewPage("app", 5, 1, "2.0", i, 3, 7, 9L, i, 0.5, 0, 10, 2, "s"));
+        }
+        db.viewPageDao().insert(new ViewPage("app", 5, 1, "2.0", 9L, 3, 7, 9L, 4, 0.75, 0, 10, 2, "s"));
+        assertEquals(2, db.viewPageDao().getPageStats().size());
+        assertEquals(3, db.viewPageDao().getPageStats().get(0).pageCount);
     }
 }
