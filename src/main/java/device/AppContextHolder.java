@@ -12,6 +12,16 @@ public final class AppContextHolder {
         return BaseApplication.instance.getResources().getDisplayMetrics();
     }
 
+    /** A tablet: the smallest screen side is 600dp or more. */
+    public static boolean isTablet() {
+        return BaseApplication.instance.getResources().getConfiguration().smallestScreenWidthDp >= 600;
+    }
+
+    /** A large tablet: the smallest screen side is 720dp or more. */
+    public static boolean isLargeTablet() {
+        return BaseApplication.instance.getResources().getConfiguration().smallestScreenWidthDp >= 720;
+    }
+
     public static boolean isLandscape() {
         return BaseApplication.instance.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
     }

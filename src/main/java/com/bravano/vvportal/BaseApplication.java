@@ -8,10 +8,15 @@ import android.util.LruCache;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+
+import androidx.lifecycle.MutableLiveData;
+
+import com.bravano.vvportal.training.datasource.UserGradeTrainingWithLessons;
 
 import app.data.Announcement;
 import data.Guest;
@@ -40,6 +45,14 @@ public class BaseApplication extends Application {
     public ArrayList<String> titleList = new ArrayList<>();
     public ArrayList<String> timeList = new ArrayList<>();
     public Guest guest;
+    /** The user's app settings: learn mode is one of them. */
+    public final Settings settings = new Settings();
+    /** Set once the member's classes and trainings are stored, so the learn list can show. */
+    public boolean learnReady;
+    /** True while a page is being pulled to refresh. */
+    public boolean refreshing;
+    private final State currentState = new State();
+    private final MutableLiveData<List<UserGradeTrainingWithLessons>> trainingLiveData = new MutableLiveData<>();
     private Announcement user;
 
     /** Tags of requests whose screens have gone: their answers are dropped. */
@@ -90,6 +103,28 @@ public class BaseApplication extends Application {
     public void onPushNotified(String title, String content, Notification notification) {
         titleList.add(title);
         timeList.add(String.valueOf(notification.when));
+    }
+
+    /** The member's trainings, as the learn list last loaded them. */
+    public MutableLiveData<List<UserGradeTrainingWithLessons>> getTrainingLiveData() {
+        return trainingLiveData;
+    }
+
+    /** The app's download state: mode 2 resumes paused downloads by itself. */
+    public State getCurrentState() {
+        return currentState;
+    }
+
+    public static class Settings {
+        public boolean learnEnabled;
+
+        public boolean isLearnEnabled() {
+            return learnEnabled;
+        }
+    }
+
+    public static class State {
+        public int mode;
     }
 
     /** The signed-in user, or null. */

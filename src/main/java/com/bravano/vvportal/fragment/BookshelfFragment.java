@@ -71,6 +71,7 @@ import java.util.Objects;
 import app.loader.BookshelfWorker;
 import app.loader.ContentService;
 
+import app.data.Announcement;
 import app.data.ItemState;
 import app.data.PeriodGoods;
 import app.data.Series;
@@ -277,11 +278,13 @@ public class BookshelfFragment extends BaseFragment implements BookShelfBookHold
     }
 
     /**
-     * All three conditions must hold. A visitor never gets learn mode, even with it enabled.
+     * All three conditions must hold. A visitor (user type 2, or no one signed in) never gets
+     * learn mode, even with it enabled.
      */
     private boolean isLearnModeOn() {
         BaseApplication app = BaseApplication.instance;
-        return !app.getUser().isVisitor() && app.settings.isLearnEnabled() && app.learnReady;
+        Announcement user = app.getCurrentUser();
+        return user != null && !user.isTypeTwo() && app.settings.isLearnEnabled() && app.learnReady;
     }
 
     /**
@@ -782,7 +785,7 @@ public class BookshelfFragment extends BaseFragment implements BookShelfBookHold
     @Override
     public void onItemDelete(View view, int position, ItemState state) {
         if (BaseApplication.instance.getCurrentUser() != null) {
-            BookshelfWorker.queryItemAsync(72, state.target.id, state.count, BaseApplication.instance.getCurrentUser().id);
+            BookshelfWorker.queryItemAsync(72, state.target.id, state.count, BaseApplication.instance.getCurrentUser().level);
         }
     }
 
