@@ -16,6 +16,7 @@ import java.util.concurrent.Executors;
 
 import androidx.lifecycle.MutableLiveData;
 
+import com.bravano.vvportal.datasource.bean.AppInfo;
 import com.bravano.vvportal.training.datasource.UserGradeTrainingWithLessons;
 
 import app.data.Announcement;
@@ -54,6 +55,9 @@ public class BaseApplication extends Application {
     private final State currentState = new State();
     private final MutableLiveData<List<UserGradeTrainingWithLessons>> trainingLiveData = new MutableLiveData<>();
     private Announcement user;
+
+    /** The app's ids and linked pages, from the server's app info. */
+    public AppInfo appInfo = new AppInfo();
 
     /** Tags of requests whose screens have gone: their answers are dropped. */
     private final Set<String> cancelledTags = ConcurrentHashMap.newKeySet();
