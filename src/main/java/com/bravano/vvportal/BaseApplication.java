@@ -19,6 +19,8 @@ import androidx.lifecycle.MutableLiveData;
 import com.bravano.vvportal.datasource.bean.AppInfo;
 import com.bravano.vvportal.training.datasource.UserGradeTrainingWithLessons;
 
+import app.baby.growth.GrowthRecord;
+import app.data.Member;
 import app.data.Announcement;
 import data.Guest;
 import image.BitmapDiskCache;
@@ -129,6 +131,19 @@ public class BaseApplication extends Application {
 
     public static class State {
         public int mode;
+    }
+
+    /** The growth record (baby profile) of the signed-in user, or null. */
+    public GrowthRecord growthRecord;
+    private Member member;
+
+    /** The member signed in on this device, or null. */
+    public Member getMember() {
+        return member;
+    }
+
+    public void setMember(Member member) {
+        this.member = member;
     }
 
     /** The signed-in user, or null. */
