@@ -25,7 +25,7 @@ import app.loader.BookDetailLoader;
 
 import app.parser.ApiClient;
 
-import config.AppConfig;
+import util.AppConfig;
 
 import display.AppContextHolder;
 

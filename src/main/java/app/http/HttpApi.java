@@ -10,42 +10,42 @@ import app.function.StreamConsumer;
 import app.log.ErrorLogger;
 import app.parser.RequestHandle;
 
-import jd.b_2;
-import jd.c_2;
-import jd.s_2;
-import jd.t_2;
+import io.reactivex.Completable;
+import io.reactivex.CompletableEmitter;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
 
 public class HttpApi {
     /**
      * With a non-empty targetFile the body is written there and the emitted value is "OK".
      */
-    public static s_2<String> fetchText(String url, String targetFile) {
+    public static Single<String> fetchText(String url, String targetFile) {
         return fetchTextWith(new RequestHandle(url, null), targetFile);
     }
 
-    public static s_2<Pair<String, Map<String, String>>> fetchPair(String url, Map<String, String> params) {
+    public static Single<Pair<String, Map<String, String>>> fetchPair(String url, Map<String, String> params) {
         return fetchPairWith(new RequestHandle(url, params));
     }
 
-    private static s_2<String> fetchTextWith(RequestSpec item, String targetFile) {
-        return s_2.b(emitter -> emitText(item, targetFile, emitter));
+    private static Single<String> fetchTextWith(RequestSpec item, String targetFile) {
+        return Single.create(emitter -> emitText(item, targetFile, emitter));
     }
 
-    public static s_2<Pair<String, Map<String, String>>> fetchPairWith(RequestSpec item) {
-        return s_2.b(emitter -> emitPair(item, emitter));
+    public static Single<Pair<String, Map<String, String>>> fetchPairWith(RequestSpec item) {
+        return Single.create(emitter -> emitPair(item, emitter));
     }
 
-    public static b_2 downloadFile(String url, StreamConsumer<InputStream> consumer) {
+    public static Completable downloadFile(String url, StreamConsumer<InputStream> consumer) {
         RequestHandle item = new RequestHandle(url, null);
-        return b_2.b(emitter -> downloadWith(item, consumer, emitter));
+        return Completable.create(emitter -> downloadWith(item, consumer, emitter));
     }
 
-    private static void emitText(RequestSpec item, String targetFile, t_2 emitter) {
+    private static void emitText(RequestSpec item, String targetFile, SingleEmitter emitter) {
         try {
             String result = HttpClient.getInstance().fetchToFile(item, targetFile);
             // An empty result, including the "" returned on any failure, becomes an error.
             if (!TextUtils.isEmpty(result)) {
-                emitter.a(result);
+                emitter.onSuccess(result);
             } else {
                 emitter.onError(new Exception("response is empty"));
             }
@@ -55,7 +55,7 @@ public class HttpApi {
         }
     }
 
-    private static void downloadWith(RequestHandle item, StreamConsumer<InputStream> consumer, c_2 emitter) {
+    private static void downloadWith(RequestHandle item, StreamConsumer<InputStream> consumer, CompletableEmitter emitter) {
         try {
             HttpClient.getInstance().getStream(item, consumer);
             emitter.onComplete();
@@ -67,14 +67,16 @@ public class HttpApi {
         }
     }
 
-    private static void emitPair(RequestSpec item, t_2 emitter) {
+    private static void emitPair(RequestSpec item, SingleEmitter emitter) {
         try {
             String result = HttpClient.getInstance().postForm(item);
 
             if (!TextUtils.isEmpty(result)) {
                 // The pair carries the request's own params next to the response body.
                 Map<String, String> itemParams = item.getParams();
-                emitter.a(new Pair<>(result, itemParams));
+                emitter.onSuccess(new Pair<>(result, itemParams));
+            } else {
+                emitter.onError(new Exception("response is empty"));
             }
         } catch (Exception e) {
             e.printStackTrace();

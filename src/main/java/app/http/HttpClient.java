@@ -18,13 +18,13 @@ import org.json.JSONException;
 import app.util.FileUtils;
 import app.util.IoUtils;
 
-import ye.a0_2;
-import ye.b0_2;
-import ye.p_2;
-import ye.u_2;
-import ye.v_2;
-import ye.w_2;
-import ye.z_2;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 /**
  * Lazily created singleton; the static client is set only in the constructor, so getInstance must
@@ -36,14 +36,14 @@ public class HttpClient {
      * instance.
      */
     private static volatile HttpClient instance;
-    private static w_2 client;
+    private static OkHttpClient client;
 
     private HttpClient() {
-        client = new w_2.b_2()
-                .b(30, TimeUnit.SECONDS)
-                .c(30, TimeUnit.SECONDS)
-                .d(30, TimeUnit.SECONDS)
-                .a();
+        client = new OkHttpClient.Builder()
+                .connectTimeout(30, TimeUnit.SECONDS)
+                .readTimeout(30, TimeUnit.SECONDS)
+                .writeTimeout(30, TimeUnit.SECONDS)
+                .build();
     }
 
     /**
@@ -96,17 +96,17 @@ public class HttpClient {
      */
     public String fetchToFile(RequestSpec item, String filePath) throws UnsupportedEncodingException {
         String request = appendQuery(item.getUrl(), item.getParams(), item.getQueryBuilder());
-        z_2 requestBuilder = new z_2.a_2().g(request).a();
+        Request requestBuilder = new Request.Builder().url(request).build();
         BufferedInputStream bufferedInputStream = null;
-        try (b0_2 okresponse = client.q(requestBuilder).S()) {
+        try (Response okresponse = client.newCall(requestBuilder).execute()) {
             String result = "";
-            if (okresponse.c() != null && okresponse.u()) {
+            if (okresponse.body() != null && okresponse.isSuccessful()) {
                 if (!TextUtils.isEmpty(filePath)) {
-                    bufferedInputStream = new BufferedInputStream(okresponse.c().c());
+                    bufferedInputStream = new BufferedInputStream(okresponse.body().byteStream());
                     FileUtils.writeStream(bufferedInputStream, filePath);
                     result = "OK";
                 } else {
-                    result = okresponse.c().u();
+                    result = okresponse.body().string();
                 }
             }
             return result;
@@ -125,11 +125,11 @@ public class HttpClient {
      */
     public void getStream(RequestSpec item, StreamConsumer<InputStream> ios) throws IOException, JSONException {
         String request = appendQuery(item.getUrl(), item.getParams(), item.getQueryBuilder());
-        z_2 requestBuilder = new z_2.a_2().g(request).a();
-        try (b0_2 okresponse = client.q(requestBuilder).S()) {
+        Request requestBuilder = new Request.Builder().url(request).build();
+        try (Response okresponse = client.newCall(requestBuilder).execute()) {
             InputStream inputStream;
-            if (okresponse.c() != null && okresponse.u()) {
-                inputStream = okresponse.c().c();
+            if (okresponse.body() != null && okresponse.isSuccessful()) {
+                inputStream = okresponse.body().byteStream();
             } else {
                 inputStream = null;
             }
@@ -145,18 +145,18 @@ public class HttpClient {
         Map<String, String> params = item.getParams();
         Map<String, FormPart> files = item.getFiles();
 
-        a0_2 requestBody;
-        // With at least one file entry the body comes from v_2's builder; otherwise params alone
-        // go to p_2's.
+        RequestBody requestBody;
+        // With at least one file entry the body comes from MultipartBody's builder; otherwise params alone
+        // go to FormBody's.
         if (files != null && files.size() > 0) {
-            v_2.a_2 builder = new v_2.a_2()
-                    .e(v_2.f);
+            MultipartBody.Builder builder = new MultipartBody.Builder()
+                    .setType(MultipartBody.FORM);
 
             if (params != null) {
                 for (String key : params.keySet()) {
                     String value = params.get(key);
                     if (value != null) {
-                        builder.a(key, value);
+                        builder.addFormDataPart(key, value);
                     }
                 }
             }
@@ -167,42 +167,42 @@ public class HttpClient {
                     // A part with both non-empty bytes and an existing file is added twice under
                     // the same key.
                     if (file.bytes != null && file.bytes.length > 0) {
-                        a0_2 bytes = a0_2.e(u_2.d("application/octet-stream"), file.bytes);
-                        builder.b(key, file.name, bytes);
+                        RequestBody bytes = RequestBody.create(MediaType.parse("application/octet-stream"), file.bytes);
+                        builder.addFormDataPart(key, file.name, bytes);
                     }
                 }
 
                 if (file != null) {
                     if (file.file != null && file.file.exists()) {
-                        a0_2 fileBody = a0_2.c(u_2.d("application/octet-stream"), file.file);
-                        builder.b(key, file.name, fileBody);
+                        RequestBody fileBody = RequestBody.create(MediaType.parse("application/octet-stream"), file.file);
+                        builder.addFormDataPart(key, file.name, fileBody);
                     }
                 }
             }
 
-            requestBody = builder.d();
+            requestBody = builder.build();
         } else {
-            p_2.a_2 builder = new p_2.a_2();
+            FormBody.Builder builder = new FormBody.Builder();
             if (params != null) {
                 for (String key : params.keySet()) {
                     String value = params.get(key);
                     if (value != null) {
-                        builder.a(key, value);
+                        builder.add(key, value);
                     }
                 }
             }
-            requestBody = builder.b();
+            requestBody = builder.build();
         }
 
         // Params travel in the body here, so the url is used without a query string.
-        z_2 request = new z_2.a_2()
-                .g(item.getUrl())
-                .e(requestBody)
-                .a();
+        Request request = new Request.Builder()
+                .url(item.getUrl())
+                .post(requestBody)
+                .build();
 
-        try (b0_2 okresponse = client.q(request).S()) {
-            if (okresponse.c() != null && okresponse.u()) {
-                return okresponse.c().u();
+        try (Response okresponse = client.newCall(request).execute()) {
+            if (okresponse.body() != null && okresponse.isSuccessful()) {
+                return okresponse.body().string();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -70,7 +70,7 @@ public class BookshelfWorker {
             ApiClient.syncSeries(serials,
                     new ApiCallback() {
                         @Override
-                        public void onResponse(String json, Map header) {
+                        public void onSuccess(String json, Map header) {
                             // Listeners of "bs_success" and "bs_fail" see this sync under flag 73.
                             postSeriesSync(73, json, seriesSparseArray);
                         }
@@ -109,7 +109,7 @@ public class BookshelfWorker {
             ApiClient.fetchSeries(requestTag,
                     new ApiCallback() {
                         @Override
-                        public void onResponse(String json, Map headers) {
+                        public void onSuccess(String json, Map headers) {
                             // Reported under flag 71.
                             postSeriesCheck(71, userId, json);
                         }

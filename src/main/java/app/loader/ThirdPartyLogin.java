@@ -172,7 +172,7 @@ public class ThirdPartyLogin {
                     if (ApiClient.enqueue(request, new ApiCallback() {
 
                         @Override
-                        public void onResponse(final String s, final Map h) {
+                        public void onSuccess(final String s, final Map h) {
                             postThirdPartyLoginAsync(h, s, openid, 3, provinceFinal, gender, nickname, headImgFinal, null);
                         }
 
@@ -379,7 +379,7 @@ public class ThirdPartyLogin {
         ApiClient.requestWeixinToken(resp.code, appId, secretKey, new ApiCallback() {
 
             @Override
-            public void onResponse(String s, Map h) {
+            public void onSuccess(String s, Map h) {
                 // A null body counts as failure, and both the login error and
                 // LoginStateEvent(false) are posted.
                 if (s != null)
@@ -416,7 +416,7 @@ public class ThirdPartyLogin {
     private static void loginWeixinUser(final String token, final String openId, final int type) {
         ApiClient.requestWeixinUserInfo(token, openId, new ApiCallback() {
             @Override
-            public void onResponse(final String s, final Map headers) {
+            public void onSuccess(final String s, final Map headers) {
                 handleWeixinInfoAsync(s, false, type);
             }
 
@@ -513,7 +513,7 @@ public class ThirdPartyLogin {
 
         if (!ApiClient.enqueue(request, new ApiCallback() {
             @Override
-            public void onResponse(final String s, final Map h) {
+            public void onSuccess(final String s, final Map h) {
                 postThirdPartyLoginAsync(h, s, openid, type, province_final, sex, nickname, headImg_final, wxJSON_final);
             }
 

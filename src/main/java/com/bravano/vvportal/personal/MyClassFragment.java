@@ -52,7 +52,7 @@ public class MyClassFragment extends BaseFragment {
      * and the rows already on screen stay as they are.
      */
     private void requestData() {
-        if (ApiClient.isNetworkConnected()) {
+        if (ApiClient.isNetworkAvailable()) {
             viewModel.loadData();
         } else {
             Toast.makeText(g2(), R.string.network_err, Toast.LENGTH_SHORT).show();

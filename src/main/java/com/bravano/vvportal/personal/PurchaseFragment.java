@@ -386,7 +386,7 @@ public class PurchaseFragment extends ScrollPositionFragment implements Purchase
             if (!needCheckNetwork || ApiClient.isDataExpired(c, 5)) {
                 ApiClient.requestBuyList(requestTag, new ApiCallback() {
                     @Override
-                    public void onResponse(String url, Map<String, String> stringBuilders) {
+                    public void onSuccess(String url, Map<String, String> stringBuilders) {
                         ApiTasks.queryDataAsync(82, userId, url);
                     }
 

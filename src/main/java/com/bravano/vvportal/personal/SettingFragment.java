@@ -345,7 +345,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
         try {
             ApiClient.logout(null, new ApiCallback() {
                 @Override
-                public void onResponse(String url, Map<String, String> stringBuilders) {
+                public void onSuccess(String url, Map<String, String> stringBuilders) {
                     // The outcome is not applied here. Success or failure is acted on in
                     // LogoutReceiver.
                     ApiLogger.handleLogoutResponse(url, stringBuilders);

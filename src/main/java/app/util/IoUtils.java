@@ -1,0 +1,16 @@
+package app.util;
+
+import java.io.Closeable;
+import java.io.IOException;
+
+public class IoUtils {
+    public static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException ignored) {
+        }
+    }
+}

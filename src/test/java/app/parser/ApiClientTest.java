@@ -1,0 +1,162 @@
+package app.parser;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.util.Base64;
+
+import com.android.awsomedemo.DemoTool;
+import com.bravano.vvportal.BaseApplication;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.ByteArrayInputStream;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.function.Consumer;
+import java.util.zip.InflaterInputStream;
+
+import app.data.Member;
+import stubs.server.StubServer;
+import util.AppConfig;
+
+/** ApiClient through HttpClient against the stand-in server, started in-process. */
+@RunWith(RobolectricTestRunner.class)
+public class ApiClientTest {
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.start(0, StubServer.DEFAULT_DATA);
+        System.setProperty("app.server.port", String.valueOf(server.port()));
+        AppConfig.init();
+        AppConfig.loadConstants();
+        BaseApplication.instance.setMember(null);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Runs one call and waits for its reply; plain replies parse as they are. */
+    private static JSONObject call(Consumer<ApiCallback> request) throws Exception {
+        Object[] result = new Object[2];
+        CountDownLatch done = new CountDownLatch(1);
+        request.accept(new ApiCallback() {
+            @Override
+            public void onSuccess(String body, Map<String, String> headers) {
+                result[0] = body;
+                result[1] = headers;
+                done.countDown();
+            }
+
+            @Override
+            public void onError(Throwable throwable) {
+                done.countDown();
+            }
+        });
+        done.await(20, TimeUnit.SECONDS);
+        assertNotNull("no reply", result[0]);
+        String body = (String) result[0];
+        return new JSONObject(body.startsWith("{") ? body : decode(body, (Map<String, String>) result[1]));
+    }
+
+    /** The steps of decryptResponseBody: key from the four params, cipher stand-in, Base64, zlib. */
+    private static String decode(String body, Map<String, String> h) throws Exception {
+        String key = RequestBuilder.buildSign(h.get("X-NO"), h.get("X-TS"), h.get("X-APPID"), h.get("X-UID"));
+        byte[] zlib = Base64.decode(DemoTool.socialEJinx(key, body), Base64.DEFAULT);
+        return new String(new InflaterInputStream(new ByteArrayInputStream(zlib)).readAllBytes(), "UTF-8");
+    }
+
+    private static JSONObject post(String url, String... keyValues) throws Exception {
+        Map<String, String> params = RequestBuilder.buildParams();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            params.put(keyValues[i], keyValues[i + 1]);
+        }
+        return call(cb -> ApiClient.enqueue(new RequestHandle(url, params), cb));
+    }
+
+    private static JSONObject login(String phone, String password) throws Exception {
+        JSONObject reply = post(AppConfig.loginUrl, "phone", phone, "password", password);
+        JSONObject user = reply.optJSONObject("user");
+        if (user != null) {
+            BaseApplication.instance.setMember(new Member(user.getInt("user_id"), user.getString("user_login_token")));
+        }
+        return reply;
+    }
+
+    @Test
+    public void loginChecksPasswordAndThirdPartyAccounts() throws Exception {
+        JSONObject wrong = login("13800000001", "nope");
+        assertEquals(1102, wrong.getJSONObject("errorMessage").getInt("password"));
+        JSONObject ok = login("13800000001", "secret1");
+        assertEquals(1, ok.getInt("status"));
+        assertEquals("Reader One", ok.getJSONObject("user").getString("user_nickname"));
+        RequestHandle qq = RequestBuilder.buildLoginRequest("qq-unknown", "", 3, 1, 1, "x", null, null, null, "72921");
+        assertEquals(4013, call(cb -> ApiClient.enqueue(qq, cb)).getInt("status"));
+    }
+
+    @Test
+    public void appInfoAndConfigNeedTheKnownApp() throws Exception {
+        JSONObject info = post(AppConfig.appInfoUrl);
+        assertEquals(1, info.getInt("status"));
+        assertEquals("http://127.0.0.1/share", info.getJSONObject("config").getString("shareUrl"));
+        assertEquals(100, post(AppConfig.appConfigUrl).getInt("companyId"));
+        assertEquals(1201, post(AppConfig.appConfigUrl, "X-APPID", "1").getJSONObject("errorMessage").getInt("app"));
+    }
+
+    @Test
+    public void bookAndSeriesDetail() throws Exception {
+        JSONObject book = call(cb -> ApiClient.requestBookInfo(false, 0, "u", "b11", 11, null, cb));
+        assertEquals("First Book", book.getJSONObject("book").getString("book_name"));
+        assertEquals(4012, call(cb -> ApiClient.requestBookInfo(false, 0, "u", "x", 99, null, cb)).getInt("status"));
+        JSONObject series = call(cb -> ApiClient.requestSeriesInfo(false, 21, "u", 0, "s21", null, cb));
+        assertEquals("First Series", series.getJSONObject("series").getString("series_name"));
+        assertEquals(2, series.getJSONArray("book").length());
+        assertEquals(4012, call(cb -> ApiClient.requestSeriesInfo(false, 99, "u", 0, "x", null, cb)).getInt("status"));
+    }
+
+    @Test
+    public void activationConsumesTheCodeIntoTheUsersOwnBuyList() throws Exception {
+        assertEquals(1109, call(cb -> ApiClient.requestBuyList("t", cb)).getJSONObject("errorMessage").getInt("user"));
+        login("13800000002", "secret2");
+        JSONObject first = call(cb -> ApiClient.requestActivate("CODE-0001", cb)).getJSONArray("ret").getJSONObject(0);
+        assertEquals(1, first.getInt("status"));
+        assertEquals(12, first.getJSONArray("buyRecords").getJSONObject(0).getInt("item_id"));
+        assertEquals(1302, call(cb -> ApiClient.requestActivate("CODE-0001", cb)).getJSONArray("ret").getJSONObject(0).getInt("status"));
+        assertEquals(1301, call(cb -> ApiClient.requestActivate("NO-SUCH", cb)).getJSONArray("ret").getJSONObject(0).getInt("status"));
+        JSONArray records = call(cb -> ApiClient.requestBuyList("t", cb)).getJSONArray("record");
+        assertEquals(2, records.length());
+        assertEquals(21, records.getJSONObject(0).getInt("item_id"));
+        assertEquals(12, records.getJSONObject(1).getInt("item_id"));
+    }
+
+    @Test
+    public void messagesAndServicesAreTheSignedInUsers() throws Exception {
+        login("13800000001", "secret1");
+        JSONArray messages = post(AppConfig.messageUrl).getJSONArray("message");
+        assertEquals(2, messages.length());
+        assertEquals(42, messages.getJSONObject(1).getInt("message_id"));
+        assertEquals("Help desk", post(AppConfig.serviceUrl).getJSONArray("list").getJSONObject(0).getString("cmn_title"));
+        BaseApplication.instance.setMember(new Member(1, "stale"));
+        assertEquals(1215, post(AppConfig.messageUrl).getInt("status"));
+        assertEquals(1215, post(AppConfig.serviceUrl).getInt("status"));
+    }
+
+    @Test
+    public void pageByKey() throws Exception {
+        JSONObject page = call(cb -> ApiClient.requestPage("tag", "1,81", AppConfig.APP_ID, cb, -1, ""));
+        assertEquals("Store", page.getString("page_name"));
+        assertEquals(91, page.getJSONArray("channel").getJSONObject(0).getInt("channel_id"));
+        JSONObject missing = call(cb -> ApiClient.requestPage("tag", "1,99", AppConfig.APP_ID, cb, -1, ""));
+        assertEquals(1401, missing.getJSONObject("errorMessage").getInt("page"));
+    }
+}
