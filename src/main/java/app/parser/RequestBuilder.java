@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
-import app.data.Member;
+import app.data.Announcement;
 import app.http.FormPart;
 import app.util.UrlUtils;
 import util.AppConfig;
@@ -24,18 +24,19 @@ public class RequestBuilder {
     }
 
     /**
-     * The params every request carries: X-NO (a fresh nonce), X-UID (the signed-in member, 0
-     * before a login), X-TS (seconds) and X-APPID, plus the member's token once signed in.
+     * The params every request carries: X-NO (a fresh nonce), X-UID (the signed-in user's id, 0
+     * before a login), X-TS (seconds) and X-APPID, plus the user's login token once signed in
+     * (parseUser keeps the id in level and the token in label).
      */
     public static Map<String, String> buildParams() {
         Map<String, String> params = new HashMap<>();
-        Member member = BaseApplication.instance == null ? null : BaseApplication.instance.getMember();
+        Announcement user = BaseApplication.instance == null ? null : BaseApplication.instance.getCurrentUser();
         params.put("X-NO", UUID.randomUUID().toString());
-        params.put("X-UID", String.valueOf(member == null ? 0 : member.id));
+        params.put("X-UID", String.valueOf(user == null ? 0 : user.level));
         params.put("X-TS", String.valueOf(System.currentTimeMillis() / 1000));
         params.put("X-APPID", String.valueOf(AppConfig.APP_ID));
-        if (member != null && member.token != null) {
-            params.put("token", member.token);
+        if (user != null && user.label != null) {
+            params.put("token", user.label);
         }
         return params;
     }

@@ -23,7 +23,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
 import java.util.zip.InflaterInputStream;
 
-import app.data.Member;
+import app.data.Announcement;
 import stubs.server.StubServer;
 import util.AppConfig;
 
@@ -38,7 +38,7 @@ public class ApiClientTest {
         System.setProperty("app.server.port", String.valueOf(server.port()));
         AppConfig.init();
         AppConfig.loadConstants();
-        BaseApplication.instance.setMember(null);
+        BaseApplication.instance.setUser(null);
     }
 
     @After
@@ -88,9 +88,14 @@ public class ApiClientTest {
         JSONObject reply = post(AppConfig.loginUrl, "phone", phone, "password", password);
         JSONObject user = reply.optJSONObject("user");
         if (user != null) {
-            BaseApplication.instance.setMember(new Member(user.getInt("user_id"), user.getString("user_login_token")));
+            signIn(user.getInt("user_id"), user.getString("user_login_token"));
         }
         return reply;
+    }
+
+    /** The user as parseUser builds it: id in level, login token in label. */
+    private static void signIn(int userId, String token) {
+        BaseApplication.instance.setUser(new Announcement(userId, 1, 1, 0L, 0d, "", token, "", "", "", "", "", 1, 1, 0L, 0, "", 0, 0L, 0L, "", 0L));
     }
 
     @Test
@@ -146,7 +151,7 @@ public class ApiClientTest {
         assertEquals(2, messages.length());
         assertEquals(42, messages.getJSONObject(1).getInt("message_id"));
         assertEquals("Help desk", post(AppConfig.serviceUrl).getJSONArray("list").getJSONObject(0).getString("cmn_title"));
-        BaseApplication.instance.setMember(new Member(1, "stale"));
+        signIn(1, "stale");
         assertEquals(1215, post(AppConfig.messageUrl).getInt("status"));
         assertEquals(1215, post(AppConfig.serviceUrl).getInt("status"));
     }

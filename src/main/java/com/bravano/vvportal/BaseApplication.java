@@ -13,9 +13,11 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import app.data.Member;
+import app.data.Announcement;
 import config.RuntimeConfig;
+import data.Guest;
 import image.BitmapDiskCache;
+import userstore.UserStore;
 import util.NotificationHelper;
 
 /**
@@ -24,6 +26,7 @@ import util.NotificationHelper;
  */
 public class BaseApplication extends Application {
     public static BaseApplication instance;
+    public static final UserStore userStore = new UserStore();
     public static BaseApplication mainApplication;
 
     /** Network and general background work. */
@@ -37,12 +40,13 @@ public class BaseApplication extends Application {
     /** Titles and times of the push messages shown since the last one was dismissed. */
     public ArrayList<String> titleList = new ArrayList<>();
     public ArrayList<String> timeList = new ArrayList<>();
+    public Guest guest;
+    private Announcement user;
 
     /** Tags of requests whose screens have gone: their answers are dropped. */
     private final Set<String> cancelledTags = ConcurrentHashMap.newKeySet();
     /** The configuration the server sets at run time. */
     public RuntimeConfig appConfig = new RuntimeConfig();
-    private Member member;
 
     @Override
     public void onCreate() {
@@ -59,6 +63,8 @@ public class BaseApplication extends Application {
             }
         };
         diskCache = new BitmapDiskCache(new File(getCacheDir(), "images"));
+        user = UserStore.loadUser();
+        guest = UserStore.loadGuest();
         NotificationHelper.createCommonChannel();
         NotificationHelper.createMediaChannel();
         NotificationHelper.createPushChannel();
@@ -89,14 +95,14 @@ public class BaseApplication extends Application {
         timeList.add(String.valueOf(notification.when));
     }
 
-    /**
-     * The signed-in member, or null before a login.
-     */
-    public Member getMember() {
-        return member;
+    /** The signed-in user, or null. */
+    public Announcement getCurrentUser() {
+        return user;
     }
 
-    public void setMember(Member member) {
-        this.member = member;
+    /** Signs the user in (kept for the next start); null signs out. */
+    public void setUser(Announcement user) {
+        this.user = user;
+        UserStore.saveUser(user);
     }
 }
