@@ -1,8 +1,13 @@
 package app.dao;
 
+import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Pair;
+
+import com.bravano.vvportal.BaseApplication;
+
+import app.db.DbConnection;
 
 /**
  * The member's stored progress and company data.
@@ -33,5 +38,20 @@ public class ProgressStore {
             cursor.close();
         }
         return new Pair<>(names, companyId);
+    }
+
+    /**
+     * Stamps now as the last sync of one kind of server data (5 the buy records, 7 the shelf
+     * series ...); ApiClient.isDataExpired reads it back.
+     */
+    public void markSynced(DbConnection db, int kind) {
+        BaseApplication.instance.getSharedPreferences("progress_store", Context.MODE_PRIVATE).edit()
+                .putLong("sync_time_" + kind, System.currentTimeMillis()).apply();
+    }
+
+    /** When that kind of data was last synced, in millis; 0 when never. */
+    public long getSyncTime(DbConnection db, int kind) {
+        return BaseApplication.instance.getSharedPreferences("progress_store", Context.MODE_PRIVATE)
+                .getLong("sync_time_" + kind, 0L);
     }
 }
