@@ -15,6 +15,8 @@ import java.util.concurrent.Executors;
 
 import com.bravano.vvportal.datasource.bean.AppInfo;
 
+import app.baby.growth.GrowthRecord;
+import app.data.Member;
 import app.data.Announcement;
 import data.Guest;
 import image.BitmapDiskCache;
@@ -66,6 +68,11 @@ public class BaseApplication extends Application {
         };
         diskCache = new BitmapDiskCache(new File(getCacheDir(), "images"));
         user = UserStore.loadUser();
+        if (user == null) {
+            // nobody signed in yet: the visitor (type 2), as a logout leaves it
+            long now = System.currentTimeMillis();
+            user = new Announcement(0, 2, 1, now, 0D, "", "", "", "", "", "", "", 1, 1, now, 0, "", 0, 0L, 0L, "", now);
+        }
         guest = UserStore.loadGuest();
         NotificationHelper.createCommonChannel();
         NotificationHelper.createMediaChannel();
@@ -95,6 +102,24 @@ public class BaseApplication extends Application {
     public void onPushNotified(String title, String content, Notification notification) {
         titleList.add(title);
         timeList.add(String.valueOf(notification.when));
+    }
+
+    /** The growth record (baby profile) of the signed-in user, or null. */
+    public GrowthRecord growthRecord;
+    private Member member;
+
+    /** The member signed in on this device, or null. */
+    public Member getMember() {
+        return member;
+    }
+
+    public void setMember(Member member) {
+        this.member = member;
+    }
+
+    /** The user of the app: the signed-in one, else the visitor (type 2). */
+    public Announcement getUser() {
+        return user;
     }
 
     /** The signed-in user, or null. */
