@@ -117,11 +117,6 @@ public class BaseApplication extends Application {
         this.member = member;
     }
 
-    /** The user of the app: the signed-in one, else the visitor (type 2). */
-    public Announcement getUser() {
-        return user;
-    }
-
     /** The signed-in user, or null. */
     public Announcement getCurrentUser() {
         return user;
