@@ -37,6 +37,40 @@ public class LocalBroadcast {
         unregister(receiver);
     }
 
+    private static void sendId(String action, int id) {
+        send(new Intent(action).putExtra("KEY_ITEM_ID", id));
+    }
+
+    /** A book left the shelf. */
+    public static void sendBookRemoved(int bookId) {
+        sendId("bs_book_removed", bookId);
+    }
+
+    /** A series left the shelf. */
+    public static void sendSeriesRemoved(int seriesId) {
+        sendId("bs_series_removed", seriesId);
+    }
+
+    /** The shelf's items changed. */
+    public static void sendShelfChanged() {
+        send(new Intent("bs_shelf_changed"));
+    }
+
+    /** A removed shelf item's records were written. */
+    public static void sendItemsChanged() {
+        send(new Intent("bs_items_changed"));
+    }
+
+    /** A page's data was stored. */
+    public static void sendPageUpdated(int pageId) {
+        sendId("page_updated", pageId);
+    }
+
+    /** A page showed freshly loaded data. */
+    public static void notifyPageLoaded() {
+        send(new Intent("page_loaded"));
+    }
+
     /** A code was activated: the screens that list purchases load them again. */
     public static void notifyActivated(boolean independent) {
         Intent intent = new Intent("has_got_purchase");
