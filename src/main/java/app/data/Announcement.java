@@ -104,6 +104,11 @@ public class Announcement implements Serializable {
         return startTime != 0 && endTime != 0 && now >= startTime && now <= endTime && kind == 1;
     }
 
+    /** A guest (user type 2) only tries the app. */
+    public boolean isTrial() {
+        return type == 2;
+    }
+
     public boolean isTypeOne() {
         return type == 1;
     }

@@ -1,0 +1,104 @@
+package app.data;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import lesson.BookTag;
+
+/**
+ * A book (a row of the book table): its ids, names, prices and discounts, its period goods
+ * (files) and the selected one (goods), the member's buy and local state, its lessons (tags) and
+ * reading progress. Its cover url is BookInfo2.coverUrl.
+ */
+public class Book2 extends BookInfo2 {
+    public String copyright;
+    public int charge;
+    public double currentPrice;
+    public double originalPrice;
+    public String intro;
+    public int pageCount;
+    public int count;
+    public int buyStatus;
+    public int isLocal;
+    public long updateTime;
+    public long discountStart;
+    public long discountEnd;
+    public double discountPrice;
+    public int trialPage;
+    public float scale;
+    public int viewType;
+    public boolean bought;
+    public String shortName;
+    public String simpleIntro;
+    public List<BookTag> tagList;
+    public int columnIsOver;
+    public int showDetail;
+    public int columnCount;
+    public int baseSaleNum;
+    public int saleNum;
+    public long listLastUpdateTime;
+    public int ordinaryVip;
+    public int isShared;
+    public int goodsType;
+    /** The shelf group the book is filed under; 0 for none. */
+    public int group;
+    public int readStatus;
+    /** The book's kind (10 = course, 4/11/22 the other special kinds). */
+    public int kind;
+    public double progress;
+    public long lastRead;
+    public java.util.Set<Integer> periodSet;
+    public Object courseProgress;
+    public String categoryInfo;
+    public String introImgUrl;
+    public Object bookInfo;
+    public Book payablePeriod;
+    public java.util.Set<Integer> payStates;
+    public int displayDetail;
+
+    public Book2(int id, String identifier, int companyId, String companyIdentifier, String name, String author,
+                 String copyright, int charge, String cover, double currentPrice, double originalPrice, String intro,
+                 int pageCount, int count, int buyStatus, int isLocal, long updateTime, long discountStart,
+                 long discountEnd, double discountPrice, int trialPage, int type, float scale, int viewType,
+                 ArrayList<Book> goodsList, boolean bought, String shortName, String simpleIntro, List<BookTag> tags,
+                 int columnIsOver, int showDetail, int columnCount, int baseSaleNum, int saleNum,
+                 long listLastUpdateTime, int ordinaryVip, int isShared) {
+        super(id, name, 0, companyIdentifier, intro, cover, currentPrice, originalPrice, pageCount, 0, updateTime, goodsList, type, false, author, shortName);
+        this.identifier = identifier;
+        this.companyId = companyId;
+        this.companyIdentifier = companyIdentifier;
+        this.copyright = copyright;
+        this.charge = charge;
+        this.currentPrice = currentPrice;
+        this.originalPrice = originalPrice;
+        this.intro = intro;
+        this.pageCount = pageCount;
+        this.count = count;
+        this.buyStatus = buyStatus;
+        this.isLocal = isLocal;
+        this.updateTime = updateTime;
+        this.discountStart = discountStart;
+        this.discountEnd = discountEnd;
+        this.discountPrice = discountPrice;
+        this.trialPage = trialPage;
+        this.scale = scale;
+        this.viewType = viewType;
+        this.bought = bought;
+        this.shortName = shortName;
+        this.simpleIntro = simpleIntro;
+        this.tagList = tags;
+        this.columnIsOver = columnIsOver;
+        this.showDetail = showDetail;
+        this.columnCount = columnCount;
+        this.baseSaleNum = baseSaleNum;
+        this.saleNum = saleNum;
+        this.listLastUpdateTime = listLastUpdateTime;
+        this.ordinaryVip = ordinaryVip;
+        this.isShared = isShared;
+    }
+
+    /** A book for ordinary VIP members only (the trial user does not see it). */
+    public boolean isLimited() {
+        return ordinaryVip == 1;
+    }
+}

@@ -1,0 +1,90 @@
+package app.data;
+
+import java.io.Serializable;
+
+/**
+ * One of the member's buy records (a row of buy_record): the item bought (id, type, names,
+ * cover), when and for how long, its period goods and the loaded book or series.
+ */
+public class BuyItemRecord implements Serializable {
+    public int id;
+    public String identifier;
+    public int companyId;
+    public String companyIdentifier;
+    public int buyCompanyId;
+    public int type;
+    public int memberId;
+    public int goodsType;
+    public String name;
+    public double price;
+    public String cover;
+    public String author;
+    public String categoryName;
+    public int itemId;
+    public BookInfo2 bookInfo;
+    public long time;
+    public long startTime;
+    public long expirationTime;
+    public Book periodGoods;
+    public boolean isValid;
+    public int buyAppId;
+    public String buyLessonId;
+    public int partWholeStatus;
+    public double itemBuyPrice;
+    public int teamBuyStatus;
+    public int teamStatus;
+    public double teamBuyPrice;
+    public int teamBuyTimes;
+    public int teamBuyTotal;
+    public long teamBuyEnd;
+    public int teamBuyId;
+    public int teamBuyCnt;
+    public int isActive;
+
+    public BuyItemRecord(int id, String identifier, int companyId, String companyIdentifier, int buyCompanyId, int type,
+                         int memberId, int goodsType, String name, double price, String cover, String author,
+                         String categoryName, int itemId, BookInfo2 bookInfo, long time, long startTime,
+                         long expirationTime, Book periodGoods, boolean isValid, int buyAppId, String buyLessonId,
+                         int partWholeStatus, double itemBuyPrice, int teamBuyStatus, int teamStatus,
+                         double teamBuyPrice, int teamBuyTimes, int teamBuyTotal, long teamBuyEnd, int teamBuyId,
+                         int teamBuyCnt, int isActive) {
+        this.id = id;
+        this.identifier = identifier;
+        this.companyId = companyId;
+        this.companyIdentifier = companyIdentifier;
+        this.buyCompanyId = buyCompanyId;
+        this.type = type;
+        this.memberId = memberId;
+        this.goodsType = goodsType;
+        this.name = name;
+        this.price = price;
+        this.cover = cover;
+        this.author = author;
+        this.categoryName = categoryName;
+        this.itemId = itemId;
+        this.bookInfo = bookInfo;
+        this.time = time;
+        this.startTime = startTime;
+        this.expirationTime = expirationTime;
+        this.periodGoods = periodGoods;
+        this.isValid = isValid;
+        this.buyAppId = buyAppId;
+        this.buyLessonId = buyLessonId;
+        this.partWholeStatus = partWholeStatus;
+        this.itemBuyPrice = itemBuyPrice;
+        this.teamBuyStatus = teamBuyStatus;
+        this.teamStatus = teamStatus;
+        this.teamBuyPrice = teamBuyPrice;
+        this.teamBuyTimes = teamBuyTimes;
+        this.teamBuyTotal = teamBuyTotal;
+        this.teamBuyEnd = teamBuyEnd;
+        this.teamBuyId = teamBuyId;
+        this.teamBuyCnt = teamBuyCnt;
+        this.isActive = isActive;
+    }
+
+    /** A record no longer valid (expired, or an unfinished team buy). */
+    public boolean isInvalid() {
+        return !isValid;
+    }
+}
