@@ -1,7 +1,9 @@
 package app.parser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.util.Base64;
 
@@ -23,7 +25,12 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
 import java.util.zip.InflaterInputStream;
 
+import android.content.ContentValues;
+
+import app.dao.ProgressStore;
 import app.data.Announcement;
+import app.db.DbConnection;
+import app.db.DbManager;
 import stubs.server.StubServer;
 import util.AppConfig;
 
@@ -163,5 +170,34 @@ public class ApiClientTest {
         assertEquals(91, page.getJSONArray("channel").getJSONObject(0).getInt("channel_id"));
         JSONObject missing = call(cb -> ApiClient.requestPage("tag", "1,99", AppConfig.APP_ID, cb, -1, ""));
         assertEquals(1401, missing.getJSONObject("errorMessage").getInt("page"));
+    }
+
+    @Test
+    public void storedDataDecidesWhetherToRequest() {
+        DbConnection db = DbManager.getInstance().openDatabase();
+        try {
+            assertTrue(ApiClient.isDataExpired(db, 5));
+            ProgressStore.getInstance().markSynced(db, 5);
+            assertFalse(ApiClient.isDataExpired(db, 5));
+
+            assertTrue(ApiClient.shouldRequestPage(db, -2, 81, AppConfig.APP_ID));
+            ContentValues channel = new ContentValues();
+            channel.put("in_page", 81);
+            channel.put("channel_type", 3);
+            db.insert("channel", null, channel);
+            assertFalse(ApiClient.shouldRequestPage(db, -2, 81, AppConfig.APP_ID));
+            assertFalse(ApiClient.shouldRequestChannel(db, 3));
+
+            signIn(1, "t");
+            assertFalse(ApiClient.checkPermission(db, 9));
+            ContentValues service = new ContentValues();
+            service.put("service_member_id", 1);
+            service.put("service_type", 9);
+            db.insert("service", null, service);
+            assertTrue(ApiClient.checkPermission(db, 9));
+            assertFalse(ApiClient.checkPermission(db, 4));
+        } finally {
+            DbManager.getInstance().closeDatabase();
+        }
     }
 }
