@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import java.io.Serializable;
 
-import config.AppConfig;
+import util.AppConfig;
 
 /** Coupon parameters of a scanned QR code (c_id, c_u_id, d_id, start_time, end_time), kept per app in coupon_info. */
 public class CouponInfo implements Serializable {

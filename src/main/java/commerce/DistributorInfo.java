@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import java.io.Serializable;
 
-import config.AppConfig;
+import util.AppConfig;
 
 /** Distributor parameters of a scanned QR code (distributor_id, promotion_id), kept per app in distributor_info. */
 public class DistributorInfo implements Serializable {
