@@ -1,6 +1,6 @@
 package course;
 
-/** Row of the table its DAO reads and writes. */
+/** An expand template of a course (course_expand_template). */
 public class CourseTemplate {
     public int courseId;
     public int templateId;

@@ -1,6 +1,6 @@
 package course;
 
-/** Row of the table its DAO reads and writes. */
+/** When the course templates of a book in a classroom were last fetched (course_template_refresh_time). */
 public class CourseTemplateRefresh {
     public int bookId;
     public int classroomId;

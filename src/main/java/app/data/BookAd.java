@@ -1,6 +1,6 @@
 package app.data;
 
-/** Row of the table its DAO reads and writes. */
+/** A splash ad: its image url and how long it shows (book_ad). */
 public class BookAd {
     private int id;
     private String url;

@@ -1,6 +1,6 @@
 package app.data;
 
-/** Row of the table its DAO reads and writes. */
+/** Whether a book's splash ad may be skipped (book_ad_rule). */
 public class BookRule {
     private int skipStatus;
     private int bookId;

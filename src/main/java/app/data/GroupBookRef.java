@@ -1,6 +1,6 @@
 package app.data;
 
-/** Row of the table its DAO reads and writes. */
+/** Links a classroom to one of its books (rel_class_book). */
 public class GroupBookRef {
     public int classroomId;
     public int bookId;

@@ -1,6 +1,6 @@
 package app.data;
 
-/** Row of the table its DAO reads and writes. */
+/** Which classroom a user reads a book in (rel_user_class_book). */
 public class RelUserClassBook {
     public int userId;
     public int bookId;

@@ -1,6 +1,6 @@
 package app.data;
 
-/** Row of the table its DAO reads and writes. */
+/** A book on a user's bookcase and when it was added (BookcaseRecord). */
 public class ShelfEntry {
     private int userId;
     private int bookId;

@@ -1,6 +1,6 @@
 package app.material;
 
-/** Row of the table its DAO reads and writes. */
+/** When progress was last pulled for a book, and how often (api_pull). */
 public class ApiPull {
     public int bookId;
     public int count;

@@ -1,6 +1,6 @@
 package app.material;
 
-/** Row of the table its DAO reads and writes. */
+/** When progress was last pushed for a user, and how often (api_push). */
 public class ApiPush {
     public int userId;
     public int count;

@@ -1,6 +1,6 @@
 package app.material;
 
-/** Row of the table its DAO reads and writes. */
+/** The material a user was last at in a book (previous_material, keyed by userId, bookId). */
 public class MaterialEntry {
     public int userId;
     public int bookId;

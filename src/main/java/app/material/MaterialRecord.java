@@ -1,6 +1,6 @@
 package app.material;
 
-/** Row of the table its DAO reads and writes. */
+/** Progress in one lesson of a book (material_record, keyed by userId, bookId, lessonId). */
 public class MaterialRecord {
     public int userId;
     public int bookId;

@@ -1,6 +1,6 @@
 package app.material;
 
-/** Row of the table its DAO reads and writes. */
+/** The send and pull thresholds of progress sync (stat_config). */
 public class SendPullConfig {
     public int sendStatus;
     public int sendType;

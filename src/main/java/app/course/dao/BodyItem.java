@@ -1,6 +1,6 @@
 package app.course.dao;
 
-/** Row of the table its DAO reads and writes. */
+/** A course card collected by a user (course_card_collect). */
 public class BodyItem {
     public int bookId;
     public int libraryId;

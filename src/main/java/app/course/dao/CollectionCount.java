@@ -1,6 +1,6 @@
 package app.course.dao;
 
-/** Row of the table its DAO reads and writes. */
+/** A user's card, test and wrong-test counts for a book, with their urls (exam_collect). */
 public class CollectionCount {
     public int bookId;
     public int userId;

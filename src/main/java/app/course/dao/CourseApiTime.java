@@ -1,6 +1,6 @@
 package app.course.dao;
 
-/** Row of the table its DAO reads and writes. */
+/** When a course API was last requested for a user and book (course_api_time). */
 public class CourseApiTime {
     public int apiId;
     public long reqTime;

@@ -1,6 +1,6 @@
 package app.course.dao;
 
-/** Row of the table its DAO reads and writes. */
+/** The stars earned in a lesson (lesson_star). */
 public class LessonStar {
     public int bookId;
     public int userId;

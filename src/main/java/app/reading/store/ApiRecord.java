@@ -1,6 +1,6 @@
 package app.reading.store;
 
-/** Row of the table its DAO reads and writes. */
+/** The stats upload endpoints (api table, one row: id -1). */
 public class ApiRecord {
     public int id;
     public long time;

@@ -1,6 +1,6 @@
 package com.bravano.vvportal.dict.main.data.bean;
 
-/** Row of the table its DAO reads and writes. */
+/** A dictionary favourite (DictFavBean table); XId 0 gets a new row id on insert. */
 public class DictFavBean {
     private String modeName;
     private String paramEId;

@@ -1,6 +1,6 @@
 package com.bravano.vvportal.dict.main.data.bean;
 
-/** Row of the table its DAO reads and writes. */
+/** A hot word shown in the dictionary (HotWord table). */
 public class HotWord {
     private int indexXId;
     private String showWordValue;

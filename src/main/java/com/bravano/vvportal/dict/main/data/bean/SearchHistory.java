@@ -1,6 +1,6 @@
 package com.bravano.vvportal.dict.main.data.bean;
 
-/** Row of the table its DAO reads and writes. */
+/** A word looked up in the dictionary (SearchHistory table). */
 public class SearchHistory {
     private int indexXId;
     private String wordValue;
