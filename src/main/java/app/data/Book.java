@@ -55,6 +55,23 @@ public class Book implements Serializable {
     public int teamBuyTotal;
     public double discountRate;
 
+    /** A bought period's validity, as a buy record gives it; the sale fields stay at their defaults. */
+    public Book(int periodGoodsId, int itemId, int itemType, int status, int days, long start, long end, int isActive,
+                long buyTime, long buyPeriodStart, long buyPeriod, double discountRate) {
+        this.periodGoodsId = periodGoodsId;
+        this.itemId = itemId;
+        this.itemType = itemType;
+        this.status = status;
+        this.days = days;
+        this.start = start;
+        this.end = end;
+        this.isActive = isActive;
+        this.buyTime = buyTime;
+        this.buyPeriodStart = buyPeriodStart;
+        this.buyPeriod = buyPeriod;
+        this.discountRate = discountRate;
+    }
+
     public Book(int periodGoodsId, int itemId, int itemType, int status, int days, long start, long end, int isActive,
                 long discountStart, long discountEnd, double discountPrice, double curPrice, double oriPrice, int buyStatus,
                 boolean enable, int charge, int discountStatus, String memo, int source, int trial, int saleChannel,

@@ -2,11 +2,13 @@ package app.data;
 
 import java.io.Serializable;
 
+import data.CatalogItem;
+
 /**
  * Natural order is createdAt ascending, oldest first, while equality rests on id alone, so
  * compareTo returning 0 does not imply equals.
  */
-public class DownloadTask implements Serializable, Comparable<DownloadTask> {
+public class DownloadTask extends CatalogItem implements Serializable, Comparable<DownloadTask> {
     public int id;
     public String hash;
     public long createdAt;

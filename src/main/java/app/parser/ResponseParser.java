@@ -161,8 +161,8 @@ import json.JsonUtil;
 import lesson.BookPlaylist;
 import lesson.BookTag;
 import lesson.Bookmark;
-import model.AdTactics;
-import model.Advertisement;
+import app.data.BookRule;
+import app.data.BookAd;
 import model.Category;
 import model.ContentDetail;
 import model.ContentRequest;
@@ -1554,7 +1554,7 @@ public final class ResponseParser {
 
     // Stores the advertisements of a book together with their book relations and skip setting
     public static void saveBookCourses(JSONObject json, int bookId, int parentId) {
-        List<Advertisement> adList = new ArrayList<>();
+        List<BookAd> adList = new ArrayList<>();
         List<RelBookAd> relList = new ArrayList<>();
         JSONArray adArray = json.optJSONArray("advertisement");
         JSONObject tacticsJson = json.optJSONObject("advertisement_tactics");
@@ -1569,7 +1569,7 @@ public final class ResponseParser {
                 long duration = adJson.optLong("duration");
                 JSONObject imageJson = adJson.optJSONObject("image_url");
                 String imageUrl = imageJson != null ? imageJson.optString("url1") : "";
-                adList.add(new Advertisement(adId, imageUrl, duration));
+                adList.add(new BookAd(adId, imageUrl, duration));
                 relList.add(new RelBookAd(adId, bookId, parentId));
             }
             ADDatabase database = ADDatabase.getInstance(BaseApplication.instance);
@@ -1580,7 +1580,7 @@ public final class ResponseParser {
             RelBookAdDao relBookAdDao = database.relBookAdDao();
             relBookAdDao.deleteByBook(bookId, parentId);
             relBookAdDao.insertAll(relList);
-            AdTactics adTactics = new AdTactics(skipStatus, bookId, parentId);
+            BookRule adTactics = new BookRule(skipStatus, bookId, parentId);
             database.adTacticsDao().insert(adTactics);
         }
     }
