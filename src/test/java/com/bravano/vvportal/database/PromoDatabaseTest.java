@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNull;
 
 import commerce.CouponInfo;
 import commerce.DistributorInfo;
-import config.AppConfig;
+import util.AppConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
