@@ -177,7 +177,6 @@ import pay.PayHelper;
 import prefs.AppPrefs;
 import prefs.CachePrefs;
 import prefs.ChannelPrefs;
-import purchase.PurchaseChecker;
 import purchase.PurchaseUtil;
 import reading.ReadingManager;
 import rebate.RebateItem;
@@ -5140,7 +5139,7 @@ public final class ResponseParser {
             // Parsing has a side effect: the validity row is written to the database for each item
             // that does not skip validity.
             PurchaseDao.getInstance().savePeriodGoods(dbConnection, new ContentValues(), validity);
-            valid = PurchaseChecker.isValid(buyTime, buyPeriodStart, buyPeriod, teamEnd, teamStatus, teamBuyingStatus);
+            valid = PurchaseUtil.isBuyActive(buyTime, buyPeriodStart, buyPeriod, teamEnd, teamStatus, teamBuyingStatus);
         } else {
             // Types that skip validity get no validity record and are always marked not valid.
             validity = null;
