@@ -52,7 +52,7 @@ public class BannerNewsAdapter extends RecyclerView.Adapter<BannerNewsItemHolder
     public void setNews(Channel shelf, ArrayList<BookItem> newItemsList) {
         // A null channel or one with empty contents is ignored, so the previous channel and news
         // stay on screen.
-        if (shelf == null || shelf.contents.isEmpty()) return;
+        if (shelf == null || shelf.seriesList.isEmpty()) return;
         // A null list is ignored as well, but an empty list clears the rows.
         if (newItemsList == null) return;
 

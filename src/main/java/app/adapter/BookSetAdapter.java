@@ -19,7 +19,7 @@ public class BookSetAdapter extends BaseBookSetAdapter {
     private boolean isFreeMode;
     private boolean isLocked;
 
-    public BookSetAdapter(androidx.lifecycle.e_2 owner, BookSetActivity activity, SparseIntArray picWidthArray, BookSetListener bookSetListener, Navigator navigator, NewsListener newsListener, BannerListener bannerListener, BookSetHolder.Callback sliderListener) {
+    public BookSetAdapter(androidx.lifecycle.Lifecycle owner, BookSetActivity activity, SparseIntArray picWidthArray, BookSetListener bookSetListener, Navigator navigator, NewsListener newsListener, BannerListener bannerListener, BookSetHolder.Callback sliderListener) {
         // Passes 5 in the position where GridBookSetAdapter passes its span count.
         super(owner, activity, bookSetListener, navigator, newsListener, bannerListener, picWidthArray, 5, -1, "", "", false);
         setBookSetCallback(sliderListener);

@@ -18,7 +18,7 @@ import app.data.Book2;
 
 import app.event.EventListener;
 
-import app.nav.Navigator;
+import app.listener.Navigator;
 
 import java.util.ArrayList;
 
@@ -66,7 +66,6 @@ public class CourseListAdapter2
     public void replaceBooks(ArrayList<Book2> books) {
         this.books.clear();
         if (books != null && !books.isEmpty()) {
-            this.books.clear();
             this.books.addAll(books);
         }
         updateAllFinished();

@@ -20,7 +20,7 @@ import app.bookset.BaseBookSetAdapter;
  */
 public class GridBookSetAdapter extends BaseBookSetAdapter {
 
-    public GridBookSetAdapter(androidx.lifecycle.e_2 owner, int spanCount, Activity activity, SparseIntArray picWidthArray, BookSetListener bookSetListener, Navigator navigator, CategoryListener categoryListener,
+    public GridBookSetAdapter(androidx.lifecycle.Lifecycle owner, int spanCount, Activity activity, SparseIntArray picWidthArray, BookSetListener bookSetListener, Navigator navigator, CategoryListener categoryListener,
                               NewsListener newsListener,
                               BannerListener bannerListener, SliderListener sliderListener) {
         super(owner, activity, bookSetListener, navigator, newsListener, bannerListener, picWidthArray, spanCount, -1, "", "", false);

@@ -27,6 +27,7 @@ import app.data.SeriesEntry;
  */
 public class SeriesDetailAdapter extends BaseRecyclerAdapter {
     private final BookClickListener listener;
+    private final SeriesHeaderViewHolder.SeriesHeaderListener headerListener;
     private final LayoutInflater inflater;
     private SeriesEntry series;
     private ItemLink selection;
@@ -34,6 +35,7 @@ public class SeriesDetailAdapter extends BaseRecyclerAdapter {
     public SeriesDetailAdapter(Context context, SeriesEntry series, BookClickListener listener, SeriesHeaderViewHolder.SeriesHeaderListener headerListener) {
         this.inflater = LayoutInflater.from(context);
         this.listener = listener;
+        this.headerListener = headerListener;
         this.series = series;
     }
 
@@ -55,7 +57,8 @@ public class SeriesDetailAdapter extends BaseRecyclerAdapter {
 
     @Override
     public int getItemCount() {
-        if (null == series) {
+        // A series entry without its series has no rows, as hasHeader also allows for.
+        if (null == series || null == series.series) {
             return 0;
         }
         // For example, 4 books with a header gives 5 rows. With no books, only the header can
@@ -95,7 +98,7 @@ public class SeriesDetailAdapter extends BaseRecyclerAdapter {
         RecyclerView.ViewHolder holder;
         if (viewType == 0) {
             View bookView = inflater.inflate(R.layout.holder_series_detail_header, parent, false);
-            holder = new SeriesHeaderViewHolder(bookView);
+            holder = new SeriesHeaderViewHolder(bookView, headerListener);
         } else {
             View bookView = inflater.inflate(R.layout.holder_more_book, parent, false);
             BookViewHolder bvh = new BookViewHolder(bookView, itemWidth, itemHeight);

@@ -104,6 +104,11 @@ public class Announcement implements Serializable {
         return startTime != 0 && endTime != 0 && now >= startTime && now <= endTime && kind == 1;
     }
 
+    /** A guest (user type 2) only tries the app. */
+    public boolean isTrial() {
+        return type == 2;
+    }
+
     public boolean isTypeOne() {
         return type == 1;
     }
@@ -128,7 +133,7 @@ public class Announcement implements Serializable {
         } else {
             int screenWidth = ShareTextFormatter.getScreenWidth();
             if (BaseApplication.instance.getUser() != null) {
-                String place = BaseApplication.instance.getUser().userType == 2 ? "" : ImageLoader2.getAvatarUrl();
+                String place = BaseApplication.instance.getUser().type == 2 ? "" : ImageLoader2.getAvatarUrl();
                 ImageLoader2.loadAvatar(screenWidth, fragment, imageView, place);
             }
         }

@@ -2,7 +2,7 @@ package app.data;
 
 import com.bravano.vvportal.BaseApplication;
 
-import channel.BookGroup;
+import app.library.BookGroup;
 import channel.ChannelTagItem;
 
 import java.io.Serializable;

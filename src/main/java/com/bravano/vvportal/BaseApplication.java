@@ -11,12 +11,15 @@ import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import app.data.Announcement;
 import image.BitmapDiskCache;
+import util.AppConfig;
 import util.NotificationHelper;
 
 public class BaseApplication extends Application {
 
     public static BaseApplication instance;
+    public static BaseApplication mainApplication;
 
     public ExecutorService executor;
     public LruCache<String, Bitmap> memoryCache;
@@ -29,6 +32,7 @@ public class BaseApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        mainApplication = this;
         executor = Executors.newCachedThreadPool();
         memoryCache = new LruCache<String, Bitmap>(8 * 1024 * 1024) {
             @Override
@@ -54,5 +58,25 @@ public class BaseApplication extends Application {
     public void onPushNotified(String title, String content, Notification notification) {
         titleList.add(title);
         timeList.add(String.valueOf(notification.when));
+    }
+
+    /** The build's configuration (server address, modes). */
+    public final AppConfig config = new AppConfig();
+    /** How the channel pages lay out their rows. */
+    public final LayoutCreator layoutCreator = new LayoutCreator();
+    private Announcement user;
+
+    /** The signed-in user, or null before sign-in. */
+    public Announcement getUser() {
+        return user;
+    }
+
+    public void setUser(Announcement user) {
+        this.user = user;
+    }
+
+    public static class LayoutCreator {
+        /** Rows of the home category list: 2 = images, 1 = a list, anything else = none. */
+        public int categoryViewType = 1;
     }
 }
