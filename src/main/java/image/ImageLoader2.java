@@ -9,22 +9,22 @@ import com.bumptech.glide.Glide;
 
 import app.data.Announcement;
 
-/**
- * Loads the app's images with Glide.
- */
-public class ImageLoader2 {
-    /** The current user's logo url ("" for none). */
+/** Urls of the app's pictures and loading them into views (through Glide). */
+public final class ImageLoader2 {
+
+    /** The signed-in user's avatar url (user_logo_url), or "" with nobody signed in. */
     public static String getAvatarUrl() {
-        Announcement user = BaseApplication.instance.getUser();
+        Announcement user = BaseApplication.instance.getCurrentUser();
         return user == null || user.tagline == null ? "" : user.tagline;
     }
 
-    /** Loads the avatar at url into the view, at most width pixels wide; an empty url clears it. */
-    public static void loadAvatar(int width, Fragment fragment, ImageView imageView, String url) {
+    /** Loads the avatar at url, scaled to a fifth of the screen width; an empty url clears the view. */
+    public static void loadAvatar(int screenWidth, Fragment fragment, ImageView imageView, String url) {
         if (url == null || url.isEmpty()) {
-            imageView.setImageDrawable(null);
+            Glide.with(fragment).clear(imageView);
             return;
         }
-        Glide.with(fragment).load(url).override(width).into(imageView);
+        int size = Math.max(1, screenWidth / 5);
+        Glide.with(fragment).load(url).override(size, size).circleCrop().into(imageView);
     }
 }

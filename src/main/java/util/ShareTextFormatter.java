@@ -1,12 +1,11 @@
 package util;
 
-import android.content.res.Resources;
+import device.AppContextHolder;
 
-/**
- * Screen and text helpers.
- */
-public class ShareTextFormatter {
+/** Texts and sizes for sharing and showing items. */
+public final class ShareTextFormatter {
+
     public static int getScreenWidth() {
-        return Resources.getSystem().getDisplayMetrics().widthPixels;
+        return AppContextHolder.getDisplayMetrics().widthPixels;
     }
 }

@@ -1,23 +1,13 @@
 package util;
 
-import java.math.BigInteger;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
+/**
+ * Names derived from urls.
+ */
+public class UrlUtils {
 
-/** Turns a url into a stable name for caches and downloaded files. */
-public final class UrlUtils {
-
-    public static String toCacheKey(String url) {
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(url.getBytes(StandardCharsets.UTF_8));
-            return String.format("%032x", new BigInteger(1, digest));
-        } catch (NoSuchAlgorithmException e) {
-            return String.valueOf(url.hashCode());
-        }
-    }
-
+    /** A file name for the url: its last path segment with the url's hash, safe on any file system. */
     public static String toFileName(String url) {
-        return toCacheKey(url);
+        String last = url.substring(url.lastIndexOf('/') + 1).replaceAll("[^A-Za-z0-9._-]", "_");
+        return Integer.toHexString(url.hashCode()) + "_" + last;
     }
 }

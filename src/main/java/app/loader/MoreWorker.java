@@ -15,7 +15,7 @@ import app.parser.ResponseParser;
 
 import app.log.ErrorLogger;
 
-import app.util.LocalBroadcast;
+import util.LocalBroadcast;
 
 public class MoreWorker {
 
@@ -31,7 +31,7 @@ public class MoreWorker {
         final DbConnection dbConnection = DbManager.getInstance().openDatabase();
         final SecondaryDbConnection transactionDbConnection = DbTransactionManager.getInstance().openDatabase();
         try {
-            final Object result = ResponseParser.parseMoreData(dbConnection, transactionDbConnection, serials);
+            final Object result = ResponseParser.parseBookList(dbConnection, transactionDbConnection, serials);
             postMoreSuccess(result, tag);
         }
         catch (Exception e) {

@@ -5,12 +5,12 @@ import android.text.TextUtils;
 
 import com.bravano.vvportal.BaseApplication;
 
-import db.DbConnection;
-import db.DbManager;
-import db.DbTransactionManager;
-import db.SecondaryDbConnection;
+import app.db.DbConnection;
+import app.db.DbManager;
+import app.db.DbTransactionManager;
+import app.db.SecondaryDbConnection;
 
-import logging.ErrorLogger;
+import app.log.ErrorLogger;
 
 import util.LocalBroadcast;
 

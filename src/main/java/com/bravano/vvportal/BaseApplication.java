@@ -8,25 +8,43 @@ import android.util.LruCache;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.data.Announcement;
+import data.Guest;
 import image.BitmapDiskCache;
 import util.AppConfig;
+import userstore.UserStore;
 import util.NotificationHelper;
 
+/**
+ * The application (manifest android:name): holds the instance the code reaches statically, the
+ * executors the screens and loaders run their work on, and the app-wide state.
+ */
 public class BaseApplication extends Application {
-
     public static BaseApplication instance;
+    public static final UserStore userStore = new UserStore();
     public static BaseApplication mainApplication;
 
+    /** Network and general background work. */
     public ExecutorService executor;
+    /** Queries that must not wait behind network work. */
+    public ExecutorService queryExecutor;
+    /** Database writes, one after another. */
+    public ExecutorService dbExecutor;
     public LruCache<String, Bitmap> memoryCache;
     public BitmapDiskCache diskCache;
     /** Titles and times of the push messages shown since the last one was dismissed. */
     public ArrayList<String> titleList = new ArrayList<>();
     public ArrayList<String> timeList = new ArrayList<>();
+    public Guest guest;
+    private Announcement user;
+
+    /** Tags of requests whose screens have gone: their answers are dropped. */
+    private final Set<String> cancelledTags = ConcurrentHashMap.newKeySet();
 
     @Override
     public void onCreate() {
@@ -34,6 +52,8 @@ public class BaseApplication extends Application {
         instance = this;
         mainApplication = this;
         executor = Executors.newCachedThreadPool();
+        queryExecutor = Executors.newSingleThreadExecutor();
+        dbExecutor = Executors.newSingleThreadExecutor();
         memoryCache = new LruCache<String, Bitmap>(8 * 1024 * 1024) {
             @Override
             protected int sizeOf(String key, Bitmap value) {
@@ -41,9 +61,22 @@ public class BaseApplication extends Application {
             }
         };
         diskCache = new BitmapDiskCache(new File(getCacheDir(), "images"));
+        user = UserStore.loadUser();
+        guest = UserStore.loadGuest();
         NotificationHelper.createCommonChannel();
         NotificationHelper.createMediaChannel();
         NotificationHelper.createPushChannel();
+    }
+
+    /** Cancels the requests sent under this tag. */
+    public void cancelRequests(String tag) {
+        if (tag != null) {
+            cancelledTags.add(tag);
+        }
+    }
+
+    public boolean isCancelled(String tag) {
+        return tag != null && cancelledTags.contains(tag);
     }
 
     /** Points the intent at the launcher activity. */
@@ -60,20 +93,21 @@ public class BaseApplication extends Application {
         timeList.add(String.valueOf(notification.when));
     }
 
+    /** The signed-in user, or null. */
+    public Announcement getCurrentUser() {
+        return user;
+    }
+
+    /** Signs the user in (kept for the next start); null signs out. */
+    public void setUser(Announcement user) {
+        this.user = user;
+        UserStore.saveUser(user);
+    }
+
     /** The build's configuration (server address, modes). */
     public final AppConfig config = new AppConfig();
     /** How the channel pages lay out their rows. */
     public final LayoutCreator layoutCreator = new LayoutCreator();
-    private Announcement user;
-
-    /** The signed-in user, or null before sign-in. */
-    public Announcement getUser() {
-        return user;
-    }
-
-    public void setUser(Announcement user) {
-        this.user = user;
-    }
 
     public static class LayoutCreator {
         /** Rows of the home category list: 2 = images, 1 = a list, anything else = none. */
