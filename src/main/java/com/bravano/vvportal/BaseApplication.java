@@ -13,6 +13,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import com.bravano.vvportal.datasource.bean.AppInfo;
+
 import app.data.Announcement;
 import data.Guest;
 import image.BitmapDiskCache;
@@ -42,6 +44,9 @@ public class BaseApplication extends Application {
     public ArrayList<String> timeList = new ArrayList<>();
     public Guest guest;
     private Announcement user;
+
+    /** The app's ids and linked pages, from the server's app info. */
+    public AppInfo appInfo = new AppInfo();
 
     /** Tags of requests whose screens have gone: their answers are dropped. */
     private final Set<String> cancelledTags = ConcurrentHashMap.newKeySet();
