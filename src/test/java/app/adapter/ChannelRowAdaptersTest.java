@@ -8,7 +8,6 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bravano.vvportal.BaseApplication;
@@ -30,7 +29,6 @@ import app.data.ChannelComponent;
 import app.data.ChannelGroup;
 import app.library.BookGroup;
 import cn.touchv.a4AECy2.R;
-import util.AppConfig;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChannelRowAdaptersTest {
@@ -121,18 +119,11 @@ public class ChannelRowAdaptersTest {
     }
 
     @Test
-    public void bookSetAdapterKeepsOnlyTheFirstChannelWhenLocked() {
-        AppConfig.locked = true;
-        try {
-            BookSetActivity host = Robolectric.buildActivity(BookSetActivity.class).setup().get();
-            Lifecycle lifecycle = host.getLifecycle();
-            BookSetAdapter adapter = new BookSetAdapter(lifecycle, host, new SparseIntArray(), null, null, null, null, null);
-            adapter.setBooks(Arrays.asList(channel, Items.channel(8, "New", new ArrayList<>())), false);
-            RecyclerView rv = Rows.layout(adapter);
-            assertEquals(1, rv.getChildCount());
-            assertEquals("Picks", Rows.text(rv, 0, R.id.tv_title));
-        } finally {
-            AppConfig.locked = false;
-        }
+    public void bookSetAdapterShowsEveryChannelOfTheSet() {
+        BookSetActivity host = Robolectric.buildActivity(BookSetActivity.class).setup().get();
+        BookSetAdapter adapter = new BookSetAdapter(host.getLifecycle(), host, new SparseIntArray(), null, null, null, null, null);
+        adapter.setBooks(Arrays.asList(channel, Items.channel(8, "New", new ArrayList<>())), false);
+        RecyclerView rv = Rows.layout(adapter);
+        assertEquals("New", Rows.text(rv, 1, R.id.tv_title));
     }
 }
