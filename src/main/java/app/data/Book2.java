@@ -56,6 +56,12 @@ public class Book2 extends BookInfo2 {
     public java.util.Set<Integer> payStates;
     public int displayDetail;
 
+    /** A book known by id, name and type alone. */
+    public Book2(int id, String name, int type) {
+        super(id, type);
+        this.name = name;
+    }
+
     public Book2(int id, String identifier, int companyId, String companyIdentifier, String name, String author,
                  String copyright, int charge, String cover, double currentPrice, double originalPrice, String intro,
                  int pageCount, int count, int buyStatus, int isLocal, long updateTime, long discountStart,
