@@ -517,6 +517,6 @@ public class BookShelfAdapter
 
     private int getStatus(ItemState state) {
         // Only type one items have a download state, and every other item reports 3.
-        return ItemTypes.isTypeOne(state.count) ? ((Book2) state.target).downloadState : 3;
+        return ItemTypes.isTypeOne(state.count) ? ((Book2) state.target).pages : 3;
     }
 }

@@ -229,7 +229,7 @@ public class BookshelfWorker {
      */
     public static boolean isItemReadable(final ItemState itemState) {
         // 非书籍条目按 accessMode 3 处理
-        final int accessMode = ItemTypes.isTypeOne(itemState.count) ? ((Book2) itemState.target).accessMode : 3;
+        final int accessMode = ItemTypes.isTypeOne(itemState.count) ? ((Book2) itemState.target).charge : 3;
         if (accessMode == 3) {
             return itemState.target.isHidden();
         } else if (accessMode == 2) {
@@ -244,9 +244,9 @@ public class BookshelfWorker {
      * Same rules as isItemReadable, applied to a Book2 directly; keep the two in step.
      */
     public static boolean isDetailReadable(final Book2 book2) {
-        if (book2.accessMode == 3) {
+        if (book2.charge == 3) {
             return book2.isHidden();
-        } else if (book2.accessMode == 2) {
+        } else if (book2.charge == 2) {
             if (book2.isHidden()) return true;
             return BaseApplication.instance.getCurrentUser() != null && BaseApplication.instance.getCurrentUser().type != 2;
         } else {
