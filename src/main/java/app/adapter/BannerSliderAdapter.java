@@ -58,7 +58,7 @@ public class BannerSliderAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             items.addAll(books);
             this.hasContent = true;
             for (Book2 book : books) {
-                if (ItemTypes.isSpecialKind(book.itemType)) {
+                if (ItemTypes.isSpecialKind(book.kind)) {
                     continue;
                 }
                 this.hasContent = false;
