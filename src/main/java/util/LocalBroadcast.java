@@ -77,4 +77,34 @@ public class LocalBroadcast {
         intent.putExtra("KEY_INDEPENDENT", independent);
         send(intent);
     }
+
+    /** Books were stored: the shelf, purchase and channel screens reload them. */
+    public static void notifyBookChanged() {
+        send(new Intent("update_item_success"));
+    }
+
+    /** A series was stored from the cache: the same screens reload. */
+    public static void notifySeriesChanged() {
+        send(new Intent("update_item_success"));
+    }
+
+    /** Buy records changed: the screens that list purchases load them again. */
+    public static void notifyPurchaseChanged() {
+        send(new Intent("has_got_purchase"));
+    }
+
+    /** Buy records were restored: the shelf reloads. */
+    public static void notifyDataChanged() {
+        send(new Intent("rec_refresh_data_to_bs"));
+    }
+
+    /** A book's detail was stored. */
+    public static void sendBookDetailLoaded() {
+        send(new Intent("has_get_book_detail"));
+    }
+
+    /** A list of books was stored. */
+    public static void sendBookListUpdated() {
+        send(new Intent("update_item_list_success"));
+    }
 }

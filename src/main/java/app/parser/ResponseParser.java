@@ -895,7 +895,7 @@ public final class ResponseParser {
             if (first==1){
                 JSONArray list = response.optJSONArray("list");
                 if (list != null) {
-                    List<LessonCate> lessonCates = JsonUtil.fromJson(list.toString(), JsonUtil.listType(LessonCate.class));
+                    List<LessonCate> lessonCates = JsonUtil.fromJson(list.toString(), JsonUtil.getType(LessonCate.class));
                     return lessonCates;
                 }
             }
@@ -1481,7 +1481,7 @@ public final class ResponseParser {
             JSONArray jsonArray = json.optJSONArray("list");
 
             if (jsonArray != null) {
-                return JsonUtil.fromJson(jsonArray.toString(), JsonUtil.listType(TeachClassBean.class));
+                return JsonUtil.fromJson(jsonArray.toString(), JsonUtil.getType(TeachClassBean.class));
             }
 
         } catch (Exception e) {
@@ -1680,7 +1680,7 @@ public final class ResponseParser {
                     JSONArray businessArray = jsonBook.optJSONArray("book_business_buy_setting");
                     List<BookBuySetting> bookBuySettingList = null;
                     if (businessArray != null) {
-                        bookBuySettingList = JsonUtil.fromJson(businessArray.toString(), JsonUtil.listType(BookBuySetting.class));
+                        bookBuySettingList = JsonUtil.fromJson(businessArray.toString(), JsonUtil.getType(BookBuySetting.class));
                     }
                     String bookIsbn = jsonBook.optString("book_isbn");
                     String bookLabel = jsonBook.optString("book_label");
@@ -2226,7 +2226,7 @@ public final class ResponseParser {
                 if (array != null) {
                     // The array is turned back into a string so JsonUtil can map it to a typed
                     // list.
-                    return (List) JsonUtil.parseObject(array.toString(), JsonUtil.listType(UserGradeBeanResp.class));
+                    return (List) JsonUtil.fromJson(array.toString(), JsonUtil.getType(UserGradeBeanResp.class));
                 }
             }
         } catch (Exception e) {
@@ -4026,10 +4026,10 @@ public final class ResponseParser {
             if (resultCode == 1) {
                 JSONArray orgs = jsonObject.optJSONArray("org");
                 if (orgs != null) {
-                    Type listType = JsonUtil.listTypeOf(OrgBean.class);
+                    Type listType = JsonUtil.getType(OrgBean.class);
                     // The array is re-serialized and parsed as a list of OrgBean through
                     // Gson-style type mapping.
-                    return JsonUtil.parseByType(orgs.toString(), listType);
+                    return JsonUtil.fromJson(orgs.toString(), listType);
                 }
             }
 
@@ -4530,7 +4530,7 @@ public final class ResponseParser {
             // The whole decrypted body, not a sub-object, is mapped onto DictBook once the code is
             // 1.
             if (resultCode == 1) {
-                return JsonUtil.parseObject(body, DictBook.class);
+                return JsonUtil.fromJson(body, DictBook.class);
             }
         } catch (IOException | JSONException e) {
             ErrorLogger.log(e);
@@ -5803,7 +5803,7 @@ public final class ResponseParser {
 
     private static int normalizeType(int type) {
         // Type 3 is passed through unchanged; all others are mapped to the server type.
-        return type != 3 ? ItemTypes.toServerType(type) : type;
+        return type != 3 ? ItemTypes.resolveTypeCode(type, type) : type;
     }
 
     public static BookItem parseChannelItem(DbConnection db, String respData, int index) throws JSONException {
