@@ -200,4 +200,20 @@ public class ApiClientTest {
             DbManager.getInstance().closeDatabase();
         }
     }
+
+    @Test
+    public void anEmptyReplyEndsInOnError() throws Exception {
+        CountDownLatch failed = new CountDownLatch(1);
+        ApiClient.enqueue(new RequestHandle(AppConfig.serverUrl + "/nowhere", RequestBuilder.buildParams()), new ApiCallback() {
+            @Override
+            public void onSuccess(String body, Map<String, String> headers) {
+            }
+
+            @Override
+            public void onError(Throwable throwable) {
+                failed.countDown();
+            }
+        });
+        assertTrue(failed.await(20, TimeUnit.SECONDS));
+    }
 }
