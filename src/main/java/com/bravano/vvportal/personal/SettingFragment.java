@@ -317,7 +317,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
                 res.getString(R.string.sts_14028), res.getString(R.string.sts_14027), true, true);
         // The tag "ALERT_LOGOUT" must match the one restoreLogoutDialog looks up.
         f.X4(fragmentManager, "ALERT_LOGOUT");
-        f.setCallback(logoutDialogCallback);
+        f.setListener(logoutDialogCallback);
     }
 
     private void restoreLogoutDialog() {
@@ -325,7 +325,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
         // here. Otherwise confirming would not log out.
         Fragment f = fragmentManager.findFragmentByTag("ALERT_LOGOUT");
         if (f != null) {
-            ((ConfirmDialogFragment) f).setCallback(logoutDialogCallback);
+            ((ConfirmDialogFragment) f).setListener(logoutDialogCallback);
         }
     }
 
