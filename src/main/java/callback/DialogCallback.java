@@ -1,15 +1,15 @@
 package callback;
 
-import com.bravano.vvportal.fragment.dialog.ConfirmDialogFragment;
+import android.view.View;
 
-/** A confirm-dialog listener that only needs the buttons it overrides. */
-public abstract class DialogCallback implements ConfirmDialogFragment.ConfirmListener {
-
-    @Override
-    public void onCancel(String tag) {
+/** What a confirm dialog reports; each screen overrides the answers it needs. */
+public abstract class DialogCallback {
+    public void onConfirm(String tag, View anchor) {
     }
 
-    @Override
+    public void onCancel(String tag, View anchor) {
+    }
+
     public void onNeutral(String tag) {
     }
 }

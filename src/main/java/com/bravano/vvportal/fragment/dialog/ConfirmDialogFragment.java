@@ -3,54 +3,41 @@ package com.bravano.vvportal.fragment.dialog;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Bundle;
-import android.view.View;
 
-import androidx.annotation.NonNull;
-import androidx.fragment.app.DialogFragment;
+import app.base.BaseDialogFragment;
 
-/**
- * A dialog with a message and one to three buttons; a null label leaves its button out. The
- * listener hears which button closed it, with the dialog's tag.
- */
-public class ConfirmDialogFragment extends DialogFragment {
+import callback.DialogCallback;
 
-    /** Hears the button that closed a confirm dialog. */
-    public interface ConfirmListener {
-        void onConfirm(String tag, View anchor);
-
-        void onCancel(String tag);
-
-        void onNeutral(String tag);
-    }
-
-    private ConfirmListener listener;
+/** A title, a message and confirm/cancel buttons; the answer goes to the DialogCallback. */
+public class ConfirmDialogFragment extends BaseDialogFragment {
+    private DialogCallback callback;
     private String authorName;
     private String bookName;
     private int shareType;
     private String buildVersion;
     private boolean success;
 
-    public static ConfirmDialogFragment newInstance(String tag, String title, String message, String okLabel, String cancelLabel, boolean cancelable, boolean cancelOnTouchOutside) {
-        return newThreeButtonInstance(tag, title, message, okLabel, null, cancelLabel, cancelable, cancelOnTouchOutside);
+    public static ConfirmDialogFragment newInstance(String tag, String title, String message, String confirm,
+                                                    String cancel, boolean cancelable, boolean showCancel) {
+        Bundle b = new Bundle();
+        b.putString("TAG", tag);
+        b.putString("TITLE", title);
+        b.putString("MESSAGE", message);
+        b.putString("CONFIRM", confirm);
+        b.putString("CANCEL", cancel);
+        b.putBoolean("SHOW_CANCEL", showCancel);
+        ConfirmDialogFragment f = new ConfirmDialogFragment();
+        f.setArguments(b);
+        f.setCancelable(cancelable);
+        return f;
     }
 
-    public static ConfirmDialogFragment newThreeButtonInstance(String tag, String title, String message, String okLabel, String neutralLabel, String cancelLabel, boolean cancelable, boolean cancelOnTouchOutside) {
-        ConfirmDialogFragment fragment = new ConfirmDialogFragment();
-        Bundle args = new Bundle();
-        args.putString("tag", tag);
-        args.putString("title", title);
-        args.putString("message", message);
-        args.putString("ok", okLabel);
-        args.putString("neutral", neutralLabel);
-        args.putString("cancel", cancelLabel);
-        args.putBoolean("outside", cancelOnTouchOutside);
-        fragment.setArguments(args);
-        fragment.setCancelable(cancelable);
-        return fragment;
-    }
-
-    public void setListener(ConfirmListener listener) {
-        this.listener = listener;
+    /** Three buttons: confirm, a middle one (reported as onNeutral) and cancel. */
+    public static ConfirmDialogFragment newThreeButtonInstance(String tag, String title, String message, String confirm,
+                                                               String neutral, String cancel, boolean cancelable, boolean showCancel) {
+        ConfirmDialogFragment f = newInstance(tag, title, message, confirm, cancel, cancelable, showCancel);
+        f.requireArguments().putString("NEUTRAL", neutral);
+        return f;
     }
 
     /** Share details of the item the dialog asks about. */
@@ -69,31 +56,30 @@ public class ConfirmDialogFragment extends DialogFragment {
         return success;
     }
 
-    @NonNull
+    public void setCallback(DialogCallback callback) {
+        this.callback = callback;
+    }
+
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Bundle args = requireArguments();
-        String tag = args.getString("tag");
+        Bundle b = requireArguments();
+        String tag = b.getString("TAG");
         AlertDialog.Builder builder = new AlertDialog.Builder(requireContext())
-                .setTitle(args.getString("title"))
-                .setMessage(args.getString("message"));
-        if (args.getString("ok") != null) {
-            builder.setPositiveButton(args.getString("ok"), (d, which) -> {
-                if (listener != null) listener.onConfirm(tag, getView());
+                .setTitle(b.getString("TITLE"))
+                .setMessage(b.getString("MESSAGE"))
+                .setPositiveButton(b.getString("CONFIRM"), (d, w) -> {
+                    if (callback != null) callback.onConfirm(tag, null);
+                });
+        if (b.getBoolean("SHOW_CANCEL")) {
+            builder.setNegativeButton(b.getString("CANCEL"), (d, w) -> {
+                if (callback != null) callback.onCancel(tag, null);
             });
         }
-        if (args.getString("neutral") != null) {
-            builder.setNeutralButton(args.getString("neutral"), (d, which) -> {
-                if (listener != null) listener.onNeutral(tag);
+        if (b.getString("NEUTRAL") != null) {
+            builder.setNeutralButton(b.getString("NEUTRAL"), (d, w) -> {
+                if (callback != null) callback.onNeutral(tag);
             });
         }
-        if (args.getString("cancel") != null) {
-            builder.setNegativeButton(args.getString("cancel"), (d, which) -> {
-                if (listener != null) listener.onCancel(tag);
-            });
-        }
-        AlertDialog dialog = builder.create();
-        dialog.setCanceledOnTouchOutside(args.getBoolean("outside"));
-        return dialog;
+        return builder.create();
     }
 }
