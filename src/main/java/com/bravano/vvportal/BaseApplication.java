@@ -117,12 +117,10 @@ public class BaseApplication extends Application {
         this.member = member;
     }
 
-    /** The user of the app: the signed-in one, else the visitor (type 2). */
-    public Announcement getUser() {
-        return user;
-    }
-
-    /** The signed-in user, or null. */
+    /**
+     * The user of the app: the signed-in one, else the visitor (type 2). (Named getCurrentUser:
+     * getUser would clash with ContextWrapper.getUser.)
+     */
     public Announcement getCurrentUser() {
         return user;
     }

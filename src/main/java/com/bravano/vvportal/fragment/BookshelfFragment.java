@@ -281,7 +281,7 @@ public class BookshelfFragment extends BaseFragment implements BookShelfBookHold
      */
     private boolean isLearnModeOn() {
         BaseApplication app = BaseApplication.instance;
-        return !app.getUser().isVisitor() && app.settings.isLearnEnabled() && app.learnReady;
+        return !app.getCurrentUser().isVisitor() && app.settings.isLearnEnabled() && app.learnReady;
     }
 
     /**
