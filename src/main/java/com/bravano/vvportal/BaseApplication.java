@@ -118,8 +118,8 @@ public class BaseApplication extends Application {
     }
 
     /**
-     * The user of the app: the signed-in one, else the visitor (type 2). (Named getCurrentUser:
-     * getUser would clash with ContextWrapper.getUser.)
+     * The user of the app: the signed-in one, else the visitor (type 2). Callers of getUser() and
+     * currentUser() are pointed here: Context already has a getUser() (UserHandle).
      */
     public Announcement getCurrentUser() {
         return user;
