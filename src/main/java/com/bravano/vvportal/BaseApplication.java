@@ -22,6 +22,7 @@ import com.bravano.vvportal.training.datasource.UserGradeTrainingWithLessons;
 import app.baby.growth.GrowthRecord;
 import app.data.Member;
 import app.data.Announcement;
+import config.RuntimeConfig;
 import data.Guest;
 import image.BitmapDiskCache;
 import userstore.UserStore;
@@ -63,6 +64,8 @@ public class BaseApplication extends Application {
 
     /** Tags of requests whose screens have gone: their answers are dropped. */
     private final Set<String> cancelledTags = ConcurrentHashMap.newKeySet();
+    /** The configuration the server sets at run time. */
+    public RuntimeConfig appConfig = new RuntimeConfig();
 
     @Override
     public void onCreate() {
