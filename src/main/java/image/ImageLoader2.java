@@ -8,9 +8,24 @@ import com.bravano.vvportal.BaseApplication;
 import com.bumptech.glide.Glide;
 
 import app.data.Announcement;
+import app.data.Book2;
+import util.AppConfig;
 
 /** Urls of the app's pictures and loading them into views (through Glide). */
 public final class ImageLoader2 {
+
+    /** The book's cover url. */
+    public static String getBookCoverUrl(Book2 book) {
+        return book.coverUrl;
+    }
+
+    /** A series cover: the cover file coverName under the series' folder (its identifier) on the app's image host. */
+    public static String getSeriesCoverUrl(String identifier, String name, String coverName) {
+        if (coverName == null || coverName.isEmpty()) {
+            return "";
+        }
+        return AppConfig.serverUrl + "/" + identifier + "/" + coverName + "/t1.jpg";
+    }
 
     /** The signed-in user's avatar url (user_logo_url), or "" with nobody signed in. */
     public static String getAvatarUrl() {

@@ -122,4 +122,11 @@ public class Book implements Serializable {
         this.teamBuyTotal = teamBuyTotal;
         this.discountRate = discountRate;
     }
+
+    /** True for goods sold to a person rather than to an organisation; such a book is never replaced by a linked category's. */
+    public boolean personal;
+
+    public boolean isPersonal() {
+        return personal;
+    }
 }

@@ -42,6 +42,8 @@ public class Book2 extends BookInfo2 {
     public int goodsType;
     /** The shelf group the book is filed under; 0 for none. */
     public int group;
+    /** Whom the book belongs to, passed on when it is shared. */
+    public int belongType;
     public int readStatus;
     /** The book's kind (10 = course, 4/11/22 the other special kinds). */
     public int kind;

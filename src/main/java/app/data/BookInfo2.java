@@ -34,6 +34,9 @@ public class BookInfo2 implements Serializable {
     public String companyIdentifier;
     /** The item that a buy record of this book or series points at. */
     public int currentItemId;
+    /** Main classification and search keywords, shown when the item is shared. */
+    public int mainClassify;
+    public String keywords;
 
     /**
      * Leaves every other field at its default, including hidden false, and skips the trial check

@@ -20,6 +20,8 @@ public class Series extends BookInfo2 {
 
     public String bookIdStr;
     public String coverUrl3;
+    /** The cover file name under the series folder. */
+    public String coverName;
     public String bookIds;
     public int addBookCount;
     public int sortOrder;
