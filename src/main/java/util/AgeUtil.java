@@ -9,7 +9,8 @@ public class AgeUtil {
 
     public static synchronized boolean isFastClick() {
         long now = SystemClock.uptimeMillis();
-        boolean fast = now - lastClickTime < MIN_CLICK_INTERVAL;
+        // a clock that went back (a new process) is no reason to drop the tap
+        boolean fast = now >= lastClickTime && now - lastClickTime < MIN_CLICK_INTERVAL;
         if (!fast) {
             lastClickTime = now;
         }

@@ -84,9 +84,7 @@ public class BaseApplication extends Application {
         diskCache = new BitmapDiskCache(new File(getCacheDir(), "images"));
         user = UserStore.loadUser();
         if (user == null) {
-            // nobody signed in yet: the visitor (type 2), as a logout leaves it
-            long now = System.currentTimeMillis();
-            user = new Announcement(0, 2, 1, now, 0D, "", "", "", "", "", "", "", 1, 1, now, 0, "", 0, 0L, 0L, "", now);
+            user = visitor();
         }
         guest = UserStore.loadGuest();
         NotificationHelper.createCommonChannel();
@@ -160,6 +158,18 @@ public class BaseApplication extends Application {
      */
     public Announcement getCurrentUser() {
         return user;
+    }
+
+    /** Nobody signed in: the visitor (type 2), as a logout leaves it. */
+    private static Announcement visitor() {
+        long now = System.currentTimeMillis();
+        return new Announcement(0, 2, 1, now, 0D, "", "", "", "", "", "", "", 1, 1, now, 0, "", 0, 0L, 0L, "", now);
+    }
+
+    /** The user logged out: forgets the stored user, the visitor remains. */
+    public void signOut() {
+        setUser(null);
+        user = visitor();
     }
 
     /** Signs the user in (kept for the next start); null signs out. */

@@ -19,6 +19,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import stubs.server.StubServer;
+import util.AppConfig;
+
 /**
  * Drives the app from its launcher as a user would: steps are "tab:N", "tap:VIEW_ID",
  * "type:VIEW_ID=TEXT" and "back", separated by ';'. Used by the start command and the tests.
@@ -31,6 +34,15 @@ public class Launcher {
         controller = Robolectric.buildActivity(BookStoreActivity.class).setup();
         activity = controller.get();
         idle();
+    }
+
+    /** Starts the stand-in server on a free port and points the app's settings at it. */
+    public static StubServer startServer() throws Exception {
+        StubServer server = StubServer.start(0, StubServer.DEFAULT_DATA);
+        System.setProperty("app.server.port", String.valueOf(server.port()));
+        AppConfig.init();
+        AppConfig.loadConstants();
+        return server;
     }
 
     public static void idle() {
@@ -61,6 +73,8 @@ public class Launcher {
     }
 
     public Launcher tap(String idName) {
+        // a user's taps are apart: the screens drop a tap that comes too fast after another
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         View v = view(idName);
         // ButterKnife's debouncing listener drops a click that follows the last one in the same frame
         v.post(v::performClick);

@@ -5,6 +5,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import stubs.server.StubServer;
+
 /**
  * The start command (README): launches the app under Robolectric, runs the steps given in
  * -Dsteps, and prints what the screen shows; writes target/start.png.
@@ -14,6 +16,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class StartApp {
     @Test
     public void start() throws Exception {
+        StubServer server = Launcher.startServer();
         Launcher app = new Launcher().run(System.getProperty("steps"));
         System.out.println("== screen ==");
         for (String text : app.texts()) System.out.println(text);
@@ -24,5 +27,6 @@ public class StartApp {
         } catch (Throwable e) {
             System.out.println("== no picture: " + e);
         }
+        server.stop();
     }
 }

@@ -1,6 +1,7 @@
 package com.bravano.vvportal.personal;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,17 +16,29 @@ import butterknife.Unbinder;
 
 import cn.touchv.a4AECy2.R;
 
+import com.bravano.vvportal.BaseApplication;
 import com.bravano.vvportal.activity.HostActivity;
 import com.bravano.vvportal.customview.ArcImageView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
+import app.data.Announcement;
+
 import base.BaseFragment;
+
+import util.AppConfig;
+
+import java.io.File;
+import java.util.Locale;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * The personal tab: a header with the user's logo and name, a row of buttons that open the
  * personal screens, and settings.
  */
-public class PersonalFragment extends BaseFragment {
+public class PersonalFragment extends BaseFragment implements SettingFragment.SettingCallback {
     SmartRefreshLayout srl;
     LinearLayout groupBtn;
     View groupHeaderHeader;
@@ -46,6 +59,19 @@ public class PersonalFragment extends BaseFragment {
     int tvUserLogoMaxWidthVip;
 
     private Unbinder unbinder;
+    private SettingFragment settingFragment;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -82,12 +108,18 @@ public class PersonalFragment extends BaseFragment {
         groupBtn.addView(b);
     }
 
-    /** Shows the user's name, and the VIP badge for a VIP user. */
+    /** Shows the user's nickname (the visitor is a guest), and the VIP badge while the VIP lasts. */
     private void showUser() {
-        groupUserLogoVip.setVisibility(View.GONE);
-        tvUserLogo2.setMaxWidth(tvUserLogoMaxWidth);
-        tvUserLogo2.setText(R.string.personal_guest);
-        tvVipLabel.setTextColor(yueColor);
+        Announcement user = BaseApplication.instance.getCurrentUser();
+        boolean vip = user.kind > 0 && user.endTime * 1000 > System.currentTimeMillis();
+        groupUserLogoVip.setVisibility(vip ? View.VISIBLE : View.GONE);
+        tvUserLogo2.setMaxWidth(vip ? tvUserLogoMaxWidthVip : tvUserLogoMaxWidth);
+        if (user.isTypeTwo() || TextUtils.isEmpty(user.summary)) {
+            tvUserLogo2.setText(R.string.personal_guest);
+        } else {
+            tvUserLogo2.setText(user.summary);
+        }
+        tvVipLabel.setTextColor(AppConfig.isDictEnabled() ? dictColor : yueColor);
     }
 
     private void onButtonClick(View v) {
@@ -117,5 +149,80 @@ public class PersonalFragment extends BaseFragment {
     }
 
     void onSettingClick() {
+        settingFragment = SettingFragment.newInstance();
+        settingFragment.setListener(this);
+        settingFragment.setReturnCallback(host()::popTopFragment);
+        host().pushFragment(settingFragment);
+    }
+
+    /** The agreement page's back button. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onCloseAgreement(AgreementFragment.PostEvent event) {
+        host().popTopFragment();
+    }
+
+    @Override
+    public void onViewReady() {
+        showCacheSize();
+    }
+
+    @Override
+    public void onCacheClick() {
+        deleteContents(requireContext().getCacheDir());
+        BaseApplication.instance.memoryCache.evictAll();
+        showCacheSize();
+    }
+
+    @Override
+    public void onAgreementClick() {
+        host().pushFragment(AgreementFragment.newInstance(1));
+    }
+
+    @Override
+    public void onPrivacyClick() {
+        host().pushFragment(AgreementFragment.newInstance(2));
+    }
+
+    /** The about-us and account pages are not part of this build. */
+    @Override
+    public void onAboutUsClick() {
+        host().showNoContent();
+    }
+
+    @Override
+    public void onAccountAndSafeClick() {
+        host().showNoContent();
+    }
+
+    /** The user is signed out: back to this page, now showing the visitor. */
+    @Override
+    public void onLogoutSuccess() {
+        BaseApplication.instance.signOut();
+        host().popTopFragment();
+        showUser();
+    }
+
+    private void showCacheSize() {
+        if (settingFragment != null) {
+            double mb = sizeOf(requireContext().getCacheDir()) / (1024.0 * 1024.0);
+            settingFragment.setCacheSize(String.format(Locale.US, "%.2fM", mb));
+        }
+    }
+
+    private static long sizeOf(File f) {
+        File[] children = f.listFiles();
+        if (children == null) return f.length();
+        long size = 0;
+        for (File c : children) size += sizeOf(c);
+        return size;
+    }
+
+    private static void deleteContents(File dir) {
+        File[] children = dir.listFiles();
+        if (children == null) return;
+        for (File c : children) {
+            deleteContents(c);
+            c.delete();
+        }
     }
 }

@@ -61,7 +61,7 @@ import pay.IntPair;
 import database.DbConnection;
 import database.DbManager;
 
-import log.ErrorLogger;
+import app.log.ErrorLogger;
 
 import purchase.PurchaseRequestEvent;
 

@@ -41,7 +41,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import org.greenrobot.eventbus.EventBus;
 
-import log.ErrorLogger;
+import app.log.ErrorLogger;
 
 
 import util.ListUtil;

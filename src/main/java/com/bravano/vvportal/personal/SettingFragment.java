@@ -39,7 +39,7 @@ import callback.ReturnCallback;
 
 import java.util.Map;
 
-import log.ErrorLogger;
+import app.log.ErrorLogger;
 
 import util.AgeUtil;
 import util.LocalBroadcast;

@@ -1,0 +1,83 @@
+package com.bravano.vvportal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import com.bravano.vvportal.customview.swbtn.SwitchButton;
+
+import db.DbUtil;
+import event.DictFontSizeEvent;
+
+/** The personal screens, each reached from the launcher's personal tab. */
+@RunWith(RobolectricTestRunner.class)
+public class PersonalScreensTest {
+    private int fontSizeEvents;
+
+    @Subscribe
+    public void onFontSize(DictFontSizeEvent e) {
+        fontSizeEvents++;
+    }
+
+    @Test
+    public void settingsRowsEachDoTheirJob() throws Exception {
+        try (FileOutputStream out = new FileOutputStream(new File(BaseApplication.instance.getCacheDir(), "old"))) {
+            out.write(new byte[300 * 1024]);
+        }
+        Launcher app = new Launcher().run("tab:2;tap:btn_personal_setting_2");
+        assertFalse(app.texts().contains("0.00M"));
+        // a visitor can't log out; with the dictionary on, "about us" gives way to its rows
+        assertFalse(app.texts().contains("Log out"));
+        assertFalse(app.texts().contains("About us"));
+
+        app.run("tap:btn_setting_cache");
+        assertTrue(app.texts().toString(), app.texts().contains("0.00M"));
+
+        int sync = DbUtil.getSyncSetting();
+        app.run("tap:sw_setting");
+        assertEquals(sync == 1 ? 2 : 1, DbUtil.getSyncSetting());
+
+        boolean slide = ((SwitchButton) app.view("switch_dict_slide")).isChecked();
+        app.run("tap:switch_dict_slide");
+        assertEquals(!slide, BaseApplication.instance.getSharedPreferences("dict", Context.MODE_PRIVATE).getBoolean("4", slide));
+
+        EventBus.getDefault().register(this);
+        app.run("tap:btn_setting_dict_font_size");
+        EventBus.getDefault().unregister(this);
+        assertEquals(1, fontSizeEvents);
+
+        // back to the personal page
+        app.run("tap:btn_ptf_return");
+        assertTrue(app.texts().contains("My purchases"));
+    }
+
+    @Test
+    public void agreementAndPrivacyOpenTheirPages() {
+        BaseApplication.instance.appInfo.serviceAgreementUrl = "http://127.0.0.1/agreement";
+        BaseApplication.instance.appInfo.privacyUrl = "http://127.0.0.1/privacy";
+        Launcher app = new Launcher().run("tab:2;tap:btn_personal_setting_2;tap:btn_setting_agreement");
+        assertTrue(app.texts().contains("sts_15032"));
+        WebView web = (WebView) ((ViewGroup) app.view("container_webview_agreement")).getChildAt(0);
+        assertEquals("http://127.0.0.1/agreement", shadowOf(web).getLastLoadedUrl());
+
+        // the page's back button posts its event; the personal page closes it
+        app.run("tap:btn_ptf_return;tap:btn_setting_privacy");
+        assertTrue(app.texts().contains("Privacy policy"));
+        assertFalse(app.texts().contains("sts_15032"));
+    }
+}
