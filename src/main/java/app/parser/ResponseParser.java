@@ -161,8 +161,8 @@ import json.JsonUtil;
 import lesson.BookPlaylist;
 import lesson.BookTag;
 import lesson.Bookmark;
-import model.AdTactics;
-import model.Advertisement;
+import app.data.BookRule;
+import app.data.BookAd;
 import model.Category;
 import model.ContentDetail;
 import model.ContentRequest;
@@ -177,7 +177,6 @@ import pay.PayHelper;
 import prefs.AppPrefs;
 import prefs.CachePrefs;
 import prefs.ChannelPrefs;
-import purchase.PurchaseChecker;
 import purchase.PurchaseUtil;
 import reading.ReadingManager;
 import rebate.RebateItem;
@@ -896,7 +895,7 @@ public final class ResponseParser {
             if (first==1){
                 JSONArray list = response.optJSONArray("list");
                 if (list != null) {
-                    List<LessonCate> lessonCates = JsonUtil.fromJson(list.toString(), JsonUtil.listType(LessonCate.class));
+                    List<LessonCate> lessonCates = JsonUtil.fromJson(list.toString(), JsonUtil.getType(LessonCate.class));
                     return lessonCates;
                 }
             }
@@ -1482,7 +1481,7 @@ public final class ResponseParser {
             JSONArray jsonArray = json.optJSONArray("list");
 
             if (jsonArray != null) {
-                return JsonUtil.fromJson(jsonArray.toString(), JsonUtil.listType(TeachClassBean.class));
+                return JsonUtil.fromJson(jsonArray.toString(), JsonUtil.getType(TeachClassBean.class));
             }
 
         } catch (Exception e) {
@@ -1554,7 +1553,7 @@ public final class ResponseParser {
 
     // Stores the advertisements of a book together with their book relations and skip setting
     public static void saveBookCourses(JSONObject json, int bookId, int parentId) {
-        List<Advertisement> adList = new ArrayList<>();
+        List<BookAd> adList = new ArrayList<>();
         List<RelBookAd> relList = new ArrayList<>();
         JSONArray adArray = json.optJSONArray("advertisement");
         JSONObject tacticsJson = json.optJSONObject("advertisement_tactics");
@@ -1569,7 +1568,7 @@ public final class ResponseParser {
                 long duration = adJson.optLong("duration");
                 JSONObject imageJson = adJson.optJSONObject("image_url");
                 String imageUrl = imageJson != null ? imageJson.optString("url1") : "";
-                adList.add(new Advertisement(adId, imageUrl, duration));
+                adList.add(new BookAd(adId, imageUrl, duration));
                 relList.add(new RelBookAd(adId, bookId, parentId));
             }
             ADDatabase database = ADDatabase.getInstance(BaseApplication.instance);
@@ -1580,7 +1579,7 @@ public final class ResponseParser {
             RelBookAdDao relBookAdDao = database.relBookAdDao();
             relBookAdDao.deleteByBook(bookId, parentId);
             relBookAdDao.insertAll(relList);
-            AdTactics adTactics = new AdTactics(skipStatus, bookId, parentId);
+            BookRule adTactics = new BookRule(skipStatus, bookId, parentId);
             database.adTacticsDao().insert(adTactics);
         }
     }
@@ -1681,7 +1680,7 @@ public final class ResponseParser {
                     JSONArray businessArray = jsonBook.optJSONArray("book_business_buy_setting");
                     List<BookBuySetting> bookBuySettingList = null;
                     if (businessArray != null) {
-                        bookBuySettingList = JsonUtil.fromJson(businessArray.toString(), JsonUtil.listType(BookBuySetting.class));
+                        bookBuySettingList = JsonUtil.fromJson(businessArray.toString(), JsonUtil.getType(BookBuySetting.class));
                     }
                     String bookIsbn = jsonBook.optString("book_isbn");
                     String bookLabel = jsonBook.optString("book_label");
@@ -2227,7 +2226,7 @@ public final class ResponseParser {
                 if (array != null) {
                     // The array is turned back into a string so JsonUtil can map it to a typed
                     // list.
-                    return (List) JsonUtil.parseObject(array.toString(), JsonUtil.listType(UserGradeBeanResp.class));
+                    return (List) JsonUtil.fromJson(array.toString(), JsonUtil.getType(UserGradeBeanResp.class));
                 }
             }
         } catch (Exception e) {
@@ -4027,10 +4026,10 @@ public final class ResponseParser {
             if (resultCode == 1) {
                 JSONArray orgs = jsonObject.optJSONArray("org");
                 if (orgs != null) {
-                    Type listType = JsonUtil.listTypeOf(OrgBean.class);
+                    Type listType = JsonUtil.getType(OrgBean.class);
                     // The array is re-serialized and parsed as a list of OrgBean through
                     // Gson-style type mapping.
-                    return JsonUtil.parseByType(orgs.toString(), listType);
+                    return JsonUtil.fromJson(orgs.toString(), listType);
                 }
             }
 
@@ -4531,7 +4530,7 @@ public final class ResponseParser {
             // The whole decrypted body, not a sub-object, is mapped onto DictBook once the code is
             // 1.
             if (resultCode == 1) {
-                return JsonUtil.parseObject(body, DictBook.class);
+                return JsonUtil.fromJson(body, DictBook.class);
             }
         } catch (IOException | JSONException e) {
             ErrorLogger.log(e);
@@ -5140,7 +5139,7 @@ public final class ResponseParser {
             // Parsing has a side effect: the validity row is written to the database for each item
             // that does not skip validity.
             PurchaseDao.getInstance().savePeriodGoods(dbConnection, new ContentValues(), validity);
-            valid = PurchaseChecker.isValid(buyTime, buyPeriodStart, buyPeriod, teamEnd, teamStatus, teamBuyingStatus);
+            valid = PurchaseUtil.isBuyActive(buyTime, buyPeriodStart, buyPeriod, teamEnd, teamStatus, teamBuyingStatus);
         } else {
             // Types that skip validity get no validity record and are always marked not valid.
             validity = null;
@@ -5804,7 +5803,7 @@ public final class ResponseParser {
 
     private static int normalizeType(int type) {
         // Type 3 is passed through unchanged; all others are mapped to the server type.
-        return type != 3 ? ItemTypes.toServerType(type) : type;
+        return type != 3 ? ItemTypes.resolveTypeCode(type, type) : type;
     }
 
     public static BookItem parseChannelItem(DbConnection db, String respData, int index) throws JSONException {
