@@ -11,6 +11,11 @@ import callback.DialogCallback;
 /** A title, a message and confirm/cancel buttons; the answer goes to the DialogCallback. */
 public class ConfirmDialogFragment extends BaseDialogFragment {
     private DialogCallback callback;
+    private String authorName;
+    private String bookName;
+    private int shareType;
+    private String buildVersion;
+    private boolean success;
 
     public static ConfirmDialogFragment newInstance(String tag, String title, String message, String confirm,
                                                     String cancel, boolean cancelable, boolean showCancel) {
@@ -25,6 +30,30 @@ public class ConfirmDialogFragment extends BaseDialogFragment {
         f.setArguments(b);
         f.setCancelable(cancelable);
         return f;
+    }
+
+    /** Three buttons: confirm, a middle one (reported as onNeutral) and cancel. */
+    public static ConfirmDialogFragment newThreeButtonInstance(String tag, String title, String message, String confirm,
+                                                               String neutral, String cancel, boolean cancelable, boolean showCancel) {
+        ConfirmDialogFragment f = newInstance(tag, title, message, confirm, cancel, cancelable, showCancel);
+        f.requireArguments().putString("NEUTRAL", neutral);
+        return f;
+    }
+
+    /** Share details of the item the dialog asks about. */
+    public void setExtras(String authorName, String bookName, int shareType, String buildVersion) {
+        this.authorName = authorName;
+        this.bookName = bookName;
+        this.shareType = shareType;
+        this.buildVersion = buildVersion;
+    }
+
+    public void setSuccess(boolean success) {
+        this.success = success;
+    }
+
+    public boolean isSuccess() {
+        return success;
     }
 
     public void setCallback(DialogCallback callback) {
@@ -44,6 +73,11 @@ public class ConfirmDialogFragment extends BaseDialogFragment {
         if (b.getBoolean("SHOW_CANCEL")) {
             builder.setNegativeButton(b.getString("CANCEL"), (d, w) -> {
                 if (callback != null) callback.onCancel(tag, null);
+            });
+        }
+        if (b.getString("NEUTRAL") != null) {
+            builder.setNeutralButton(b.getString("NEUTRAL"), (d, w) -> {
+                if (callback != null) callback.onNeutral(tag);
             });
         }
         return builder.create();
