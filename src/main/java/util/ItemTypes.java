@@ -245,4 +245,73 @@ public class ItemTypes {
     private static boolean isTypeEighteenPrivate(int type) {
         return type == 18;
     }
+
+    /** Item type 1 is a book. */
+    public static boolean isBook(int type) {
+        return isTypeOne(type);
+    }
+
+    /** Item type 2 is a series. */
+    public static boolean isSeries(int type) {
+        return isTypeTwo(type);
+    }
+
+    /** Book type 10 is a course. */
+    public static boolean isCourseBook(int type) {
+        return isTypeTen(type);
+    }
+
+    /** Book type 11 is a quiz. */
+    public static boolean isQuizBook(int type) {
+        return isKindEleven(type);
+    }
+
+    /** Book types 4 and 22 are video books. */
+    public static boolean isVideoBook(int type) {
+        return isTypeFourOrTwentyTwo(type);
+    }
+
+    /** Media types with a playlist of tags: courses, quizzes and video books. */
+    public static boolean isMultimedia(int mediaType) {
+        return isSpecialKind(mediaType);
+    }
+
+    /** Series type 2 is sold by period (1 is an open series). */
+    public static boolean isPeriodSeries(int seriesType) {
+        return seriesType == 2;
+    }
+
+    /** Series type 3 is a series of web pages. */
+    public static boolean isWebSeries(int seriesType) {
+        return seriesType == 3;
+    }
+
+    /** Sell status 1 is on sale. */
+    public static boolean isOnSale(int sellStatus) {
+        return sellStatus == 1;
+    }
+
+    /** Item type 20 is a VIP membership: it has no book, and its records skip the validity check. */
+    public static boolean isVipType(int itemType) {
+        return isTypeTwenty(itemType);
+    }
+
+    public static boolean skipsValidity(int itemType) {
+        return isVipType(itemType);
+    }
+
+    /** Book types 0 and 12 are the app's own (internal) books. */
+    public static boolean isInternalType(int type) {
+        return isTypeZeroOrTwelve(type);
+    }
+
+    /** Book types 1 and 26 are bought books. */
+    public static boolean isPurchasedType(int type) {
+        return isTypeOneOrTwentySix(type);
+    }
+
+    /** A signed-in user's (uid above 0) local reading record may be reset. */
+    public static boolean isResettable(int uid) {
+        return uid > 0;
+    }
 }
