@@ -48,7 +48,7 @@ public class ItemTypes {
 
     public static boolean isMainEntityFlagged(BookInfo2 bookInfo2) {
         boolean isSeriesWithFlag = (bookInfo2 instanceof Series)
-                && (((Series) bookInfo2).totalCount == 1);
+                && (((Series) bookInfo2).sellStatus == 1);
         return isSeriesWithFlag;
     }
 

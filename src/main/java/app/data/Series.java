@@ -11,18 +11,23 @@ import java.util.HashMap;
 public class Series extends BookInfo2 {
     public String category3;
     public int seriesType;
-    public int displayType;
-    public int isFreeFlag;
+    public int secondaryStatus;
+    public int appId;
+    public int coverShowStatus;
 
-    public int totalCount;
-    public int bookType;
-    public String seriesCode;
+    public int sellStatus;
+    public String thumb;
 
-    public String bookIdStr;
+    public String url;
     public String coverUrl3;
     public String bookIds;
     public int addBookCount;
-    public int sortOrder;
+    public int pageId;
+    /** The series' share of read books, 0 to 100. */
+    public int progress;
+    public int goodsType;
+    public int shelfState;
+    public ArrayList<String> bookIdList;
 
     public String seriesName;
 
@@ -38,24 +43,32 @@ public class Series extends BookInfo2 {
         super(-1, 2);
     }
 
-    public Series(int id, String name, int status, String publisher, String des, int bookType,
-                  String coverUrl, String seriesCode, int totalCount, double price, double rating,
-                  String bookIdStr, String coverUrl3, String bookIds,
+    /**
+     * Positions as the series table and the server give them: identifier and company, name, type,
+     * cover and thumb, sale state and prices, url, channel cover, book ids and books, update time,
+     * intro, page, web items, period goods (files), bought (hidden), short name (author), app,
+     * secondary status, cover show status and the channel video (category3).
+     */
+    public Series(int id, String identifier, int companyId, String companyIdentifier, String name, int seriesType,
+                  String coverUrl, String thumb, int sellStatus, double price, double rating,
+                  String url, String coverUrl3, String bookIds,
                   ArrayList<Book2> books, int addBookCount, HashMap<Integer, Integer> bookCounts,
                   int pages, int year, long publishDate, String seriesName,
-                  int sortOrder, ArrayList<BookItem> bookInfos,
-                  ArrayList<Book> bookList, boolean s, String authors, int is_free_flag, int dis_type, int series_type, String category3) {
-        super(id, name, status, publisher, des, coverUrl, price, rating, pages, year, publishDate, bookList, 2, s, authors, "");
+                  int pageId, ArrayList<BookItem> bookInfos,
+                  ArrayList<Book> bookList, boolean s, String authors, int appId, int secondaryStatus, int coverShowStatus, String category3) {
+        super(id, name, sellStatus, companyIdentifier, seriesName, coverUrl, price, rating, pages, year, publishDate, bookList, 2, s, authors, "");
 
+        this.identifier = identifier;
+        this.companyId = companyId;
         this.category3 = category3;
-        this.seriesType = series_type;
-        this.displayType = dis_type;
-        this.isFreeFlag = is_free_flag;
-        this.bookType = bookType;
-        this.seriesCode = seriesCode;
-        this.totalCount = totalCount;
+        this.seriesType = seriesType;
+        this.secondaryStatus = secondaryStatus;
+        this.appId = appId;
+        this.coverShowStatus = coverShowStatus;
+        this.thumb = thumb;
+        this.sellStatus = sellStatus;
 
-        this.bookIdStr = bookIdStr;
+        this.url = url;
         this.coverUrl3 = coverUrl3;
         this.bookIds = bookIds;
         this.books = books;
@@ -63,7 +76,7 @@ public class Series extends BookInfo2 {
         this.bookInfos = bookInfos;
         this.addBookCount = addBookCount;
         this.seriesName = seriesName;
-        this.sortOrder = sortOrder;
+        this.pageId = pageId;
         // Only this constructor starts bookNames, as an empty list.
         this.bookNames = new ArrayList<>();
     }
@@ -77,7 +90,7 @@ public class Series extends BookInfo2 {
 
     /**
      * Uses getClass rather than instanceof, so a Series never equals a BookInfo2 or a subclass.
-     * category3, seriesType, displayType, isFreeFlag, sortOrder, seriesName, publishDate,
+     * category3, coverShowStatus, secondaryStatus, appId, pageId, seriesName, publishDate,
      * bookInfos and bookNames take no part. hashCode covers exactly the fields compared here.
      */
     @SuppressWarnings("SimplifiableIfStatement")
@@ -90,8 +103,8 @@ public class Series extends BookInfo2 {
 
         if (id != series.id) return false;
         if (status != series.status) return false;
-        if (bookType != series.bookType) return false;
-        if (totalCount != series.totalCount) return false;
+        if (seriesType != series.seriesType) return false;
+        if (sellStatus != series.sellStatus) return false;
         // Double.compare treats NaN as equal to itself and 0.0 as different from -0.0. This
         // matches the bit-pattern hash below.
         if (Double.compare(series.price, price) != 0) return false;
@@ -104,9 +117,9 @@ public class Series extends BookInfo2 {
             return false;
         if (coverUrl != null ? !coverUrl.equals(series.coverUrl) : series.coverUrl != null)
             return false;
-        if (seriesCode != null ? !seriesCode.equals(series.seriesCode) : series.seriesCode != null)
+        if (thumb != null ? !thumb.equals(series.thumb) : series.thumb != null)
             return false;
-        if (bookIdStr != null ? !bookIdStr.equals(series.bookIdStr) : series.bookIdStr != null)
+        if (url != null ? !url.equals(series.url) : series.url != null)
             return false;
         if (coverUrl3 != null ? !coverUrl3.equals(series.coverUrl3) : series.coverUrl3 != null)
             return false;
@@ -127,17 +140,17 @@ public class Series extends BookInfo2 {
         result = 31 * result + (name != null ? name.hashCode() : 0);
         result = 31 * result + status;
         result = 31 * result + (description != null ? description.hashCode() : 0);
-        result = 31 * result + bookType;
+        result = 31 * result + seriesType;
         result = 31 * result + (coverUrl != null ? coverUrl.hashCode() : 0);
-        result = 31 * result + (seriesCode != null ? seriesCode.hashCode() : 0);
-        result = 31 * result + totalCount;
+        result = 31 * result + (thumb != null ? thumb.hashCode() : 0);
+        result = 31 * result + sellStatus;
         // Hashes each double by its raw bits folded to 32, consistent with Double.compare in
         // equals.
         temp = Double.doubleToLongBits(price);
         result = 31 * result + (int) (temp ^ (temp >>> 32));
         temp = Double.doubleToLongBits(rating);
         result = 31 * result + (int) (temp ^ (temp >>> 32));
-        result = 31 * result + (bookIdStr != null ? bookIdStr.hashCode() : 0);
+        result = 31 * result + (url != null ? url.hashCode() : 0);
         result = 31 * result + (coverUrl3 != null ? coverUrl3.hashCode() : 0);
         result = 31 * result + (publisher != null ? publisher.hashCode() : 0);
         result = 31 * result + (bookIds != null ? bookIds.hashCode() : 0);
@@ -152,7 +165,7 @@ public class Series extends BookInfo2 {
     @Override
     public String toString() {
         return "Series{" +
-                "type=" + bookType +
+                "type=" + seriesType +
                 ", bookIdStr='" + bookIds + '\'' +
                 ", bookListSize=" + books.size() +
                 ", addBookCount=" + addBookCount +
@@ -160,9 +173,14 @@ public class Series extends BookInfo2 {
     }
 
     /**
-     * Free status is read from displayType 16, not from isFreeFlag.
+     * Free status is read from secondary status 16.
      */
     public boolean isFreeSeries() {
-        return displayType == 16;
+        return secondaryStatus == 16;
+    }
+
+    /** A series held for a secondary (local) portal, status 16: its web items are only appended. */
+    public boolean isLocalPortal() {
+        return secondaryStatus == 16;
     }
 }

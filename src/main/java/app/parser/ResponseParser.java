@@ -297,7 +297,7 @@ public final class ResponseParser {
                     Series series = parseAndStore(conn, secondaryConn, jsonSeries);
                     JSONArray jsonBook = jsonObject.optJSONArray("book");
                     ArrayList<BookItem> web;
-                    if (ItemTypes.isTypeEleven(series.bookType)) {
+                    if (ItemTypes.isTypeEleven(series.seriesType)) {
                         // prefer the "web" array, fall back to the book array
                         JSONArray jsonWeb = jsonObject.optJSONArray("web");
                         web = jsonWeb != null ? parseBeanList(conn, jsonWeb) : parseBeanList(conn, jsonBook);
@@ -3919,7 +3919,7 @@ public final class ResponseParser {
             JSONArray books = content.optJSONArray("book");
 
             ArrayList<BookItem> bookInfo;
-            if (ItemTypes.isTypeEleven(series.bookType)) {
+            if (ItemTypes.isTypeEleven(series.seriesType)) {
                 // For type-eleven series the news array is read from the top-level response, not
                 // from this entry; the entry's own "book" array is used only when the response has
                 // no "web" array.

@@ -459,7 +459,7 @@ public abstract class PageListFragment extends ScrollPositionFragment implements
         // Checks the last series, then the first when there are at least two. [14], [2, 14] and
         // [14, 2] set journalWithSeries; [2] and [2, 3] don't.
         Series lastSeries = channel.seriesList.get(channel.seriesList.size() - 1);
-        if (lastSeries != null && lastSeries.bookType == 14) {
+        if (lastSeries != null && lastSeries.seriesType == 14) {
             journalWithSeries = true;
             return;
         }
@@ -468,7 +468,7 @@ public abstract class PageListFragment extends ScrollPositionFragment implements
         if (channel.seriesList.size() <= 1) return;
 
         Series firstSeries = channel.seriesList.get(0);
-        if (firstSeries != null && firstSeries.bookType == 14) {
+        if (firstSeries != null && firstSeries.seriesType == 14) {
             journalWithSeries = true;
         }
     }

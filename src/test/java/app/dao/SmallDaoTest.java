@@ -16,11 +16,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import app.baby.growth.BabyGrowthInfo;
+import app.data.Book2;
 import app.data.Member;
+import app.data.PageColumnState;
 import app.data.PointRecord;
 import app.data.SendUserTag;
 import app.db.DbConnection;
@@ -96,6 +99,23 @@ public class SmallDaoTest {
         try (Cursor c = db.rawQuery("SELECT * FROM rel_web_url_series", null)) {
             assertEquals(1, c.getCount());
         }
+    }
+
+    private static Book2 book(int id, int columnIsOver, int columnCount) {
+        return new Book2(id, "i", 1, "c", "n", "a", "r", 0, "cover", 1, 2, "intro", 10, 1, 0, 0, 0L, 0L, 0L, 0, 0, 1,
+                0f, 0, new ArrayList<>(), false, "s", "si", null, columnIsOver, 0, columnCount, 0, 0, 0L, 0, 0);
+    }
+
+    @Test
+    public void pageColumnsKeepStoredValuesForUnsetFields() {
+        PageColumnDao dao = PageColumnDao.getInstance();
+        assertNull(dao.getColumn(db, 3, 1));
+        dao.saveColumns(db, Arrays.asList(book(1, 0, 4), book(2, 1, 9)), 3);
+        dao.saveColumns(db, Arrays.asList(book(1, 1, -1)), 3);
+        PageColumnState state = dao.getColumn(db, 3, 1);
+        assertEquals(4, state.columnCount);
+        assertEquals(1, state.isOver);
+        assertEquals(9, dao.getColumn(db, 3, 2).columnCount);
     }
 
     @Test

@@ -58,8 +58,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import pay.IntPair;
 
-import database.DbConnection;
-import database.DbManager;
+import app.db.DbConnection;
+import app.db.DbManager;
 
 import log.ErrorLogger;
 

@@ -31,8 +31,8 @@ import app.dao.PurchaseDao;
 
 import app.data.BuyItemRecord;
 
-import db.DbConnection;
-import db.DbManager;
+import app.db.DbConnection;
+import app.db.DbManager;
 
 import io.reactivex.Single;
 import io.reactivex.SingleEmitter;
