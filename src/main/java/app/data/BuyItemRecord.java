@@ -41,6 +41,15 @@ public class BuyItemRecord implements Serializable {
     public int teamBuyCnt;
     public int isActive;
 
+    /** A record known by the bought item alone: its id, name, type, cover and price. */
+    public BuyItemRecord(int id, String name, int type, String cover, double price) {
+        this.id = id;
+        this.name = name;
+        this.type = type;
+        this.cover = cover;
+        this.price = price;
+    }
+
     public BuyItemRecord(int id, String identifier, int companyId, String companyIdentifier, int buyCompanyId, int type,
                          int memberId, int goodsType, String name, double price, String cover, String author,
                          String categoryName, int itemId, BookInfo2 bookInfo, long time, long startTime,

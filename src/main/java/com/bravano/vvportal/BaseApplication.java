@@ -25,6 +25,7 @@ import app.data.Announcement;
 import config.RuntimeConfig;
 import data.Guest;
 import image.BitmapDiskCache;
+import util.AppConfig;
 import userstore.UserStore;
 import util.NotificationHelper;
 
@@ -166,5 +167,15 @@ public class BaseApplication extends Application {
     public void setUser(Announcement user) {
         this.user = user;
         UserStore.saveUser(user);
+    }
+
+    /** The build's configuration (server address, modes). */
+    public final AppConfig config = new AppConfig();
+    /** How the channel pages lay out their rows. */
+    public final LayoutCreator layoutCreator = new LayoutCreator();
+
+    public static class LayoutCreator {
+        /** Rows of the home category list: 2 = images, 1 = a list, anything else = none. */
+        public int categoryViewType = 1;
     }
 }
