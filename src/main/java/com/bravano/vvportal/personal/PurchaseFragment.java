@@ -61,7 +61,7 @@ import pay.IntPair;
 import app.db.DbConnection;
 import app.db.DbManager;
 
-import log.ErrorLogger;
+import app.log.ErrorLogger;
 
 import purchase.PurchaseRequestEvent;
 
