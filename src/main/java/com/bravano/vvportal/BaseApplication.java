@@ -17,6 +17,7 @@ import java.util.concurrent.Executors;
 import androidx.lifecycle.MutableLiveData;
 
 import com.bravano.vvportal.datasource.bean.AppInfo;
+import com.bravano.vvportal.datasource.bean.OrgBean;
 import com.bravano.vvportal.training.datasource.UserGradeTrainingWithLessons;
 
 import app.baby.growth.GrowthRecord;
@@ -50,6 +51,20 @@ public class BaseApplication extends Application {
     public ArrayList<String> titleList = new ArrayList<>();
     public ArrayList<String> timeList = new ArrayList<>();
     public Guest guest;
+    /** Id of the reading-stats session to report before the login state changes; 0 for none. */
+    public int statsId;
+    /** A login asked for from the viewer is under way / has ended. */
+    public boolean viewerLoginPending;
+    public boolean viewerLoggedIn;
+    /** A third-party account waiting to be bound (code 4013): its user, avatar and Weixin info. */
+    public Announcement bindUser;
+    public Bitmap bindAvatar;
+    public String bindJson;
+    /** The Weixin authorisation sent (its type) and not yet answered. */
+    public int weixinAuthType;
+    public boolean weixinAuthPending;
+    /** The signed-in user's organisations (the org cache); null when there are none to show. */
+    private List<OrgBean> orgList;
     /** The user's app settings: learn mode is one of them. */
     public final Settings settings = new Settings();
     /** Set once the member's classes and trainings are stored, so the learn list can show. */
@@ -177,5 +192,13 @@ public class BaseApplication extends Application {
     public static class LayoutCreator {
         /** Rows of the home category list: 2 = images, 1 = a list, anything else = none. */
         public int categoryViewType = 1;
+    }
+
+    public List<OrgBean> getOrgList() {
+        return orgList;
+    }
+
+    public void setOrgList(List<OrgBean> orgList) {
+        this.orgList = orgList;
     }
 }
