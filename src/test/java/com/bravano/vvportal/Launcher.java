@@ -100,10 +100,11 @@ public class Launcher {
         }
     }
 
-    /** The texts of the shown text views, in layout order, and the last toast. */
+    /** The texts of the shown text views of the top screen, in layout order. */
     public List<String> texts() {
         List<String> out = new ArrayList<>();
-        texts(activity.getWindow().getDecorView(), out);
+        ViewGroup stack = activity.findViewById(cn.touchv.a4AECy2.R.id.container_host);
+        texts(stack.getChildCount() > 0 ? stack.getChildAt(stack.getChildCount() - 1) : activity.getWindow().getDecorView(), out);
         return out;
     }
 
