@@ -227,18 +227,24 @@ public class AppInfoRespBean extends ErrorResult {
         public int skipStatus;
         public int linkStatus;
         public int logoStatus;
-        public String logoUrl;
+        /** The logo shown over the advertisement (logo_url). */
+        public String extraImage;
         public int memo;
 
-        public BannerItem(String url, ImageUrls imageUrls, long duration, int skipStatus, int linkStatus, int logoStatus, String logoUrl, int memo) {
+        public BannerItem(String url, ImageUrls imageUrls, long duration, int skipStatus, int linkStatus, int logoStatus, String extraImage, int memo) {
             this.url = url;
             this.imageUrls = imageUrls;
             this.duration = duration;
             this.skipStatus = skipStatus;
             this.linkStatus = linkStatus;
             this.logoStatus = logoStatus;
-            this.logoUrl = logoUrl;
+            this.extraImage = extraImage;
             this.memo = memo;
+        }
+
+        /** Whether the logo is shown. */
+        public boolean hasExtraImage() {
+            return logoStatus == 1;
         }
 
         public static class ImageUrls {
