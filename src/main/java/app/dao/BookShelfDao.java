@@ -110,7 +110,7 @@ public class BookShelfDao {
 
             if (cursor != null) {
                 while (cursor.moveToNext()) {
-                    result.add(ContentDao.getInstance().parseBook(dbc, seconDb, cursor, false,
+                    result.add(ContentDao.getInstance().bookFromCursor(dbc, seconDb, cursor, false,
                             purchasedIds, true, true));
                 }
             }
@@ -137,7 +137,7 @@ public class BookShelfDao {
                 while (cursor.moveToNext()) {
                     long addTime = cursor.getLong(cursor.getColumnIndex("add_time"));
                     int orderNo = cursor.getInt(cursor.getColumnIndex("order_no"));
-                    Book2 book = ContentDao.getInstance().parseBook(dbc, seconDb, cursor, false,
+                    Book2 book = ContentDao.getInstance().bookFromCursor(dbc, seconDb, cursor, false,
                             bookIdList, true, true);
                     // The group is built from the parsed book, so it must be set after parsing.
                     book.group = BookGroupHelper.buildGroup(book);
@@ -174,7 +174,7 @@ public class BookShelfDao {
                     int orderNo = cursor.getInt(cursor.getColumnIndex("order_no"));
                     int itemAddBookCount = cursor.getInt(cursor.getColumnIndex("item_add_book_count"));
 
-                    Series series = ContentDao.getInstance().parseSeries(dbc, seconDb, cursor, true,
+                    Series series = ContentDao.getInstance().seriesFromCursor(dbc, seconDb, cursor, true,
                             false, bookIdList, true, -1);
                     // The shelf row's count replaces whatever parseSeries set.
                     series.addBookCount = itemAddBookCount;

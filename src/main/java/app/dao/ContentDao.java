@@ -11,20 +11,19 @@ import app.broadcast.LocalBroadcast;
 import app.category.CategoryIndex;
 import app.channel.BookGroup;
 import app.channel.ChannelTagItem;
-import app.data.Announcement;
-import app.data.Book;
-import app.data.CategoryChild;
+import app.data.ItemRecord;
+import app.data.Book2;
+import app.data.ChannelComponent;
 import app.data.Channel;
 import app.data.ChannelGroup;
-import app.data.ContentItem;
+import app.data.BookInfo2;
 import app.data.IntPair;
-import app.data.ItemRecord;
+import app.data.BuyItemRecord;
 import app.data.Member;
-import app.data.Message;
+import app.data.DownloadTask;
 import app.data.PageColumnState;
-import app.data.PeriodGoods;
+import app.data.Book;
 import app.data.Series;
-import app.database.Database;
 import app.db.DbConnection;
 import app.db.SecondaryDbConnection;
 import app.extra.BookInfoCache;
@@ -37,7 +36,7 @@ import app.progress.CourseProgress;
 import app.progress.ProgressHelper;
 import app.purchase.PurchaseHelper;
 import app.stat.ActionLogger;
-import app.tag.BookTag;
+import lesson.BookTag;
 import util.ItemTypes;
 import app.util.CollectionUtils;
 
@@ -66,8 +65,8 @@ public class ContentDao {
     * loads all, 0 loads none, and a positive limit keeps at most that many. Web series keep their
     * items in web_url, so they get an empty list here.
     */
-   private ArrayList<Book> queryBooks(DbConnection db, SecondaryDbConnection secondaryDb, String bookIds, boolean seriesBought, ArrayList<String> boughtIds, boolean loadStatus, int limit, boolean isWebSeries) {
-      ArrayList<Book> books = new ArrayList<>();
+   private ArrayList<Book2> queryBooks(DbConnection db, SecondaryDbConnection secondaryDb, String bookIds, boolean seriesBought, ArrayList<String> boughtIds, boolean loadStatus, int limit, boolean isWebSeries) {
+      ArrayList<Book2> books = new ArrayList<>();
       if (!isWebSeries && !TextUtils.isEmpty(bookIds)) {
          Cursor c = db.query("book", null, BookmarkDao.buildInClause(bookIds, "book_id").toString(), null, null, null, null);
          if (c != null) {
@@ -91,7 +90,7 @@ public class ContentDao {
     * of -1 is left out, as is an empty intro or simple intro. An update then keeps the stored
     * column instead of writing the unset value.
     */
-   private ContentValues bookToValues(ContentValues cv, Book book) {
+   private ContentValues bookToValues(ContentValues cv, Book2 book) {
       cv.clear();
       cv.put("book_id", Integer.valueOf(book.id));
       cv.put("book_identifier", book.identifier);
@@ -243,12 +242,14 @@ public class ContentDao {
          List<Series> seriesList = channel.seriesList;
          if (seriesList != null) {
             for (Series series : seriesList) {
-               ArrayList<Book> books = series.books;
+               ArrayList<Book2> books = series.books;
                if (books != null) {
-                  for (Book book : books) {
+                  for (Book2 book : books) {
                      PageColumnState column = PageColumnDao.getInstance().getColumn(db, channel.id, book.id);
-                     book.contentSize = column.contentSize;
-                     book.multiDir = column.multiDir;
+                     if (column != null) {
+                        book.columnCount = column.columnCount;
+                        book.columnIsOver = column.isOver;
+                     }
                   }
                }
             }
@@ -270,22 +271,22 @@ public class ContentDao {
       cv.put("series_company_id", Integer.valueOf(series.companyId));
       cv.put("series_company_identifier", series.companyIdentifier);
       cv.put("series_name", series.name);
-      cv.put("series_short_name", series.shortName);
+      cv.put("series_short_name", series.author);
       cv.put("series_type", Integer.valueOf(series.seriesType));
       cv.put("series_sell_status", Integer.valueOf(series.sellStatus));
-      cv.put("series_current_price", Double.valueOf(series.currentPrice));
-      cv.put("series_original_price", Double.valueOf(series.originalPrice));
+      cv.put("series_current_price", Double.valueOf(series.price));
+      cv.put("series_original_price", Double.valueOf(series.rating));
       cv.put("series_page_id", Integer.valueOf(series.pageId));
       cv.put("secondary_status", Integer.valueOf(series.secondaryStatus));
       cv.put("cover_show_status", Integer.valueOf(series.coverShowStatus));
-      if (!TextUtils.isEmpty(series.intro)) cv.put("series_intro", series.intro);
+      if (!TextUtils.isEmpty(series.seriesName)) cv.put("series_intro", series.seriesName);
       if (!isDetail || !TextUtils.isEmpty(series.bookIds))
          cv.put("series_book_id", series.bookIds);
       if (!TextUtils.isEmpty(series.url)) cv.put("series_url", series.url);
       if (!TextUtils.isEmpty(series.thumb)) cv.put("series_thumb", series.thumb);
-      if (!TextUtils.isEmpty(series.cover)) cv.put("series_cover", series.cover);
-      if (!TextUtils.isEmpty(series.channelCover)) cv.put("series_channel_cover", series.channelCover);
-      cv.put("update_time", Long.valueOf(series.updateTime));
+      if (!TextUtils.isEmpty(series.coverUrl)) cv.put("series_cover", series.coverUrl);
+      if (!TextUtils.isEmpty(series.coverUrl3)) cv.put("series_channel_cover", series.coverUrl3);
+      cv.put("update_time", Long.valueOf(series.publishTime));
       return cv;
    }
 
@@ -321,7 +322,7 @@ public class ContentDao {
     * cv is cleared and refilled here, so callers must rebuild it before reusing it.
     */
    private void saveServiceOfWebUrl(DbConnection db, ContentValues cv, BookItem item) {
-      fillServiceTitle(cv, item.title, item.summary, item.serviceType);
+      fillServiceTitle(cv, item.title, item.description, item.serviceType);
       updateServiceByType(db, cv, item.serviceId, item.serviceType);
    }
 
@@ -350,7 +351,7 @@ public class ContentDao {
    private ArrayList<BookItem> queryWebUrlsBySeries(DbConnection db, boolean isWebSeries, int seriesId, int appId) {
       ArrayList<BookItem> items = new ArrayList<>();
       if (isWebSeries) {
-         Cursor c = db.rawQuery("SELECT rel.web_order,web.* FROM rel_web_url_series AS rel LEFT JOIN web_url AS web ON rel.web_url_id = web.id AND rel.service_id = web.service_id AND rel.service_type = web.service_type WHERE rel.series_id="
+         Cursor c = db.rawQuery("SELECT web.*,rel.web_order,rel.series_id FROM rel_web_url_series AS rel LEFT JOIN web_url AS web ON rel.web_url_id = web.id AND rel.service_id = web.service_id AND rel.service_type = web.service_type WHERE rel.series_id="
                + seriesId + " AND app_id=" + appId + " ORDER BY rel.web_order", null);
          if (c != null) {
             while (c.moveToNext()) {
@@ -396,8 +397,8 @@ public class ContentDao {
          cv.put("series_id", Integer.valueOf(item.seriesId));
       if (!TextUtils.isEmpty(item.title))
          cv.put("title", item.title);
-      if (!TextUtils.isEmpty(item.summary))
-         cv.put("summary", item.summary);
+      if (!TextUtils.isEmpty(item.description))
+         cv.put("summary", item.description);
       if (item.webOrder != -10086)
          cv.put("web_order", Integer.valueOf(item.webOrder));
       cv.put("service_type", Integer.valueOf(item.serviceType));
@@ -453,8 +454,8 @@ public class ContentDao {
       try {
          for (Channel channel : channels) {
             for (Series series : channel.seriesList) {
-               for (Book book : series.books) {
-                  PurchaseDao.getInstance().updatePeriodGoods(db, book.itemType, book);
+               for (Book2 book : series.books) {
+                  PurchaseDao.getInstance().updatePeriodGoodsList(db, book.files, book);
                }
             }
          }
@@ -505,7 +506,7 @@ public class ContentDao {
       }
    }
 
-   private void fillIdMaps(HashMap<String, String> bookIdList, HashMap<String, String> bookUuidList, HashMap<String, String> seriesIdList, HashMap<String, String> seriesUuidList, ItemRecord record) {
+   private void fillIdMaps(HashMap<String, String> bookIdList, HashMap<String, String> bookUuidList, HashMap<String, String> seriesIdList, HashMap<String, String> seriesUuidList, BuyItemRecord record) {
       if (ItemTypes.isBook(record.type)) {
          bookIdList.put(String.valueOf(record.id), String.valueOf(record.identifier));
          bookUuidList.put(String.valueOf(record.id), String.valueOf(record.companyIdentifier));
@@ -519,7 +520,7 @@ public class ContentDao {
     * Drops books from the tail until at most limit remain, and -1 keeps all. Example: 10 books
     * with limit 8 lose the last 2, while limit 0 empties the list.
     */
-   private void trimBooks(int limit, ArrayList<Book> books) {
+   private void trimBooks(int limit, ArrayList<Book2> books) {
       if (limit != -1) {
          int size = books.size();
          if (size > 0 && size > limit) {
@@ -560,7 +561,7 @@ public class ContentDao {
       try {
          for (Channel channel : channels) {
             for (Series series : channel.seriesList) {
-               PurchaseDao.getInstance().updatePeriodGoods(db, series.itemType, series);
+               PurchaseDao.getInstance().updatePeriodGoodsList(db, series.files, series);
             }
          }
          db.setTransactionSuccessful();
@@ -665,11 +666,11 @@ public class ContentDao {
     * Returns the children of one category sorted by category_order. The first entry is always a
     * placeholder with id -1 and a label from resources, so the list is never empty.
     */
-   private ArrayList<CategoryChild> queryCategoryChildren(DbConnection db, int parentId, int channelId) {
-      ArrayList<CategoryChild> children = new ArrayList<>();
+   private ArrayList<ChannelComponent> queryCategoryChildren(DbConnection db, int parentId, int channelId) {
+      ArrayList<ChannelComponent> children = new ArrayList<>();
       Cursor c = db.query("category_child_new", null, "category_parent_id =? AND category_channel_id =?",
             new String[]{String.valueOf(parentId), String.valueOf(channelId)}, null, null, "category_order");
-      children.add(new CategoryChild(-1, -1, "", -1, "", -1, BaseApplication.instance.getResources().getString(R.string.sts_20003), -1,
+      children.add(new ChannelComponent(-1, -1, "", -1, "", -1, BaseApplication.instance.getResources().getString(R.string.sts_20003), -1,
             -1, -1, channelId));
       if (c != null) {
          while (c.moveToNext()) {
@@ -682,7 +683,7 @@ public class ContentDao {
             String category_name = c.getString(c.getColumnIndex("category_name"));
             int category_book_count = c.getInt(c.getColumnIndex("category_book_count"));
             int category_open_book_count = c.getInt(c.getColumnIndex("category_open_book_count"));
-            children.add(new CategoryChild(category_child_id, category_child_app_id, category_child_app_identifier,
+            children.add(new ChannelComponent(category_child_id, category_child_app_id, category_child_app_identifier,
                   category_child_company_id, category_child_company_identifier, parentId, category_name,
                   category_book_count, category_order, category_open_book_count, channelId));
          }
@@ -779,7 +780,7 @@ public class ContentDao {
    /**
     * Returns every value of one int column, in row order.
     */
-   public static ArrayList<Integer> queryIds(Database database, String table, String column) {
+   public static ArrayList<Integer> queryIds(DbConnection database, String table, String column) {
       ArrayList<Integer> ids = new ArrayList<>();
       Cursor c = database.query(table, new String[]{column}, null, null, null, null, null);
       if (c != null) {
@@ -837,9 +838,9 @@ public class ContentDao {
     * An accessoryType of 1 loads a book and 2 loads a series with all its books; the content must
     * be the item id. Empty or non-numeric content, or any other type, gives null.
     */
-   private ContentItem queryMessageItem(DbConnection db, SecondaryDbConnection secondaryDb, int accessoryType, String accessoryContent, ArrayList<String> boughtIds) {
+   private BookInfo2 queryMessageItem(DbConnection db, SecondaryDbConnection secondaryDb, int accessoryType, String accessoryContent, ArrayList<String> boughtIds) {
       boolean empty = TextUtils.isEmpty(accessoryContent);
-      ContentItem item = null;
+      BookInfo2 item = null;
       if (!empty) {
          try {
             int id = Integer.parseInt(accessoryContent);
@@ -906,8 +907,8 @@ public class ContentDao {
    /**
     * Orders the books by the comma separated id list, stopping after limit books (-1: no limit).
     */
-   private ArrayList<Book> sortBooksByIds(ArrayList<Book> books, String ids, int limit) {
-      ArrayList<Book> sorted;
+   private ArrayList<Book2> sortBooksByIds(ArrayList<Book2> books, String ids, int limit) {
+      ArrayList<Book2> sorted;
       // Lists of zero or one book are returned as given. Books whose id is not in ids are dropped,
       // and each matched book is removed from the input list. Example: ids "7,3,4", limit 2 and
       // books [3,4,7] give [7,3].
@@ -919,7 +920,7 @@ public class ContentDao {
             // Every entry must parse as an int. An empty entry, such as the one after a trailing
             // comma, throws NumberFormatException, whereas sortSeriesByIds skips it.
             int bookId = Integer.parseInt(id);
-            for (Book book : books) {
+            for (Book2 book : books) {
                if (book.id == bookId) {
                   books.remove(book);
                   sorted.add(book);
@@ -945,7 +946,7 @@ public class ContentDao {
     * service row is refreshed for all members. If the member's own row exists only its read type
     * is updated; otherwise a full row is inserted.
     */
-   public void saveAnnouncement(DbConnection db, int memberId, ContentValues cv, Announcement announcement) {
+   public void saveAnnouncement(DbConnection db, int memberId, ContentValues cv, ItemRecord announcement) {
       int serviceId = announcement.id;
       if (serviceId != -10086 && serviceId != -1) {
          int serviceType = announcement.serviceType;
@@ -987,9 +988,9 @@ public class ContentDao {
     * instead. Invalid records are skipped.
     */
    public void updateItemRecords(DbConnection db, HashMap<String, String> bookIdList, HashMap<String, String> bookUuidList,
-         HashMap<String, String> seriesIdList, HashMap<String, String> seriesUuidList, ArrayList<ItemRecord> records) {
+         HashMap<String, String> seriesIdList, HashMap<String, String> seriesUuidList, ArrayList<BuyItemRecord> records) {
       ContentValues cv = new ContentValues();
-      for (ItemRecord record : records) {
+      for (BuyItemRecord record : records) {
          if (!record.isInvalid()) {
             if (!hasBookOrSeries(db, record.type, String.valueOf(record.id), true)) {
                fillIdMaps(bookIdList, bookUuidList, seriesIdList, seriesUuidList, record);
@@ -1044,8 +1045,8 @@ public class ContentDao {
     */
    boolean updateSeriesBookIds(DbConnection db, int seriesId, String newBookIds, String oldBookIds, boolean isDetail) {
       ArrayList<String> addedIds = new ArrayList<>();
-      ArrayList<String> newIds = PurchaseDao.getInstance().splitIds(newBookIds);
-      ArrayList<String> oldIds = PurchaseDao.getInstance().splitIds(oldBookIds);
+      ArrayList<String> newIds = PurchaseDao.getInstance().splitToList(newBookIds);
+      ArrayList<String> oldIds = PurchaseDao.getInstance().splitToList(oldBookIds);
       int addCount = 0;
       if (!newIds.isEmpty()) {
          boolean oldEmpty = oldIds.isEmpty();
@@ -1125,7 +1126,7 @@ public class ContentDao {
          }
       }
       db.closeCursor(c);
-      ArrayList<String> ids = PurchaseDao.getInstance().splitIds(bookIds);
+      ArrayList<String> ids = PurchaseDao.getInstance().splitToList(bookIds);
       return new Pair<>(ids, periodOnSale);
    }
 
@@ -1149,9 +1150,9 @@ public class ContentDao {
     * Index 0 holds unread announcements (read type -1) and index 1 read ones (read type 1), both
     * newest first. Any other read type is left out.
     */
-   public ArrayList<ArrayList<Announcement>> queryAnnouncements(DbConnection db, int memberId) {
-      ArrayList<Announcement> unreadList = new ArrayList<>();
-      ArrayList<Announcement> readList = new ArrayList<>();
+   public ArrayList<ArrayList<ItemRecord>> queryAnnouncements(DbConnection db, int memberId) {
+      ArrayList<ItemRecord> unreadList = new ArrayList<>();
+      ArrayList<ItemRecord> readList = new ArrayList<>();
       Cursor c = db.query("service",
             new String[]{"service_id", "service_title", "service_date", "service_content", "service_url",
                   "service_read_type", "service_type"}, "service_member_id =?", new String[]{String.valueOf(memberId)}, null,
@@ -1165,7 +1166,7 @@ public class ContentDao {
             String service_url = c.getString(c.getColumnIndex("service_url"));
             int service_read_type = c.getInt(c.getColumnIndex("service_read_type"));
             int service_type = c.getInt(c.getColumnIndex("service_type"));
-            Announcement announcement = new Announcement(service_id, memberId, service_title, service_date,
+            ItemRecord announcement = new ItemRecord(service_id, memberId, service_title, service_date,
                   service_content, service_url, service_read_type, service_type);
             if (service_read_type == -1) {
                unreadList.add(announcement);
@@ -1177,7 +1178,7 @@ public class ContentDao {
          }
       }
       db.closeCursor(c);
-      ArrayList<ArrayList<Announcement>> result = new ArrayList<>();
+      ArrayList<ArrayList<ItemRecord>> result = new ArrayList<>();
       result.add(unreadList);
       result.add(readList);
       return result;
@@ -1248,7 +1249,7 @@ public class ContentDao {
       }
    }
 
-   public void saveBook(DbConnection db, SecondaryDbConnection secondaryDb, Book book) {
+   public void saveBook(DbConnection db, SecondaryDbConnection secondaryDb, Book2 book) {
       saveBook(db, secondaryDb, book, true);
    }
 
@@ -1257,7 +1258,7 @@ public class ContentDao {
     * row without onBookUpdated, 120 rewrites it and notifies, and 90 leaves it alone. The
     * secondary database is written whenever saveExtra is set, even when the main row was skipped.
     */
-   public void saveBook(DbConnection db, SecondaryDbConnection secondaryDb, Book book, boolean saveExtra) {
+   public void saveBook(DbConnection db, SecondaryDbConnection secondaryDb, Book2 book, boolean saveExtra) {
       ContentValues cv = bookToValues(new ContentValues(), book);
       if (hasBookOrSeries(db, 1, String.valueOf(book.id))) {
          String[] args = {String.valueOf(book.id)};
@@ -1280,7 +1281,7 @@ public class ContentDao {
     * Batch form of saveBook. Stored ids and update times are read once before the loop, so no book
     * costs an extra query. The lists are not refreshed while rows are inserted.
     */
-   public void saveBooks(DbConnection db, SecondaryDbConnection secondaryDb, ArrayList<Book> books) {
+   public void saveBooks(DbConnection db, SecondaryDbConnection secondaryDb, ArrayList<Book2> books) {
       if (!books.isEmpty()) {
          ContentValues cv = new ContentValues();
          int size = books.size();
@@ -1289,7 +1290,7 @@ public class ContentDao {
          db.beginTransaction();
          try {
             for (int i = 0; i < size; i++) {
-               Book book = books.get(i);
+               Book2 book = books.get(i);
                cv = bookToValues(cv, book);
                if (savedIds.contains(book.id)) {
                   String[] args = {String.valueOf(book.id)};
@@ -1311,7 +1312,7 @@ public class ContentDao {
          db.beginTransaction();
          try {
             for (int i = 0; i < size; i++) {
-               Book book = books.get(i);
+               Book2 book = books.get(i);
                cv = bookToValues(cv, book);
                if (savedIds.contains(book.id)) {
                   Long updateTime = updateTimes.get(book.id);
@@ -1348,7 +1349,7 @@ public class ContentDao {
          String[] args = {String.valueOf(series.id)};
          // Rows only move forward in time. An incoming update_time older than the stored one
          // leaves the row as it is, while an equal one rewrites it.
-         if (queryUpdateTime(db, 2, series.id) <= series.updateTime) {
+         if (queryUpdateTime(db, 2, series.id) <= series.publishTime) {
             db.update("series", cv, "series_id =?", args);
          }
          if (booksChanged) {
@@ -1390,7 +1391,7 @@ public class ContentDao {
                Long updateTime = updateTimes.get(series.id);
                // Applies the same forward-only rule as saveSeries, so an older incoming
                // update_time is ignored.
-               if (updateTime != null && updateTime <= series.updateTime) {
+               if (updateTime != null && updateTime <= series.publishTime) {
                   db.update("series", cv, "series_id =?", args);
                }
             } else {
@@ -1436,14 +1437,14 @@ public class ContentDao {
    public void saveSeriesWebUrls(DbConnection db, Series series, boolean isDetail, Channel channel) {
       boolean isNewsChannel = channel != null && channel.isNewsChannel();
       if (!series.isLocalPortal() || !isDetail) {
-         WebUrlRelDao.getInstance().saveRelations(db, series.id, series.webUrls, series.appId, series.secondaryStatus, isNewsChannel);
+         WebUrlSeriesDao.getInstance().saveWebUrls(db, series.id, series.bookInfos, series.appId, series.secondaryStatus, isNewsChannel);
       }
-      ArrayList<BookItem> webUrls = series.webUrls;
+      ArrayList<BookItem> webUrls = series.bookInfos;
       if (webUrls != null && !webUrls.isEmpty()) {
-         int size = series.webUrls.size();
+         int size = series.bookInfos.size();
          ContentValues cv = new ContentValues();
          for (int i = 0; i < size; i++) {
-            BookItem item = series.webUrls.get(i);
+            BookItem item = series.bookInfos.get(i);
             webUrlToValues(cv, item);
             String[] args = {String.valueOf(item.id), String.valueOf(item.serviceId), String.valueOf(item.serviceType)};
             int[] readInfo = queryWebUrlReadCount(db, "id =? AND service_id =? AND service_type =?", args);
@@ -1477,7 +1478,7 @@ public class ContentDao {
     * category, intro and cached info. With loadStatus false, buy status and local state are 0.
     * With loadProgress false, progress and last read are skipped.
     */
-   Book bookFromCursor(DbConnection db, SecondaryDbConnection secondaryDb, Cursor c, boolean seriesBought, ArrayList<String> boughtIds, boolean loadStatus, boolean loadProgress) {
+   Book2 bookFromCursor(DbConnection db, SecondaryDbConnection secondaryDb, Cursor c, boolean seriesBought, ArrayList<String> boughtIds, boolean loadStatus, boolean loadProgress) {
       int book_id = c.getInt(c.getColumnIndex("book_id"));
       String book_identifier = c.getString(c.getColumnIndex("book_identifier"));
       int book_company_id = c.getInt(c.getColumnIndex("book_company_id"));
@@ -1516,12 +1517,12 @@ public class ContentDao {
          buyStatus = 0;
          isLocal = 0;
       }
-      ArrayList<PeriodGoods> goodsList = PurchaseDao.getInstance().queryPeriodGoods(db, book_id, 1);
+      ArrayList<Book> goodsList = PurchaseDao.getInstance().queryPeriodGoodsList(db, book_id, 1);
       Pair purchase = PurchaseHelper.checkBookPurchase(book_id, seriesBought, boughtIds, goodsList);
       boolean bought = (Boolean) purchase.first;
       List<BookTag> tags = queryBookTags(secondaryDb, book_id, book_type, book_company_id);
-      PeriodGoods goods = PurchaseHelper.selectGoods(goodsList);
-      Book book = new Book(book_id, book_identifier, book_company_id, book_company_identifier, book_name, book_author,
+      Book goods = PurchaseHelper.selectGoods(goodsList);
+      Book2 book = new Book2(book_id, book_identifier, book_company_id, book_company_identifier, book_name, book_author,
             book_copy_right, book_charge, book_cover, book_cur_price, book_ori_price, book_intro, book_page, 1,
             buyStatus, isLocal, update_time, discount_start, discount_end, discount_price, book_trial_page, book_type,
             0.0F, book_view_type, goodsList, bought, book_short_name, book_simple_intro, tags, 0, book_show_detail, 0,
@@ -1621,21 +1622,21 @@ public class ContentDao {
       int series_page_id = c.getInt(c.getColumnIndex("series_page_id"));
       int secondary_status = c.getInt(c.getColumnIndex("secondary_status"));
       int cover_show_status = c.getInt(c.getColumnIndex("cover_show_status"));
-      ArrayList<PeriodGoods> goodsList = PurchaseDao.getInstance().queryPeriodGoods(db, series_id, 2);
+      ArrayList<Book> goodsList = PurchaseDao.getInstance().queryPeriodGoodsList(db, series_id, 2);
       if (checkPurchase && !bought) {
          bought = (Boolean) PurchaseHelper.checkSeriesPurchase(goodsList).first;
       }
       boolean isWebSeries = ItemTypes.isWebSeries(series_type);
-      ArrayList<Book> books = queryBooks(db, secondaryDb, series_book_id, bought, boughtIds, loadStatus, bookLimit, isWebSeries);
+      ArrayList<Book2> books = queryBooks(db, secondaryDb, series_book_id, bought, boughtIds, loadStatus, bookLimit, isWebSeries);
       ArrayList<BookItem> webUrls = queryWebUrlsBySeries(db, isWebSeries, series_id, series_app_id);
-      PeriodGoods goods = PurchaseHelper.selectGoods(goodsList);
+      Book goods = PurchaseHelper.selectGoods(goodsList);
       Series series = new Series(series_id, series_identifier, series_company_id, series_company_identifier, series_name,
             series_type, series_cover, series_thumb, series_sell_status, series_cur_price, series_ori_price, series_url,
             series_channel_cover, series_book_id, books, 0, null, 0, 0, update_time, series_intro, series_page_id,
             webUrls, goodsList, bought, series_short_name, series_app_id, secondary_status, cover_show_status, null);
       series.goods = goods;
       if (!TextUtils.isEmpty(series_book_id)) {
-         series.bookIdList = PurchaseDao.getInstance().splitIds(series_book_id);
+         series.bookIdList = PurchaseDao.getInstance().splitToList(series_book_id);
       }
       return series;
    }
@@ -1644,7 +1645,7 @@ public class ContentDao {
     * Broadcasts only when removeItem does not return -1.
     */
    public long removeFromShelf(DbConnection db, int memberId, int id, int type) {
-      int result = ShelfItemDao.getInstance().removeItem(db, memberId, id, type);
+      int result = BookShelfDao.getInstance().countByMemberAndType(db, memberId, id, type);
       if (result != -1) {
          if (ItemTypes.isBook(type)) {
             LocalBroadcast.sendBookRemoved(id);
@@ -1683,7 +1684,7 @@ public class ContentDao {
       Cursor c = db.query("channel", null, "channel_location =? AND channel_app_id =?",
             new String[]{String.valueOf(location), String.valueOf(1521513309)}, null, null, "channel_order DESC ");
       if (c != null) {
-         channels = parseChannels(db, secondaryDb, c, true, PurchaseDao.getInstance().getBoughtIds(db), true);
+         channels = parseChannels(db, secondaryDb, c, true, PurchaseDao.getInstance().getBookIdList(db), true);
          db.closeCursor(c);
       }
       return channels;
@@ -1693,13 +1694,13 @@ public class ContentDao {
     * An empty list leaves the stored children untouched. Otherwise all children of this parent and
     * channel are replaced.
     */
-   public void saveCategoryChildren(DbConnection db, ArrayList<CategoryChild> children, int parentId, int channelId) {
+   public void saveCategoryChildren(DbConnection db, ArrayList<ChannelComponent> children, int parentId, int channelId) {
       if (!children.isEmpty()) {
          db.delete("category_child_new", "category_parent_id =? AND category_channel_id =?",
                new String[]{String.valueOf(parentId), String.valueOf(channelId)});
          ContentValues cv = new ContentValues();
          for (int i = 0; i < children.size(); i++) {
-            CategoryChild child = children.get(i);
+            ChannelComponent child = children.get(i);
             cv.clear();
             cv.put("category_child_id", Integer.valueOf(child.id));
             cv.put("category_child_app_id", Integer.valueOf(child.appId));
@@ -1762,7 +1763,7 @@ public class ContentDao {
    /**
     * Loads with no bought ids, status or progress.
     */
-   public Book queryBook(DbConnection db, SecondaryDbConnection secondaryDb, int bookId) {
+   public Book2 queryBook(DbConnection db, SecondaryDbConnection secondaryDb, int bookId) {
       return queryBook(db, secondaryDb, bookId, false, null, false, false);
    }
 
@@ -1789,7 +1790,7 @@ public class ContentDao {
                String category_cover_url = c.getString(c.getColumnIndex("category_cover_url"));
                String category_cover_pad = c.getString(c.getColumnIndex("category_cover_pad"));
                String category_cover_phone = c.getString(c.getColumnIndex("category_cover_phone"));
-               ArrayList<CategoryChild> children = queryCategoryChildren(db, category_id, channelId);
+               ArrayList<ChannelComponent> children = queryCategoryChildren(db, category_id, channelId);
                if (category_book_count != 0 || !children.isEmpty()) {
                   categories.add(new ChannelGroup(category_id, category_app_id, category_app_identifier,
                         category_company_id, category_company_identifier, category_name, category_book_count,
@@ -1821,12 +1822,12 @@ public class ContentDao {
     * Inserts every message as given, with no check for a stored copy. notifyMessagesUpdated runs
     * even when the list is empty.
     */
-   public void saveMessages(DbConnection db, ArrayList<Message> messages, int memberId) {
+   public void saveMessages(DbConnection db, ArrayList<DownloadTask> messages, int memberId) {
       if (!messages.isEmpty()) {
          ContentValues cv = new ContentValues();
          int size = messages.size();
          for (int i = 0; i < size; i++) {
-            Message message = messages.get(i);
+            DownloadTask message = messages.get(i);
             cv.clear();
             cv.put("member_id", Integer.valueOf(message.memberId));
             cv.put("member_type", Integer.valueOf(message.memberType));
@@ -1838,7 +1839,7 @@ public class ContentDao {
             cv.put("accessory_type", Integer.valueOf(message.accessoryType));
             cv.put("accessory_content", message.accessoryContent);
             cv.put("accessory_accessory", message.accessory);
-            PeriodGoods goods = message.goods;
+            Book goods = message.goods;
             if (goods != null) {
                cv.put("message_period_goods_id", Integer.valueOf(goods.id));
             }
@@ -1880,7 +1881,7 @@ public class ContentDao {
             "channel_order DESC ");
       ArrayList<Channel> channels;
       if (c != null) {
-         channels = parseChannels(db, secondaryDb, c, true, PurchaseDao.getInstance().getBoughtIds(db), false);
+         channels = parseChannels(db, secondaryDb, c, true, PurchaseDao.getInstance().getBookIdList(db), false);
       } else {
          channels = null;
       }
@@ -1893,10 +1894,10 @@ public class ContentDao {
     * of the web item with the same service id and type. Rows carrying the -10086 unset id are
     * removed at the end.
     */
-   public void saveAnnouncements(DbConnection db, ArrayList<Announcement> announcements, int memberId) {
+   public void saveAnnouncements(DbConnection db, ArrayList<ItemRecord> announcements, int memberId) {
       if (announcements != null && !announcements.isEmpty()) {
          ContentValues cv = new ContentValues();
-         for (Announcement announcement : announcements) {
+         for (ItemRecord announcement : announcements) {
             saveAnnouncement(db, memberId, cv, announcement);
             updateWebUrlContent(db, cv, announcement.id, announcement.serviceType, announcement.title, announcement.content);
          }
@@ -1982,10 +1983,10 @@ public class ContentDao {
     * Returns the messages of a member, newest first, each with its book or series loaded. Bought
     * ids are read once for all rows.
     */
-   public ArrayList<Message> queryMessages(DbConnection db, SecondaryDbConnection secondaryDb, int memberId, int memberType) {
-      ArrayList<Message> messages = new ArrayList<>();
+   public ArrayList<DownloadTask> queryMessages(DbConnection db, SecondaryDbConnection secondaryDb, int memberId, int memberType) {
+      ArrayList<DownloadTask> messages = new ArrayList<>();
       String[] args = {String.valueOf(memberId)};
-      ArrayList<String> boughtIds = PurchaseDao.getInstance().getBoughtIds(db);
+      ArrayList<String> boughtIds = PurchaseDao.getInstance().getBookIdList(db);
       Cursor c = db.query("message", null, "member_id =?", args, null, null, "message_time DESC ");
       if (c != null) {
          while (c.moveToNext()) {
@@ -1998,11 +1999,11 @@ public class ContentDao {
             String accessory_content = c.getString(c.getColumnIndex("accessory_content"));
             String accessory_accessory = c.getString(c.getColumnIndex("accessory_accessory"));
             int message_period_goods_id = c.getInt(c.getColumnIndex("message_period_goods_id"));
-            ContentItem item = queryMessageItem(db, secondaryDb, accessory_type, accessory_content, boughtIds);
-            PeriodGoods goods = PurchaseHelper.findGoods(item, message_period_goods_id);
+            BookInfo2 item = queryMessageItem(db, secondaryDb, accessory_type, accessory_content, boughtIds);
+            Book goods = PurchaseHelper.findGoods(item, message_period_goods_id);
             // messages about a book or series are dropped when the item is missing
             if (accessory_type != 1 && accessory_type != 2 || item != null) {
-               messages.add(new Message(message_id, message_content, message_title, message_time, accessory_type,
+               messages.add(new DownloadTask(message_id, message_content, message_title, message_time, accessory_type,
                      accessory_content, accessory_accessory, item, message_read_status, memberId, memberType, goods));
             }
          }
@@ -2014,9 +2015,9 @@ public class ContentDao {
    /**
     * Returns null when no row matches.
     */
-   public Book queryBook(DbConnection db, SecondaryDbConnection secondaryDb, int bookId, boolean seriesBought, ArrayList<String> boughtIds, boolean loadStatus, boolean loadProgress) {
+   public Book2 queryBook(DbConnection db, SecondaryDbConnection secondaryDb, int bookId, boolean seriesBought, ArrayList<String> boughtIds, boolean loadStatus, boolean loadProgress) {
       Cursor c = db.query("book", null, "book_id =?", new String[]{String.valueOf(bookId)}, null, null, null);
-      Book book = null;
+      Book2 book = null;
       if (c != null) {
          while (c.moveToNext()) {
             book = bookFromCursor(db, secondaryDb, c, seriesBought, boughtIds, loadStatus, loadProgress);
@@ -2029,8 +2030,8 @@ public class ContentDao {
    /**
     * Loads buy status and progress. Courses and lesson books also load their course data.
     */
-   public Book queryBookDetail(DbConnection db, SecondaryDbConnection secondaryDb, int bookId) {
-      Book book = queryBook(db, secondaryDb, bookId, false, PurchaseDao.getInstance().getBoughtIds(db), true, true);
+   public Book2 queryBookDetail(DbConnection db, SecondaryDbConnection secondaryDb, int bookId) {
+      Book2 book = queryBook(db, secondaryDb, bookId, false, PurchaseDao.getInstance().getBookIdList(db), true, true);
       if (book != null && (book.isCourse() || book.isLessonBook())) {
          book.loadCourseData();
       }

@@ -488,7 +488,7 @@ public class PurchaseDao {
      */
     private BookInfo2 loadBookList(DbConnection db, SecondaryDbConnection secondaryDb, int itemId, int type, ArrayList<String> validBuyBookIds) {
         if (ItemTypes.isTypeOne(type))
-            return ContentDao.getInstance().queryBookWithFlags(db, secondaryDb, itemId, false, validBuyBookIds, true, true);
+            return ContentDao.getInstance().queryBook(db, secondaryDb, itemId, false, validBuyBookIds, true, true);
         else if (ItemTypes.isTypeTwo(type))
             return ContentDao.getInstance().querySeriesById(db, secondaryDb, itemId, true, false, validBuyBookIds, true, -1);
         else
@@ -643,7 +643,7 @@ public class PurchaseDao {
             for (BuyRecordItem br : periodGoods.buyRecords) {
                 // The empty category name makes putBuyRecordValues leave that column out.
                 // buy_is_active comes from the period goods, not from the record.
-                putBuyRecordValues(values, info.id, info.identifier, info.companyId, info.companyIdentifier, BaseApplication.instance.appConfig.companyId, info.type, BaseApplication.instance.getMember().id, finalItemType, br.time, br.startTime, br.expirationTime, info.name, info.price, info.author, info.cover, "", periodGoods.periodGoodsId, br.appId, br.lessonId, br.partWholeStatus, br.itemBuyPrice, br.teamBuyStatus, br.teamStatus, br.teamBuyPrice, br.teamBuyTimes, br.teamBuyTotal, br.teamBuyEnd, br.teamBuyId, br.teamBuyCnt, periodGoods.isActive, br.orgId, br.orgType);
+                putBuyRecordValues(values, info.id, info.identifier, info.companyId, info.companyIdentifier, BaseApplication.instance.appConfig.companyId, info.type, BaseApplication.instance.getMember().id, finalItemType, br.time, br.startTime, br.expirationTime, info.name, info.price, info.author, info.coverUrl, "", periodGoods.periodGoodsId, br.appId, br.lessonId, br.partWholeStatus, br.itemBuyPrice, br.teamBuyStatus, br.teamStatus, br.teamBuyPrice, br.teamBuyTimes, br.teamBuyTotal, br.teamBuyEnd, br.teamBuyId, br.teamBuyCnt, periodGoods.isActive, br.orgId, br.orgType);
                 db.insert("buy_record", "id", values);
             }
         }
