@@ -13,13 +13,13 @@ import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import cn.touchv.app.R;
+import cn.touchv.a4AECy2.R;
 
 import com.bravano.vvportal.activity.BookActivity;
 
 import app.loader.VideoListUtils;
 
-import app.util.LocalBroadcast;
+import util.LocalBroadcast;
 import app.util.ViewerUtils;
 
 import app.base.BaseDialogFragment;
@@ -55,7 +55,7 @@ public class AudioProgressFragment extends BaseDialogFragment implements SeekBar
     }
 
     @Override
-    public View v3(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ViewerUtils.setBarVisible(this, true);
 
         View rootView = inflater.inflate(R.layout.fragment_audio_progress, container, false);
@@ -71,7 +71,7 @@ public class AudioProgressFragment extends BaseDialogFragment implements SeekBar
 
         restartHideTimer();
 
-        // Reset to false in x3.
+        // Reset to false in onDestroy.
         activity.viewerState.audioProgressShown = true;
 
         return rootView;
@@ -91,7 +91,7 @@ public class AudioProgressFragment extends BaseDialogFragment implements SeekBar
     }
 
     private void initState() {
-        maxProgress = F2().getInteger(R.integer.seek_bar_max);
+        maxProgress = getResources().getInteger(R.integer.seek_bar_max);
         ready = false;
         handler = new Handler();
         hideTask = new HideTask();
@@ -129,25 +129,25 @@ public class AudioProgressFragment extends BaseDialogFragment implements SeekBar
     }
 
     @Override
-    public void A3() {
-        super.A3();
+    public void onDetach() {
+        super.onDetach();
         activity = null;
     }
 
     @Override
-    public void P3() {
-        super.P3();
-        ViewerUtils.applyBarTheme(Q4(), F2());
+    public void onStart() {
+        super.onStart();
+        ViewerUtils.applyBarTheme(requireDialog(), getResources());
     }
 
     @Override
     protected void onAttachContext(Context context) {
-        activity = (BookActivity) g2();
+        activity = (BookActivity) getActivity();
     }
 
     public void hideProgress() {
         cancelHideTimer();
-        O4();
+        dismiss();
     }
 
     @Override
@@ -192,13 +192,13 @@ public class AudioProgressFragment extends BaseDialogFragment implements SeekBar
     }
 
     @Override
-    public void x3() {
+    public void onDestroy() {
         LocalBroadcast.unregisterReceiver(receiver);
 
         // Clears the pending hide task so it cannot run after this view is torn down.
         handler.removeCallbacksAndMessages(null);
         activity.viewerState.audioProgressShown = false;
-        super.x3();
+        super.onDestroy();
     }
 
     class ProgressReceiver extends BroadcastReceiver {
@@ -231,7 +231,7 @@ public class AudioProgressFragment extends BaseDialogFragment implements SeekBar
 
         @Override
         public void run() {
-            O4();
+            dismiss();
         }
     }
 }
