@@ -9,4 +9,7 @@ public abstract class DialogCallback {
 
     public void onCancel(String tag, View anchor) {
     }
+
+    public void onNeutral(String tag) {
+    }
 }

@@ -31,6 +31,21 @@ public final class ShareTextFormatter {
         return new int[]{state, state == 3 ? 100 : series.year};
     }
 
+    /** A book's share text: its name, then its short intro when it has one. */
+    public static String getBookText(Book2 book) {
+        return joinLines(book.name, book.simpleIntro != null ? book.simpleIntro : book.intro);
+    }
+
+    /** A series' share text: its name, then its description. */
+    public static String getSeriesText(Series series) {
+        return joinLines(series.name, series.description);
+    }
+
+    private static String joinLines(String first, String second) {
+        if (first == null) first = "";
+        return second == null || second.isEmpty() ? first : first + "\n" + second;
+    }
+
     public static int getScreenWidth() {
         return AppContextHolder.getDisplayMetrics().widthPixels;
     }
