@@ -232,8 +232,8 @@ public class ContentDao {
                channelBgImg, channelLogo, channelViewStyle, channelBgColor, channelCoverRadius, channelSlideStyle, videoCovers);
          channels.add(channel);
       }
-      // Only channel types 20 and 21 do this. For each book they copy the content size and
-      // multiDir from the page column stored under this channel.
+      // Only channel types 20 and 21 do this. For each book they copy the column count and
+      // completion from the page column stored under this channel, when one is stored.
       for (Channel channel : channels) {
          int type = channel.type;
          if (type != 21 && type != 20) {
