@@ -1,7 +1,7 @@
 #!/usr/bin/perl
 # Rewrites an AAR's res/ folder in place so that Debian's old aapt (API 29 framework) accepts it:
 # <id> -> <item type="id">, <macro> inlined, format dropped from android: attrs, percent dimens as fractions,
-# android:lStar dropped.
+# android:lStar (API 31) kept in styleables as a plain attr of the same field name, dropped elsewhere.
 use strict; use warnings; use File::Find;
 my $dir = shift or die "usage: fix-aar-res.pl RESDIR\n";
 my (@files, %macro);
@@ -17,7 +17,7 @@ for my $f (@files) {
   $t =~ s/\@macro\/([\w.]+)/exists $macro{$1} ? $macro{$1} : "\@macro\/$1"/ge;
   $t =~ s/<id\s+name="([^"]+)"\s*\/>/<item type="id" name="$1"\/>/g;
   $t =~ s/<id\s+name="([^"]+)"\s*>\s*<\/id>/<item type="id" name="$1"\/>/g;
-  $t =~ s/<attr\s+name="android:lStar"[^>]*\/>//g;
+  $t =~ s/<attr\s+name="android:lStar"[^>]*\/>/<attr name="android_lStar" format="float"\/>/g;
   $t =~ s/\s+android:lStar="[^"]*"//g;
   $t =~ s/<attr((?:\s+format="[^"]*")?\s+name="android:[^"]+")((?:\s+format="[^"]*")?)\s*\/>/my $a=$1; $a=~s{\s+format="[^"]*"}{}; "<attr$a\/>"/ge;
   $t =~ s/<dimen\s+name="([^"]+)"\s*>\s*(-?[\d.]+%)\s*<\/dimen>/<item type="dimen" format="fraction" name="$1">$2<\/item>/g;
