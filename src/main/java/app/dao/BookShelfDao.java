@@ -72,7 +72,7 @@ public class BookShelfDao {
      * Book items come before series items, and each block is ordered newest add_time first. The
      * type-5 books are returned beside them.
      */
-    public z.d_2<ArrayList<ItemState>, ArrayList<Book2>> loadShelfData(
+    public androidx.core.util.Pair<ArrayList<ItemState>, ArrayList<Book2>> loadShelfData(
             DbConnection dbc, SecondaryDbConnection seconDb, int memberId) {
         ArrayList<ItemState> result = new ArrayList<>();
         // The purchase id list is fetched once and passed to every parse call below.
@@ -84,7 +84,7 @@ public class BookShelfDao {
         if (!seriesItems.isEmpty()) result.addAll(seriesItems);
 
         ArrayList<Book2> defaultBooks = queryDefaultBooks(dbc, seconDb, bookIdList);
-        return new z.d_2<>(result, defaultBooks);
+        return new androidx.core.util.Pair<>(result, defaultBooks);
     }
 
     private ArrayList<Book2> queryDefaultBooks(
