@@ -33,7 +33,7 @@ import app.db.SecondaryDbConnection;
 
 import app.bookmark.BookmarkDao;
 
-import app.data.PeriodGoods;
+import app.data.Book;
 import app.data.Book2;
 import app.data.ItemState;
 import app.data.Series;
@@ -371,7 +371,7 @@ public class BookShelfAdapter
         return pos == 0 ? 0 : 1;
     }
 
-    public void notifyItemStateChanged(int seedId, int type, PeriodGoods goods) {
+    public void notifyItemStateChanged(int seedId, int type, Book goods) {
         int position = findPosition(seedId, type);
         if (position > 0) {
             ItemState item = getItemAt(position);

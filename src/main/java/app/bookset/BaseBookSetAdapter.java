@@ -12,8 +12,10 @@ import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bravano.vvportal.recyclerview.viewholder.BookSetHolder;
+import com.bravano.vvportal.training.datasource.UserGradeTrainingWithLessons;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import app.adapter.HomeCategoryAdapter;
 import app.data.Channel;
@@ -41,6 +43,8 @@ public abstract class BaseBookSetAdapter extends RecyclerView.Adapter<BookSetHol
     private final int spanCount;
     private CategoryListener categoryListener;
     private BookSetHolder.Callback bookSetCallback;
+    /** The signed-in member's trainings, which org pages are handed; null until they arrive. */
+    protected List<UserGradeTrainingWithLessons> trainings;
 
     public BaseBookSetAdapter(Lifecycle owner, Activity activity, BookSetListener bookSetListener, Navigator navigator,
                               NewsListener newsListener, BannerListener bannerListener, SparseIntArray picWidthArray,
@@ -57,6 +61,26 @@ public abstract class BaseBookSetAdapter extends RecyclerView.Adapter<BookSetHol
 
     public void setBookSetCallback(BookSetHolder.Callback callback) {
         this.bookSetCallback = callback;
+    }
+
+    /** Org pages: the member's trainings changed; only the rows on screen (first to last) are bound again. */
+    public void setBooks(List<UserGradeTrainingWithLessons> trainings, int first, int last) {
+        this.trainings = trainings;
+        if (first >= 0 && last >= first) {
+            notifyItemRangeChanged(first, last - first + 1);
+        }
+    }
+
+    /** The page went to the background; the rows hold nothing that runs. */
+    public void onPause() {
+    }
+
+    public void onResume() {
+    }
+
+    /** The page is gone: the series lists built for its channels are dropped. */
+    public void onDestroy() {
+        itemCache.clear();
     }
 
     /** The number of channels, whatever rows they make. */

@@ -73,7 +73,7 @@ import app.loader.ContentService;
 
 import app.data.Announcement;
 import app.data.ItemState;
-import app.data.PeriodGoods;
+import app.data.Book;
 import app.data.Series;
 import app.data.Book2;
 import app.data.BookInfo2;
@@ -158,7 +158,7 @@ public class BookshelfFragment extends BaseFragment implements BookShelfBookHold
                 case "series_pay_success":
                     int itemId = intent.getIntExtra("KEY_DETAIL_ITEM_ID", -1);
                     int itemType = intent.getIntExtra("KEY_DETAIL_ITEM_TYPE", -1);
-                    PeriodGoods goods = (PeriodGoods) intent.getSerializableExtra("KEY_DETAIL_PERIOD_GOODS");
+                    Book goods = (Book) intent.getSerializableExtra("KEY_DETAIL_PERIOD_GOODS");
 
                     // -1 is the default for a missing extra. A purchase is applied only when both
                     // id and type arrived.
@@ -353,7 +353,7 @@ public class BookshelfFragment extends BaseFragment implements BookShelfBookHold
         return false;
     }
 
-    private void onPurchaseResult(int resId, int resType, PeriodGoods buyInfo) {
+    private void onPurchaseResult(int resId, int resType, Book buyInfo) {
         if (shelfAdapter != null) shelfAdapter.notifyItemStateChanged(resId, resType, buyInfo);
     }
 
