@@ -8,6 +8,8 @@ package util;
 public class AppConfig {
     public static final int APP_ID = 1521513309;
     public static final String appIdentifier = "a4AECy2";
+    /** The site the app's pages belong to: a page is keyed "siteId,pageId" (this build's choice). */
+    public static final int SITE_ID = 1;
     public static final int DEFAULT_PORT = 8900;
     /** Content type of course pages (their channels take the page name). */
     public static final int COURSE_CONTENT_TYPE = 2;

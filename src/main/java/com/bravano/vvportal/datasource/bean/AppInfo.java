@@ -2,8 +2,9 @@ package com.bravano.vvportal.datasource.bean;
 
 /** The app's own settings from the server's app info: its ids and the pages it links to. */
 public class AppInfo {
-    public int appId;
-    public int siteId;
+    /** The app's own ids, from its build configuration. */
+    public int appId = util.AppConfig.APP_ID;
+    public int siteId = util.AppConfig.SITE_ID;
     public int companyId;
     public String packageName;
     public String serviceAgreementUrl;
