@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.refresh.component.ScrollBoundaryListener;
+import com.scwang.smart.refresh.layout.listener.ScrollBoundaryDecider;
 
 /**
  * 代理刷新/加载组件
@@ -41,9 +41,9 @@ public interface RefreshContent {
 
     /**
      * 设置滚动边界回调
-     * {@link ScrollBoundaryListener}
+     * {@link ScrollBoundaryDecider}
      */
-    void setScrollBoundaryListener(@Nullable ScrollBoundaryListener boundaryListener);
+    void setScrollBoundaryListener(@Nullable ScrollBoundaryDecider boundaryListener);
 
     /**
      * 设置嵌套滚动

@@ -5,8 +5,9 @@ import android.view.View;
 import androidx.annotation.ColorInt;
 import androidx.annotation.NonNull;
 
-import app.refresh.component.RefreshComponent;
-import app.refresh.style.SpinnerStyle;
+import com.scwang.smart.refresh.layout.api.RefreshComponent;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 
 /**
  * 刷新头部组件
@@ -30,19 +31,19 @@ public interface RefreshHeader extends RefreshComponent {
     /**
      * 开始执行动画的时候回调此方法
      */
-    void onStartAnimator(@NonNull RefreshEvent layout, int height, int maxDragHeight);
+    void onStartAnimator(@NonNull RefreshLayout layout, int height, int maxDragHeight);
 
     /**
      * 结束时回调此方法
      *
      * @param success 是否成功
      */
-    int onFinish(@NonNull RefreshEvent layout, boolean success);
+    int onFinish(@NonNull RefreshLayout layout, boolean success);
 
     /**
      * 初始化的时候被回调
      */
-    void onInitialized(@NonNull RefreshEvent kernel, int height, int maxDragHeight);
+    void onInitialized(@NonNull RefreshLayout kernel, int height, int maxDragHeight);
 
     /**
      * 是否支持水平拖动

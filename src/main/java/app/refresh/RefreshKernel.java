@@ -5,7 +5,8 @@ import android.animation.ValueAnimator;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.refresh.style.RefreshState;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 /**
  * Callback surface that components use to drive the refresh layout. Setters return the kernel so
@@ -18,7 +19,7 @@ public interface RefreshKernel {
      * 获取刷新容器
      */
     @NonNull
-    RefreshEvent getRefreshLayout();
+    RefreshLayout getRefreshLayout();
 
 
     /**
