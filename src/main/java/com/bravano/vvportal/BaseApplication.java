@@ -157,15 +157,10 @@ public class BaseApplication extends Application {
 
     /** The growth record (baby profile) of the signed-in user, or null. */
     public GrowthRecord growthRecord;
-    private Member member;
 
-    /** The member signed in on this device, or null. */
+    /** The member signed in on this device: the signed-in user's id (level) and type; null for the visitor. */
     public Member getMember() {
-        return member;
-    }
-
-    public void setMember(Member member) {
-        this.member = member;
+        return user == null || user.isTypeTwo() ? null : new Member(user.level, user.type);
     }
 
     /**
