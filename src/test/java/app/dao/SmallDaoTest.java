@@ -21,8 +21,8 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.baby.growth.BabyGrowthInfo;
+import app.data.Announcement;
 import app.data.Book2;
-import app.data.Member;
 import app.data.PageColumnState;
 import app.data.PointRecord;
 import app.data.SendUserTag;
@@ -120,7 +120,7 @@ public class SmallDaoTest {
 
     @Test
     public void growthRecordsBelongToTheMember() {
-        BaseApplication.instance.setMember(new Member(8, 1));
+        BaseApplication.instance.setUser(new Announcement(8, 1, 0, 0, 0, null, null, null, null, null, null, null, 0, 0, 0, 0, null, 0, 0, 0, null, 0));
         GrowthRecordDao dao = GrowthRecordDao.getInstance();
         dao.replaceAllRecords(db, Arrays.asList(new BabyGrowthInfo(1, 8, 3.2, 50, 34, 1000L),
                 new BabyGrowthInfo(2, 8, 4.0, 55, 36, 2000L)));
