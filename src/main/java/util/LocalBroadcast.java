@@ -103,6 +103,11 @@ public class LocalBroadcast {
         send(new Intent("has_get_book_detail"));
     }
 
+    /** A book or series (its item type and id; -1 when neither) was stored. */
+    public static void sendItemUpdated(int itemType, int itemId) {
+        send(new Intent("update_item_success").putExtra("ITEM_TYPE", itemType).putExtra("ITEM_ID", itemId));
+    }
+
     /** A list of books was stored. */
     public static void sendBookListUpdated() {
         send(new Intent("update_item_list_success"));

@@ -47,16 +47,16 @@ public final class QrCodeHandler {
 
     private static void computeItemPrice(ItemLink itemLink, Book firstBook, ArrayList<Book> fullList) {
         double computedPlanPrice = -1.0D;
-        if (firstBook.priceType == 11) {
-            computedPlanPrice = firstBook.fixedPrice;
-        } else if (firstBook.priceType == 12) {
+        if (firstBook.charge == 11) {
+            computedPlanPrice = firstBook.curPrice;
+        } else if (firstBook.charge == 12) {
             // Rate applied to the base price of the first non-discounted entry
             double referencePrice = 0.0D;
             Iterator i = fullList.iterator();
             while (i.hasNext()) {
                 Book candidate = (Book) i.next();
                 if (!candidate.isDiscounted()) {
-                    referencePrice = candidate.basePrice;
+                    referencePrice = candidate.oriPrice;
                     break;
                 }
             }
@@ -205,7 +205,7 @@ public final class QrCodeHandler {
     public static void fetchQrResult(DbConnection database, SecondaryDbConnection bookDatabase, QrResult qrResult) {
         try {
             broadcastQrSuccess(qrResult, ItemTypes.isTypeOne(qrResult.itemType)
-                    ? ContentDao.getInstance().queryBookChecked(database, bookDatabase, qrResult.itemId) : null);
+                    ? ContentDao.getInstance().queryBookDetail(database, bookDatabase, qrResult.itemId) : null);
         } catch (Exception e) {
             ErrorLogger.log(e);
             broadcastQrFailure(null, Integer.MIN_VALUE);
@@ -248,7 +248,7 @@ public final class QrCodeHandler {
 
     public static void bindPriceToItem(BookInfo2 catalogItem, ItemLink itemLink) {
         for (Book book : catalogItem.files) {
-            if (book.id == itemLink.type) {
+            if (book.periodGoodsId == itemLink.type) {
                 catalogItem.category = itemLink;
                 itemLink.book = book;
                 computeItemPrice(itemLink, book, catalogItem.files);

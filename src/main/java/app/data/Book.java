@@ -129,4 +129,9 @@ public class Book implements Serializable {
     public boolean isPersonal() {
         return personal;
     }
+
+    /** Sold at its discount price (discount_status 1). */
+    public boolean isDiscounted() {
+        return discountStatus == 1;
+    }
 }

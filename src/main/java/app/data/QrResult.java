@@ -1,6 +1,6 @@
 package app.data;
 
-import cn.touchv.app.R;
+import cn.touchv.a4AECy2.R;
 import commerce.CouponInfo;
 import commerce.DistributorInfo;
 

@@ -453,7 +453,7 @@ public class BookDetailLoader {
         BookInfo bookInfo;
         bookInfo = ResponseParser.parseBookDetail(dbConnection, secondaryDbConnection, uid, true);
         if (bookInfo.status2 == 1 && bookInfo.bookSummary != null) {
-            ContentDao.getInstance().saveBookRow(dbConnection, secondaryDbConnection, bookInfo.bookSummary, false);
+            ContentDao.getInstance().saveBook(dbConnection, secondaryDbConnection, bookInfo.bookSummary, false);
         } else {
             bookInfo = null;
         }
@@ -477,10 +477,10 @@ public class BookDetailLoader {
 
         try {
             if (ItemTypes.isBook(requestFlag)) {
-                ContentDao.getInstance().saveBookRow(dbConnection, secondaryDbConnection, ((BookInfo) data).bookSummary, isSave);
+                ContentDao.getInstance().saveBook(dbConnection, secondaryDbConnection, ((BookInfo) data).bookSummary, isSave);
                 resId = ((BookInfo) data).bookSummary.id;
             } else if (ItemTypes.isSeries(requestFlag)) {
-                ContentDao.getInstance().saveSeriesRow(dbConnection, ((SeriesEntry) data).series, isUse, true);
+                ContentDao.getInstance().saveSeries(dbConnection, ((SeriesEntry) data).series, isUse, true);
                 resId = ((SeriesEntry) data).series.id;
             }
 
@@ -504,9 +504,9 @@ public class BookDetailLoader {
 
                 // Tags are loaded before persisting, so the returned summary carries them either
                 // way.
-                if (ItemTypes.isMultimedia(bookInfo.bookSummary.mediaType)) {
+                if (ItemTypes.isMultimedia(bookInfo.bookSummary.kind)) {
                     Book2 bookSummary = bookInfo.bookSummary;
-                    bookSummary.tagList = ContentPathResolver.loadTagList(secondaryDbConnection, bookSummary.id, bookSummary.mediaType, false, bookSummary.identifier);
+                    bookSummary.tagList = ContentPathResolver.loadTagList(secondaryDbConnection, bookSummary.id, bookSummary.kind, false, bookSummary.identifier);
                 }
 
                 if (isUse) {
@@ -652,7 +652,7 @@ public class BookDetailLoader {
      * set, and this does not wait for it.
      */
     public static boolean ensureDownloaded(DbConnection dbConnection, int itemId, int itemType, int requestFlag, String uid, String key, QrResult qrResult, boolean isUse) {
-        if (!ContentDao.getInstance().isItemAvailable(dbConnection, itemType, String.valueOf(itemId), true)) {
+        if (!ContentDao.getInstance().hasBookOrSeries(dbConnection, itemType, String.valueOf(itemId), true)) {
             if (isUse) {
                 downloadIfNeeded(itemId, itemType, requestFlag, uid, key, qrResult);
             }

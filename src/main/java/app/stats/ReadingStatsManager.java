@@ -31,4 +31,10 @@ public class ReadingStatsManager {
     public static void openItemPreview(ItemState item) {
         count("preview", item);
     }
+
+    /** Reports the reading-stats session statsId: its counts so far are marked as that session's. */
+    public static synchronized void report(int statsId) {
+        BaseApplication.instance.getSharedPreferences("reading_stats", Context.MODE_PRIVATE).edit()
+                .putInt("reported_session", statsId).apply();
+    }
 }

@@ -23,6 +23,8 @@ import com.bravano.vvportal.training.datasource.UserGradeTrainingWithLessons;
 import app.baby.growth.GrowthRecord;
 import app.data.Member;
 import app.data.Announcement;
+import commerce.CouponInfo;
+import commerce.DistributorInfo;
 import config.RuntimeConfig;
 import data.Guest;
 import image.BitmapDiskCache;
@@ -63,6 +65,9 @@ public class BaseApplication extends Application {
     /** The Weixin authorisation sent (its type) and not yet answered. */
     public int weixinAuthType;
     public boolean weixinAuthPending;
+    /** The distributor and coupon of the last scanned QR code that carried them. */
+    public DistributorInfo distributorInfo;
+    public CouponInfo couponInfo;
     /** The signed-in user's organisations (the org cache); null when there are none to show. */
     private List<OrgBean> orgList;
     /** The user's app settings: learn mode is one of them. */
