@@ -115,6 +115,7 @@ public class StubServer {
             case "/series/detail": return new Reply(seriesDetail(p), false);
             case "/book/status": return new Reply(bookStatus(p), false);
             case "/series/list": return new Reply(seriesList(p), false);
+            case "/book/more": return new Reply(moreBooks(p), false);
             case "/series/sync": return new Reply(seriesSync(p), false);
             case "/buy/list": return new Reply(buyList(p), false);
             case "/buy/query": return new Reply(buyQuery(p), true);
@@ -230,6 +231,20 @@ public class StubServer {
             if (book != null) {
                 books.add(book);
             }
+        }
+        JsonObject reply = status(1);
+        reply.add("book", books);
+        return reply;
+    }
+
+    /** A "more" list: the books of series_id (every book without one), ten a page from page 1. */
+    private JsonObject moreBooks(Map<String, String> p) {
+        JsonObject series = find("series", "series_id", p.get("series_id"));
+        JsonArray all = series != null ? booksOf(series) : data.getAsJsonArray("books");
+        int page = Math.max(1, Integer.parseInt(p.getOrDefault("page", "1")));
+        JsonArray books = new JsonArray();
+        for (int i = (page - 1) * 10; i < Math.min(all.size(), page * 10); i++) {
+            books.add(all.get(i));
         }
         JsonObject reply = status(1);
         reply.add("book", books);
