@@ -1,5 +1,6 @@
 package image;
 
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
@@ -25,6 +26,18 @@ public final class ImageLoader2 {
             return "";
         }
         return AppConfig.serverUrl + "/" + identifier + "/" + coverName + "/t1.jpg";
+    }
+
+    /**
+     * Loads the picture at url into target, for as long as owner is attached; type is the item's
+     * type (all types share the placeholder of the cover's background).
+     */
+    public static void loadImage(View owner, ImageView target, String url, int type) {
+        if (url == null || url.isEmpty()) {
+            Glide.with(owner).clear(target);
+            return;
+        }
+        Glide.with(owner).load(url).into(target);
     }
 
     /** The signed-in user's avatar url (user_logo_url), or "" with nobody signed in. */

@@ -32,6 +32,7 @@ public class AppConfig {
     public static String pageUrl;
     public static String wxTokenUrl;
     public static String wxUserInfoUrl;
+    public static String teachClassUrl;
 
     static {
         init();
@@ -72,6 +73,7 @@ public class AppConfig {
         pageUrl = serverUrl + "/page";
         wxTokenUrl = serverUrl + "/sns/oauth2/access_token";
         wxUserInfoUrl = serverUrl + "/sns/userinfo";
+        teachClassUrl = serverUrl + "/teach/class/list";
     }
 
     public static boolean isCourseType(int contentType) {

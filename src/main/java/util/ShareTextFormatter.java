@@ -1,6 +1,11 @@
 package util;
 
+import android.view.View;
+import android.widget.ImageView;
+
 import com.bravano.vvportal.BaseApplication;
+
+import cn.touchv.a4AECy2.R;
 
 import app.data.Announcement;
 import app.data.Book2;
@@ -44,6 +49,26 @@ public final class ShareTextFormatter {
     private static String joinLines(String first, String second) {
         if (first == null) first = "";
         return second == null || second.isEmpty() ? first : first + "\n" + second;
+    }
+
+    /** How a bought book is read: 0 in its media viewer (courses, quizzes, videos), 2 in the reader. */
+    public static int getReadType(Book2 book) {
+        return ItemTypes.isMultimedia(book.kind) ? 0 : 2;
+    }
+
+    /** The flag on a cover that tells a course, a quiz or a video book; other books show none. */
+    public static void setTypeFlag(ImageView flag, int kind, int type) {
+        int flagRes = 0;
+        if (ItemTypes.isBook(type)) {
+            if (ItemTypes.isCourseBook(kind)) flagRes = R.drawable.type_flag_course;
+            else if (ItemTypes.isQuizBook(kind)) flagRes = R.drawable.type_flag_quiz;
+            else if (ItemTypes.isVideoBook(kind)) flagRes = R.drawable.type_flag_video;
+        }
+        if (flagRes == 0) {
+            flag.setVisibility(View.GONE);
+        } else {
+            flag.setImageResource(flagRes);
+        }
     }
 
     public static int getScreenWidth() {

@@ -124,6 +124,7 @@ public class StubServer {
             case "/org/list": return new Reply(orgs(p), true);
             case "/web/info": return new Reply(webInfo(p), true);
             case "/page": return new Reply(page(p), false);
+            case "/teach/class/list": return new Reply(teachClasses(p), false);
             case "/sns/oauth2/access_token": return new Reply(wxToken(p), false);
             case "/sns/userinfo": return new Reply(wxUserInfo(p), false);
             default: return null;
@@ -398,6 +399,17 @@ public class StubServer {
         }
         JsonObject reply = status(1);
         reply.add("info", info);
+        return reply;
+    }
+
+    /** The classes the signed-in teacher teaches. */
+    private JsonObject teachClasses(Map<String, String> p) {
+        JsonObject denied = checkUser(p);
+        if (denied != null) {
+            return denied;
+        }
+        JsonObject reply = status(1);
+        reply.add("list", ownedBy("teach_classes", uid(p)));
         return reply;
     }
 

@@ -109,4 +109,19 @@ public class Book2 extends BookInfo2 {
     public boolean isLimited() {
         return ordinaryVip == 1;
     }
+
+    /** A paid book (charge 3) that the member does not own. */
+    public boolean needsPurchase() {
+        return charge == 3 && !bought && !isHidden();
+    }
+
+    /** A course (kind 10). */
+    public boolean isCourse() {
+        return util.ItemTypes.isCourseBook(kind);
+    }
+
+    /** A course whose lessons are loaded. */
+    public boolean isCourseReady() {
+        return tagList != null && !tagList.isEmpty();
+    }
 }

@@ -1,12 +1,19 @@
 package app.data;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
+import util.ItemTypes;
+
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * One of the member's buy records (a row of buy_record): the item bought (id, type, names,
  * cover), when and for how long, its period goods and the loaded book or series.
  */
-public class BuyItemRecord implements Serializable {
+public class BuyItemRecord implements Serializable, MultiItemEntity {
     public int id;
     public String identifier;
     public int companyId;
@@ -40,6 +47,10 @@ public class BuyItemRecord implements Serializable {
     public int teamBuyId;
     public int teamBuyCnt;
     public int isActive;
+    /** The lessons bought of a part purchase (partWholeStatus other than 1): buyLessonId's ids. */
+    public List<String> books = new ArrayList<>();
+    /** The page a bought service opens; buy records from the server carry none. */
+    public String actionData;
 
     /** A record known by the bought item alone: its id, name, type, cover and price. */
     public BuyItemRecord(int id, String name, int type, String cover, double price) {
@@ -90,10 +101,59 @@ public class BuyItemRecord implements Serializable {
         this.teamBuyId = teamBuyId;
         this.teamBuyCnt = teamBuyCnt;
         this.isActive = isActive;
+        if (buyLessonId != null && !buyLessonId.isEmpty()) {
+            this.books = new ArrayList<>(Arrays.asList(buyLessonId.split(",")));
+        }
     }
 
     /** A record no longer valid (expired, or an unfinished team buy). */
     public boolean isInvalid() {
         return !isValid;
+    }
+
+    /** A VIP membership (item type 20). */
+    public boolean isVip() {
+        return ItemTypes.isVipType(type);
+    }
+
+    /** A bought book (item type 1); its book, when loaded, is bookInfo. */
+    public boolean isBook() {
+        return ItemTypes.isBook(type);
+    }
+
+    /** A bought service: it opens its page (actionData). */
+    public boolean isService() {
+        return actionData != null;
+    }
+
+    /** A record without an item (no id). */
+    public boolean isEmpty() {
+        return id <= 0;
+    }
+
+    /** Bought in a team buy (buy_team_buying_status 1). */
+    public boolean isTeamBuy() {
+        return teamBuyStatus == 1;
+    }
+
+    /** The team is complete (team status 2, also what a record without an open team gets). */
+    public boolean isTeamBuyFinished() {
+        return teamStatus == 2;
+    }
+
+    /** Activated (by a code) rather than paid for. */
+    public boolean isActivated() {
+        return isActive == 1;
+    }
+
+    /** Bought as part of an app (buy_app_id set): the record is known by the app's name. */
+    public boolean isAppRecord() {
+        return buyAppId > 0;
+    }
+
+    /** Row type of the purchase records list: 1 a VIP record, 0 any other. */
+    @Override
+    public int getItemType() {
+        return isVip() ? 1 : 0;
     }
 }

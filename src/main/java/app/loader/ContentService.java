@@ -3,11 +3,13 @@ package app.loader;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.bravano.vvportal.activity.HostActivity;
 import com.bravano.vvportal.activity.ReaderActivity;
 
 import app.data.Book2;
 import app.data.ItemState;
 import app.db.SecondaryDbConnection;
+import util.ItemTypes;
 
 /**
  * Opens content in the reader and keeps a shelf item's local state in step when it changes.
@@ -25,6 +27,20 @@ public class ContentService {
         intent.putExtra("KEY_BOOK_ID", book.id);
         intent.putExtra("KEY_BOOK_NAME", book.name);
         activity.startActivity(intent);
+    }
+
+    /**
+     * Opens an item known by its ids alone: a book in the reader (its name is not loaded); other
+     * items have no viewer in this build.
+     */
+    public void openItem(Activity activity, int id, int type, int companyId, String companyIdentifier, String identifier) {
+        if (ItemTypes.isBook(type)) {
+            Intent intent = new Intent(activity, ReaderActivity.class);
+            intent.putExtra("KEY_BOOK_ID", id);
+            activity.startActivity(intent);
+        } else if (activity instanceof HostActivity) {
+            ((HostActivity) activity).showNoContent();
+        }
     }
 
     /** A removed item keeps no download state (pages 0: not downloaded). */

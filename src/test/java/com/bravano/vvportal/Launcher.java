@@ -11,9 +11,27 @@ import android.widget.TextView;
 
 import com.bravano.vvportal.activity.BookStoreActivity;
 
+import java.io.ByteArrayInputStream;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.zip.InflaterInputStream;
+
+import android.util.Base64;
+
+import com.android.awsomedemo.DemoTool;
+
+import org.json.JSONObject;
+
+import app.data.Announcement;
+import app.data.Member;
+import app.parser.ApiCallback;
+import app.parser.ApiClient;
+import app.parser.RequestBuilder;
+import app.parser.RequestHandle;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -29,8 +47,12 @@ import util.AppConfig;
 public class Launcher {
     public final ActivityController<BookStoreActivity> controller;
     public final BookStoreActivity activity;
+    private static int starts;
 
     public Launcher() {
+        // each start runs an hour after the last one's: the app's tap debouncing keeps its last
+        // tap time in a static field, which outlives a test while the clock starts over
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofHours(++starts));
         controller = Robolectric.buildActivity(BookStoreActivity.class).setup();
         activity = controller.get();
         idle();
@@ -43,6 +65,38 @@ public class Launcher {
         AppConfig.init();
         AppConfig.loadConstants();
         return server;
+    }
+
+    /**
+     * Signs a stand-in server account in, as a login leaves it: the user (id in level, token in
+     * label) and the member.
+     */
+    public static void signIn(String phone, String password) throws Exception {
+        Map<String, String> params = RequestBuilder.buildParams();
+        params.put("phone", phone);
+        params.put("password", password);
+        String[] body = new String[2];
+        CountDownLatch done = new CountDownLatch(1);
+        ApiClient.enqueue(new RequestHandle(AppConfig.loginUrl, params), new ApiCallback() {
+            @Override
+            public void onSuccess(String reply, Map<String, String> headers) {
+                body[0] = reply;
+                body[1] = RequestBuilder.buildSign(headers.get("X-NO"), headers.get("X-TS"), headers.get("X-APPID"), headers.get("X-UID"));
+                done.countDown();
+            }
+
+            @Override
+            public void onError(Throwable throwable) {
+                done.countDown();
+            }
+        });
+        done.await(20, TimeUnit.SECONDS);
+        byte[] zlib = Base64.decode(DemoTool.socialEJinx(body[1], body[0]), Base64.DEFAULT);
+        JSONObject user = new JSONObject(new String(new InflaterInputStream(new ByteArrayInputStream(zlib)).readAllBytes(), "UTF-8")).getJSONObject("user");
+        int id = user.getInt("user_id");
+        BaseApplication.instance.setUser(new Announcement(id, 1, 1, 0L, 0d, "", user.getString("user_login_token"), "",
+                "", "", "", "", 1, 1, 0L, 0, "", 0, 0L, 0L, "", 0L));
+        BaseApplication.instance.setMember(new Member(id, 1));
     }
 
     public static void idle() {

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
@@ -16,12 +18,14 @@ import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import com.bravano.vvportal.customview.swbtn.SwitchButton;
 
 import db.DbUtil;
+import stubs.server.StubServer;
 import event.DictFontSizeEvent;
 
 /** The personal screens, each reached from the launcher's personal tab. */
@@ -79,5 +83,23 @@ public class PersonalScreensTest {
         app.run("tap:btn_ptf_return;tap:btn_setting_privacy");
         assertTrue(app.texts().contains("Privacy policy"));
         assertFalse(app.texts().contains("sts_15032"));
+    }
+
+    @Test
+    public void signedInUserLogsOutAfterConfirming() throws Exception {
+        StubServer server = Launcher.startServer();
+        Launcher.signIn("13800000001", "secret1");
+        Launcher app = new Launcher().run("tab:2;tap:btn_personal_setting_2;tap:btn_setting_logout");
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        for (int i = 0; i < 200 && !"sts_12003".equals(app.lastToast()); i++) {
+            Thread.sleep(20);
+            Launcher.idle();
+        }
+        server.stop();
+        assertEquals("sts_12003", app.lastToast());
+        assertTrue(BaseApplication.instance.getCurrentUser().isTypeTwo());
+        assertTrue(app.texts().contains("Guest"));
     }
 }

@@ -6,6 +6,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import app.data.Book2;
+import app.data.BookInfo2;
+import app.loader.ContentService;
 import cn.touchv.a4AECy2.R;
 
 /**
@@ -71,5 +74,19 @@ public class HostActivity extends AppCompatActivity {
 
     public int getCoverHeight() {
         return getResources().getDimensionPixelSize(R.dimen.purchase_book_height);
+    }
+
+    /** The detail pages are not in this build. */
+    public void openDetail(int itemId, String name, int itemType, String cover) {
+        showNoContent();
+    }
+
+    /** The media viewers are not in this build: a book opens in the reader. */
+    public void openViewer(BookInfo2 item, String from) {
+        if (item instanceof Book2) {
+            ContentService.getInstance().openBook(this, (Book2) item);
+        } else {
+            showNoContent();
+        }
     }
 }

@@ -230,7 +230,7 @@ public class ActivateFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     public void onDestroy() {
-        BaseApplication.instance.cancelPendingRequests(tag);
+        BaseApplication.instance.cancelRequests(tag);
 
         LocalBroadcast.unregister(receiver);
         super.onDestroy();

@@ -32,8 +32,8 @@ import com.bravano.vvportal.recyclerview.viewholder.NoPurchaseViewHolder;
 import com.bravano.vvportal.recyclerview.viewholder.PurchaseBookViewHolder;
 
 import app.adapter.PurchaseBookAdapter;
-import data.Book;
-import data.BookInfo;
+import app.data.Book2;
+import app.data.BookInfo2;
 import app.data.BuyItemRecord;
 import app.loader.ApiTasks;
 import app.loader.ContentService;
@@ -68,7 +68,7 @@ import purchase.PurchaseRequestEvent;
 import util.LocalBroadcast;
 
 import viewer.OpenBookEvent;
-import viewer.ViewerQuitEvent;
+import event.QuitViewerEvent;
 
 /**
  * Purchased-items list shown in a grid. The list contents arrive by local broadcast
@@ -160,7 +160,7 @@ public class PurchaseFragment extends ScrollPositionFragment implements Purchase
     @Override
     public void onDestroy() {
         // Cancels any request still tagged for this instance before the view goes away.
-        BaseApplication.instance.cancelRequest(requestTag);
+        BaseApplication.instance.cancelRequests(requestTag);
         LocalBroadcast.unregister(receiver);
         super.onDestroy();
     }
@@ -207,10 +207,10 @@ public class PurchaseFragment extends ScrollPositionFragment implements Purchase
         titleBar.setPTFReturnCallback(this::onReturnPopup);
         // Phones use 1 column, pads 2, large-screen pads 3.
         spanCount = 1;
-        if (AppContextHolder.isPad()) {
-            spanCount = (AppContextHolder.isLargeScreen()) ? 3 : 2;
+        if (AppContextHolder.isTablet()) {
+            spanCount = (AppContextHolder.isLargeTablet()) ? 3 : 2;
         }
-        adapter = new PurchaseBookAdapter(activity, this, this, activity.getCoverWidth(), activity.getCoverHeight());
+        adapter = new PurchaseBookAdapter(activity, this, this, false, false);
         recyclerView.setItemAnimator(new PurchaseItemAnimator());
         gridLayoutManager = new GridLayoutManager(activity, spanCount);
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
@@ -243,7 +243,7 @@ public class PurchaseFragment extends ScrollPositionFragment implements Purchase
         if (ApiClient.isNetworkAvailable() && BaseApplication.instance.getCurrentUser() != null) {
             // The user id is read here on the main thread and captured, not read from the executor
             // thread.
-            int userId = BaseApplication.instance.getCurrentUser().id;
+            int userId = BaseApplication.instance.getCurrentUser().level;
             // Example: after newInstance(true), the first loadData(true, ...) gives false, so
             // requestPurchaseList skips the expiry check and always requests. Afterwards
             // forceGetData is false, so the result equals force.
@@ -277,13 +277,13 @@ public class PurchaseFragment extends ScrollPositionFragment implements Purchase
 
     @Override
     public void onItemClick(View view, BuyItemRecord item, int position) {
-        activity.openDetail(item.id, item.name, item.itemType, item.cover);
+        activity.openDetail(item.id, item.name, item.type, item.cover);
     }
 
     @Override
     public void onActionClick(View view, BuyItemRecord item, int position) {
         // Disabled items ignore the action button entirely.
-        if (item.isDisabled()) {
+        if (item.isInvalid()) {
             return;
         }
         if (item.isBook()) {
@@ -296,7 +296,7 @@ public class PurchaseFragment extends ScrollPositionFragment implements Purchase
     }
 
     private void handleBuyItem(BuyItemRecord item) {
-        BookInfo book = item.book;
+        BookInfo2 book = item.bookInfo;
         // Without book details the item is opened by its ids alone.
         if (book == null) {
             ContentService.getInstance().openItem(activity, item.id, item.type,
@@ -304,22 +304,22 @@ public class PurchaseFragment extends ScrollPositionFragment implements Purchase
         } else {
             // Order matters: a needed purchase wins over opening a ready course, and both win over
             // the read-type check.
-            if (((Book) book).needsPurchase()) {
+            if (((Book2) book).needsPurchase()) {
                 EventBus.getDefault().post(new PurchaseRequestEvent());
             } else if (AppConfig.isBookEventEnabled() &&
-                    ((Book)book).isCourse() &&
-                    ((Book)book).isCourseReady()) {
-                EventBus.getDefault().post(new OpenBookEvent((Book)book));
+                    ((Book2)book).isCourse() &&
+                    ((Book2)book).isCourseReady()) {
+                EventBus.getDefault().post(new OpenBookEvent((Book2)book));
             } else {
-                int type = ShareTextFormatter.getReadType((Book)book);
+                int type = ShareTextFormatter.getReadType((Book2)book);
                 // Read type 2 opens through ContentService, 1 shows the no-content message, and
                 // any other value opens the viewer.
                 if (type == 2) {
-                    ContentService.getInstance().openBook(activity, (Book)book);
+                    ContentService.getInstance().openBook(activity, (Book2)book);
                 } else if (type == 1) {
                     activity.showNoContent();
                 } else {
-                    activity.openViewer(item.book, "");
+                    activity.openViewer(item.bookInfo, "");
                 }
             }
         }
@@ -443,7 +443,7 @@ public class PurchaseFragment extends ScrollPositionFragment implements Purchase
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onQuitViewer(ViewerQuitEvent p) {
+    public void onQuitViewer(QuitViewerEvent p) {
         broadcastRefresh(false);
     }
 }

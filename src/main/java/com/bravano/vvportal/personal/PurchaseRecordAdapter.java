@@ -60,7 +60,7 @@ public class PurchaseRecordAdapter extends BaseMultiItemQuickAdapter<BuyItemReco
     private void bindCourseItem(BaseViewHolder helper, BuyItemRecord item, BaseApplication app) {
         boolean expired = false;
         boolean buyCount = false;
-        if (item.buyType == 1) {
+        if (item.partWholeStatus == 1) {
             helper.setText(R.id.tv_purchase_record_name, R.string.buy_record_whole);
         } else {
             int bookCount = item.books.size();
@@ -75,9 +75,9 @@ public class PurchaseRecordAdapter extends BaseMultiItemQuickAdapter<BuyItemReco
             helper.setVisible(R.id.tv_purchase_record_team_buy, true);
             // The remaining count shown is members needed minus members joined, e.g. 5 - 3 = 2
             // still wanted.
-            int buyCountCondition = item.teamBuyMemberCount;// 团购几人
-            long cutoffTime = item.teamBuyEndTime; // 团购结束时间
-            int notBuyCount = item.teamBuyJoinedCount;
+            int buyCountCondition = item.teamBuyTimes;// 团购几人
+            long cutoffTime = item.teamBuyEnd; // 团购结束时间
+            int notBuyCount = item.teamBuyCnt;
             buyCountCondition -= notBuyCount;
             // Seconds left in the team buy, e.g. end 1000600 - now 1000000 = 600. Zero or negative
             // means the deadline has passed.
@@ -112,7 +112,7 @@ public class PurchaseRecordAdapter extends BaseMultiItemQuickAdapter<BuyItemReco
         // Invalid records are drawn all grey. For these, the invalid marker is shown only when the
         // period has expired, and for a team buy only when it is not still open; every other path
         // hides it.
-        if (!item.valid) {
+        if (!item.isValid) {
             // 失效
             // 购买时间周期图书列表 灰色
             helper.setTextColor(R.id.tv_purchase_record_buy_time, greyColor);
@@ -146,18 +146,18 @@ public class PurchaseRecordAdapter extends BaseMultiItemQuickAdapter<BuyItemReco
 
     private boolean bindPeriodAndCheckExpired(BaseViewHolder helper, BuyItemRecord item, BaseApplication app, long curTime) {
         boolean expired;// 购买时间周期图书列表
-        helper.setText(R.id.tv_purchase_record_buy_time, app.getString(R.string.buy_time, buyTimeFormat.format(item.buyTime * 1000)));
+        helper.setText(R.id.tv_purchase_record_buy_time, app.getString(R.string.buy_time, buyTimeFormat.format(item.time * 1000)));
         // An endTime of 9999999999 seconds means no end. Such a record shows the forever text and
         // never counts as expired.
-        if ((item.endTime) == 9999999999L) {
+        if ((item.expirationTime) == 9999999999L) {
             helper.setText(R.id.tv_purchase_record_period_time, app.getString(R.string.period_time_forever));
             expired = false;
         } else {
-            helper.setText(R.id.tv_purchase_record_period_time, app.getString(R.string.period_time, buyTimeFormat.format(item.startTime * 1000), buyTimeFormat.format(item.endTime * 1000)));
+            helper.setText(R.id.tv_purchase_record_period_time, app.getString(R.string.period_time, buyTimeFormat.format(item.startTime * 1000), buyTimeFormat.format(item.expirationTime * 1000)));
 
             // The comparison is strict, so a record still counts as current during its endTime
             // second.
-            expired = curTime > item.endTime;
+            expired = curTime > item.expirationTime;
         }
 
         return expired;
@@ -183,6 +183,6 @@ public class PurchaseRecordAdapter extends BaseMultiItemQuickAdapter<BuyItemReco
         } else {
             helper.setText(R.id.tv_purchase_vip_price, app.getString(R.string.rmb_with_price_2, item.price));
         }
-        helper.setText(R.id.tv_purchase_vip_time, app.getString(R.string.buy_time, vipBuyTimeFormat.format(item.buyTime * 1000)));
+        helper.setText(R.id.tv_purchase_vip_time, app.getString(R.string.buy_time, vipBuyTimeFormat.format(item.time * 1000)));
     }
 }

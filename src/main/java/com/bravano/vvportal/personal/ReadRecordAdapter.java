@@ -47,11 +47,11 @@ class ReadRecordAdapter extends BaseQuickAdapter<ItemState, BaseViewHolder> {
             // Both branches set the flag's visibility, because recycled holders keep whatever
             // visibility the previous item left.
             ivFlag.setVisibility(View.VISIBLE);
-            ShareTextFormatter.setTypeFlag(ivFlag, book.subType, book.type);
+            ShareTextFormatter.setTypeFlag(ivFlag, book.kind, book.type);
         } else {
             ivFlag.setVisibility(View.GONE);
             BookInfo2 book = item.target;
-            ImageLoader2.loadImage(ivBook, ivBook, ImageLoader2.getCoverUrl(book.coverPath, book.identifier, ((Series) book).coverType), item.count);
+            ImageLoader2.loadImage(ivBook, ivBook, ImageLoader2.getSeriesCoverUrl(book.identifier, book.name, ((Series) book).coverName), item.count);
         }
     }
 
