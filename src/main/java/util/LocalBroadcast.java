@@ -107,4 +107,19 @@ public class LocalBroadcast {
     public static void sendBookListUpdated() {
         send(new Intent("update_item_list_success"));
     }
+
+    /** A book was added to the shelf: the shelf reloads. */
+    public static void sendBookAdded(int bookId) {
+        sendId("add_coll_to_bs", bookId);
+    }
+
+    /** A series was added to the shelf: the shelf reloads. */
+    public static void sendSeriesAdded(int seriesId) {
+        sendId("add_coll_to_bs", seriesId);
+    }
+
+    /** A book or series (type) was stored from its detail: the screens showing it reload. */
+    public static void sendItemUpdated(int type, int id) {
+        send(new Intent("update_item_success").putExtra("KEY_DETAIL_ITEM_TYPE", type).putExtra("KEY_DETAIL_ITEM_ID", id));
+    }
 }

@@ -1,5 +1,6 @@
 package app.dao;
 
+import android.content.ContentValues;
 import android.database.Cursor;
 
 import com.bravano.vvportal.BaseApplication;
@@ -14,6 +15,7 @@ import app.data.ItemState;
 import app.data.Series;
 import app.data.ShelfEntry;
 import app.db.DbConnection;
+import app.db.DbManager;
 import app.db.SecondaryDbConnection;
 import app.material.BookGroupHelper;
 import app.util.CollectionUtils;
@@ -288,5 +290,49 @@ public class BookShelfDao {
                 || oldStatus == 0
                 || !isAccessible(series) || oldStatus == -1)
                 ? status : oldStatus;
+    }
+
+    /** How many shelf rows the member has for this item (type 1 book, 2 series). */
+    public int countItem(DbConnection dbc, int id, int type, int memberId) {
+        Cursor cursor = dbc.query("book_shelf", new String[]{"id"}, "member_id =? AND id =? AND type =?",
+                new String[]{String.valueOf(memberId), String.valueOf(id), String.valueOf(type)}, null, null, null);
+        int count = cursor != null ? cursor.getCount() : 0;
+        dbc.closeCursor(cursor);
+        return count;
+    }
+
+    /** Shelves the item for the member, added now; returns the row id, -1 on failure. */
+    public long addItem(DbConnection dbc, int memberId, int id, int type) {
+        ContentValues cv = new ContentValues();
+        cv.put("member_id", memberId);
+        cv.put("id", id);
+        cv.put("type", type);
+        cv.put("add_time", System.currentTimeMillis() / 1000L);
+        return dbc.insert("book_shelf", "id", cv);
+    }
+
+    /**
+     * Brings the stored book list of a series to bookIds (and the shelf badge to the number of
+     * added books); true when an added book has no row yet, so the series detail must be loaded.
+     */
+    public boolean checkSeriesBooks(DbConnection dbc, int seriesId, String bookIds, boolean isDetail) {
+        Cursor cursor = dbc.query("series", new String[]{"series_book_id"}, "series_id =?",
+                new String[]{String.valueOf(seriesId)}, null, null, null);
+        String storedIds = cursor != null && cursor.moveToNext() ? cursor.getString(0) : "";
+        dbc.closeCursor(cursor);
+        return ContentDao.getInstance().updateSeriesBookIds(dbc, seriesId, bookIds, storedIds, isDetail);
+    }
+
+    /** 1 when the current member has the series on the shelf, else 0. */
+    public int getShelfInfo(Series series) {
+        if (BaseApplication.instance.getMember() == null) {
+            return 0;
+        }
+        DbConnection dbc = DbManager.getInstance().openConnection();
+        try {
+            return countItem(dbc, series.id, 2, BaseApplication.instance.getMember().id) > 0 ? 1 : 0;
+        } finally {
+            DbManager.getInstance().closeConnection();
+        }
     }
 }

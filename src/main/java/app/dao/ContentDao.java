@@ -7,10 +7,10 @@ import android.util.Pair;
 import android.util.SparseArray;
 
 import app.bookmark.BookmarkDao;
-import app.broadcast.LocalBroadcast;
-import app.category.CategoryIndex;
-import app.channel.BookGroup;
-import app.channel.ChannelTagItem;
+import util.LocalBroadcast;
+import cache.CategoryIndex;
+import app.library.BookGroup;
+import channel.ChannelTagItem;
 import app.data.ItemRecord;
 import app.data.Book2;
 import app.data.ChannelComponent;
@@ -26,16 +26,17 @@ import app.data.Book;
 import app.data.Series;
 import app.db.DbConnection;
 import app.db.SecondaryDbConnection;
-import app.extra.BookInfoCache;
+import cache.BookInfoCache;
 import app.extra.ContentPathResolver;
-import app.extra.ContentUpdater;
+import cache.ContentUpdater;
 import app.loader.BookDetailLoader;
 import app.loader.ContentService;
 import app.log.ErrorLogger;
 import app.progress.CourseProgress;
 import app.progress.ProgressHelper;
 import app.purchase.PurchaseHelper;
-import app.stat.ActionLogger;
+import pay.PayHelper;
+import app.action.ActionLogger;
 import lesson.BookTag;
 import util.ItemTypes;
 import app.util.CollectionUtils;
@@ -104,7 +105,7 @@ public class ContentDao {
       cv.put("book_charge", Integer.valueOf(book.charge));
       cv.put("book_current_price", Double.valueOf(book.currentPrice));
       cv.put("book_original_price", Double.valueOf(book.originalPrice));
-      cv.put("book_cover", book.cover);
+      cv.put("book_cover", book.coverUrl);
       cv.put("update_time", Long.valueOf(book.updateTime));
       cv.put("book_view_type", Integer.valueOf(book.viewType));
       cv.put("book_sale_num", Integer.valueOf(book.saleNum));
@@ -469,7 +470,7 @@ public class ContentDao {
       db.beginTransaction();
       try {
          for (Channel channel : channels) {
-            getInstance().saveCategories(db, channel.categories, channel.id);
+            getInstance().saveCategories(db, channel.componentList, channel.id);
          }
          db.setTransactionSuccessful();
       } finally {
@@ -485,7 +486,7 @@ public class ContentDao {
       try {
          for (Channel channel : channels) {
             cv = channelToValues(cv, channel);
-            saveChannelCover(db, cv, channel.id, channel.covers, channel.videoCovers);
+            saveChannelCover(db, cv, channel.id, channel.names, channel.tags);
          }
          db.setTransactionSuccessful();
       } finally {
@@ -947,21 +948,21 @@ public class ContentDao {
     * is updated; otherwise a full row is inserted.
     */
    public void saveAnnouncement(DbConnection db, int memberId, ContentValues cv, ItemRecord announcement) {
-      int serviceId = announcement.id;
+      int serviceId = announcement.sortIndex;
       if (serviceId != -10086 && serviceId != -1) {
-         int serviceType = announcement.serviceType;
+         int serviceType = announcement.size;
          if (serviceType != -10086 && serviceType != -1) {
-            fillService(cv, serviceId, announcement.title, announcement.date, announcement.content, announcement.url, serviceType);
-            if (hasService(db, announcement.id, announcement.serviceType)) {
-               updateServiceByType(db, cv, announcement.id, announcement.serviceType);
+            fillService(cv, serviceId, announcement.title, announcement.timestamp, announcement.path, announcement.url, serviceType);
+            if (hasService(db, announcement.sortIndex, announcement.size)) {
+               updateServiceByType(db, cv, announcement.sortIndex, announcement.size);
             }
-            if (hasMemberService(db, announcement.id, announcement.serviceType, memberId)) {
+            if (hasMemberService(db, announcement.sortIndex, announcement.size, memberId)) {
                // fillServiceReadType clears cv, so this update writes nothing but the read type.
-               fillServiceReadType(cv, announcement.readType);
-               updateServiceForMember(db, cv, announcement.id, announcement.serviceType, memberId);
+               fillServiceReadType(cv, announcement.status);
+               updateServiceForMember(db, cv, announcement.sortIndex, announcement.size, memberId);
             } else {
-               fillMemberService(cv, announcement.id, announcement.memberId, announcement.title, announcement.date,
-                     announcement.content, announcement.url, announcement.serviceType, announcement.readType);
+               fillMemberService(cv, announcement.sortIndex, memberId, announcement.title, announcement.timestamp,
+                     announcement.path, announcement.url, announcement.size, announcement.status);
                db.insert("service", "service_id", cv);
             }
          }
@@ -1139,7 +1140,7 @@ public class ContentDao {
       if (c != null) {
          while (c.moveToNext()) {
             series = seriesFromCursor(db, secondaryDb, c, checkPurchase, bought, boughtIds, loadStatus, bookLimit);
-            series.shelfState = ShelfItemDao.getInstance().getShelfInfo(series);
+            series.shelfState = BookShelfDao.getInstance().getShelfInfo(series);
          }
       }
       db.closeCursor(c);
@@ -1521,7 +1522,7 @@ public class ContentDao {
       Pair purchase = PurchaseHelper.checkBookPurchase(book_id, seriesBought, boughtIds, goodsList);
       boolean bought = (Boolean) purchase.first;
       List<BookTag> tags = queryBookTags(secondaryDb, book_id, book_type, book_company_id);
-      Book goods = PurchaseHelper.selectGoods(goodsList);
+      Book goods = PayHelper.findFirstPayable(goodsList);
       Book2 book = new Book2(book_id, book_identifier, book_company_id, book_company_identifier, book_name, book_author,
             book_copy_right, book_charge, book_cover, book_cur_price, book_ori_price, book_intro, book_page, 1,
             buyStatus, isLocal, update_time, discount_start, discount_end, discount_price, book_trial_page, book_type,
@@ -1624,12 +1625,12 @@ public class ContentDao {
       int cover_show_status = c.getInt(c.getColumnIndex("cover_show_status"));
       ArrayList<Book> goodsList = PurchaseDao.getInstance().queryPeriodGoodsList(db, series_id, 2);
       if (checkPurchase && !bought) {
-         bought = (Boolean) PurchaseHelper.checkSeriesPurchase(goodsList).first;
+         bought = (Boolean) PayHelper.mergePayState(goodsList).first;
       }
       boolean isWebSeries = ItemTypes.isWebSeries(series_type);
       ArrayList<Book2> books = queryBooks(db, secondaryDb, series_book_id, bought, boughtIds, loadStatus, bookLimit, isWebSeries);
       ArrayList<BookItem> webUrls = queryWebUrlsBySeries(db, isWebSeries, series_id, series_app_id);
-      Book goods = PurchaseHelper.selectGoods(goodsList);
+      Book goods = PayHelper.findFirstPayable(goodsList);
       Series series = new Series(series_id, series_identifier, series_company_id, series_company_identifier, series_name,
             series_type, series_cover, series_thumb, series_sell_status, series_cur_price, series_ori_price, series_url,
             series_channel_cover, series_book_id, books, 0, null, 0, 0, update_time, series_intro, series_page_id,
@@ -1702,15 +1703,15 @@ public class ContentDao {
          for (int i = 0; i < children.size(); i++) {
             ChannelComponent child = children.get(i);
             cv.clear();
-            cv.put("category_child_id", Integer.valueOf(child.id));
-            cv.put("category_child_app_id", Integer.valueOf(child.appId));
-            cv.put("category_child_app_identifier", child.appIdentifier);
-            cv.put("category_child_company_id", Integer.valueOf(child.companyId));
-            cv.put("category_child_company_identifier", child.companyIdentifier);
-            cv.put("category_name", child.name);
-            cv.put("category_book_count", Integer.valueOf(child.bookCount));
-            cv.put("category_order", Integer.valueOf(child.order));
-            cv.put("category_open_book_count", Integer.valueOf(child.openBookCount));
+            cv.put("category_child_id", Integer.valueOf(child.componentId));
+            cv.put("category_child_app_id", Integer.valueOf(child.componentType));
+            cv.put("category_child_app_identifier", child.componentName);
+            cv.put("category_child_company_id", Integer.valueOf(child.width));
+            cv.put("category_child_company_identifier", child.dataUrl);
+            cv.put("category_name", child.tag);
+            cv.put("category_book_count", Integer.valueOf(child.x));
+            cv.put("category_order", Integer.valueOf(child.zIndex));
+            cv.put("category_open_book_count", Integer.valueOf(child.y));
             cv.put("category_parent_id", Integer.valueOf(parentId));
             cv.put("category_channel_id", Integer.valueOf(channelId));
             db.insert("category_child_new", "category_child_id", cv);
@@ -1742,20 +1743,20 @@ public class ContentDao {
             ChannelGroup category = categories.get(i);
             cv.clear();
             cv.put("category_id", Integer.valueOf(category.id));
-            cv.put("category_app_id", Integer.valueOf(category.appId));
-            cv.put("category_app_identifier", category.appIdentifier);
-            cv.put("category_company_id", Integer.valueOf(category.companyId));
-            cv.put("category_company_identifier", category.companyIdentifier);
+            cv.put("category_app_id", Integer.valueOf(category.groupType));
+            cv.put("category_app_identifier", category.groupCode);
+            cv.put("category_company_id", Integer.valueOf(category.sortIndex));
+            cv.put("category_company_identifier", category.description);
             cv.put("category_channel_id", Integer.valueOf(channelId));
-            cv.put("category_name", category.name);
-            cv.put("category_book_count", Integer.valueOf(category.bookCount));
-            cv.put("category_order", Integer.valueOf(category.order));
-            cv.put("category_open_book_count", Integer.valueOf(category.openBookCount));
-            cv.put("category_cover_url", category.coverUrl);
-            cv.put("category_cover_phone", category.coverPhone);
-            cv.put("category_cover_pad", category.coverPad);
+            cv.put("category_name", category.iconUrl);
+            cv.put("category_book_count", Integer.valueOf(category.pageSize));
+            cv.put("category_order", Integer.valueOf(category.columnCount));
+            cv.put("category_open_book_count", Integer.valueOf(category.rowCount));
+            cv.put("category_cover_url", category.extraInfo);
+            cv.put("category_cover_phone", category.titleCn);
+            cv.put("category_cover_pad", category.titleEn);
             db.insert("category_new", "category_id", cv);
-            getInstance().saveCategoryChildren(db, category.children, category.id, channelId);
+            getInstance().saveCategoryChildren(db, category.components, category.id, channelId);
          }
       }
    }
@@ -1829,19 +1830,19 @@ public class ContentDao {
          for (int i = 0; i < size; i++) {
             DownloadTask message = messages.get(i);
             cv.clear();
-            cv.put("member_id", Integer.valueOf(message.memberId));
-            cv.put("member_type", Integer.valueOf(message.memberType));
-            cv.put("message_read_status", Integer.valueOf(message.readStatus));
-            cv.put("message_content", message.content);
-            cv.put("message_title", message.title);
+            cv.put("member_id", Integer.valueOf(message.retries));
+            cv.put("member_type", Integer.valueOf(message.maxRetries));
+            cv.put("message_read_status", Integer.valueOf(message.progress));
+            cv.put("message_content", message.url);
+            cv.put("message_title", message.localPath);
             cv.put("message_id", Integer.valueOf(message.id));
-            cv.put("message_time", Long.valueOf(message.time));
-            cv.put("accessory_type", Integer.valueOf(message.accessoryType));
-            cv.put("accessory_content", message.accessoryContent);
-            cv.put("accessory_accessory", message.accessory);
-            Book goods = message.goods;
+            cv.put("message_time", Long.valueOf(message.createdAt));
+            cv.put("accessory_type", Integer.valueOf(message.status));
+            cv.put("accessory_content", message.name);
+            cv.put("accessory_accessory", message.hash);
+            Book goods = message.file;
             if (goods != null) {
-               cv.put("message_period_goods_id", Integer.valueOf(goods.id));
+               cv.put("message_period_goods_id", Integer.valueOf(goods.periodGoodsId));
             }
             db.insert("message", "member_id", cv);
          }
@@ -1899,7 +1900,7 @@ public class ContentDao {
          ContentValues cv = new ContentValues();
          for (ItemRecord announcement : announcements) {
             saveAnnouncement(db, memberId, cv, announcement);
-            updateWebUrlContent(db, cv, announcement.id, announcement.serviceType, announcement.title, announcement.content);
+            updateWebUrlContent(db, cv, announcement.sortIndex, announcement.size, announcement.title, announcement.path);
          }
          db.delete("service", "service_id =?", new String[]{String.valueOf(-10086)});
       }
@@ -1908,43 +1909,43 @@ public class ContentDao {
    public ContentValues channelToValues(ContentValues cv, Channel channel) {
       cv.clear();
       cv.put("channel_id", Integer.valueOf(channel.id));
-      cv.put("channel_app_id", Integer.valueOf(channel.appId));
-      cv.put("channel_app_identifier", channel.appIdentifier);
-      cv.put("channel_company", Integer.valueOf(channel.companyId));
-      cv.put("channel_company_identifier", channel.companyIdentifier);
-      cv.put("channel_name", channel.name);
-      cv.put("channel_show_type", Integer.valueOf(channel.showType));
-      cv.put("channel_show_in_client", Integer.valueOf(channel.showInClient));
+      cv.put("channel_app_id", Integer.valueOf(channel.labelCount));
+      cv.put("channel_app_identifier", channel.sourceName);
+      cv.put("channel_company", Integer.valueOf(channel.sourceType));
+      cv.put("channel_company_identifier", channel.sourceId);
+      cv.put("channel_name", channel.channelName);
+      cv.put("channel_show_type", Integer.valueOf(channel.status));
+      cv.put("channel_show_in_client", Integer.valueOf(channel.groupId));
       cv.put("channel_type", Integer.valueOf(channel.type));
       cv.put("channel_order", Integer.valueOf(channel.order));
-      cv.put("channel_series_id", channel.seriesIds);
-      cv.put("channel_location", Integer.valueOf(channel.location));
-      cv.put("channel_identifier", channel.identifier);
-      cv.put("channel_page_line_count", Integer.valueOf(channel.pageLineCount));
-      cv.put("channel_top_split_phone", Integer.valueOf(channel.topSplitPhone));
-      cv.put("channel_top_split_pad", Integer.valueOf(channel.topSplitPad));
-      cv.put("channel_top_split_pad_land", Integer.valueOf(channel.topSplitPadLand));
-      cv.put("channel_second_name", channel.secondName);
-      cv.put("channel_inside_split_phone", Integer.valueOf(channel.insideSplitPhone));
-      cv.put("channel_inside_split_pad", Integer.valueOf(channel.insideSplitPad));
-      cv.put("channel_inside_split_pad_land", Integer.valueOf(channel.insideSplitPadLand));
-      cv.put("view_count", Integer.valueOf(channel.viewCount));
-      cv.put("view_count_status", Integer.valueOf(channel.viewCountStatus));
-      cv.put("channel_show_style", Integer.valueOf(channel.showStyle));
-      cv.put("in_page", Integer.valueOf(channel.inPage));
-      cv.put("top_split", Integer.valueOf(channel.topSplit));
-      cv.put("model_pc", Integer.valueOf(channel.modelPc));
-      cv.put("model_phone", Integer.valueOf(channel.modelPhone));
-      cv.put("color_phone", Integer.valueOf(channel.colorPhone));
-      cv.put("logo_phone", channel.logoPhone);
-      cv.put("picture_position", Integer.valueOf(channel.picturePosition));
-      cv.put("channel_org_id", Integer.valueOf(channel.orgId));
-      cv.put("channel_bg_img", channel.bgImg);
-      cv.put("channel_logo", channel.logo);
-      cv.put("channel_view_style", Integer.valueOf(channel.viewStyle));
-      cv.put("channel_bg_color", Integer.valueOf(channel.bgColor));
-      cv.put("channel_cover_radius", Integer.valueOf(channel.coverRadius));
-      cv.put("channel_slide_style", Integer.valueOf(channel.slideStyle));
+      cv.put("channel_series_id", channel.pageUrl);
+      cv.put("channel_location", Integer.valueOf(channel.priority));
+      cv.put("channel_identifier", channel.channelCode);
+      cv.put("channel_page_line_count", Integer.valueOf(channel.width));
+      cv.put("channel_top_split_phone", Integer.valueOf(channel.height));
+      cv.put("channel_top_split_pad", Integer.valueOf(channel.columns));
+      cv.put("channel_top_split_pad_land", Integer.valueOf(channel.rows));
+      cv.put("channel_second_name", channel.remark);
+      cv.put("channel_inside_split_phone", Integer.valueOf(channel.colorIndex));
+      cv.put("channel_inside_split_pad", Integer.valueOf(channel.marginTop));
+      cv.put("channel_inside_split_pad_land", Integer.valueOf(channel.marginBottom));
+      cv.put("view_count", Integer.valueOf(channel.flag));
+      cv.put("view_count_status", Integer.valueOf(channel.extra));
+      cv.put("channel_show_style", Integer.valueOf(channel.subType));
+      cv.put("in_page", Integer.valueOf(channel.countA));
+      cv.put("top_split", Integer.valueOf(channel.countB));
+      cv.put("model_pc", Integer.valueOf(channel.countC));
+      cv.put("model_phone", Integer.valueOf(channel.countD));
+      cv.put("color_phone", Integer.valueOf(channel.countE));
+      cv.put("logo_phone", channel.note);
+      cv.put("picture_position", Integer.valueOf(channel.channelKind));
+      cv.put("channel_org_id", Integer.valueOf(channel.viewCount));
+      cv.put("channel_bg_img", channel.coverPath);
+      cv.put("channel_logo", channel.iconPath);
+      cv.put("channel_view_style", Integer.valueOf(channel.displayMode));
+      cv.put("channel_bg_color", Integer.valueOf(channel.layoutMode));
+      cv.put("channel_cover_radius", Integer.valueOf(channel.spanMode));
+      cv.put("channel_slide_style", Integer.valueOf(channel.visibility));
       return cv;
    }
 
@@ -2000,7 +2001,7 @@ public class ContentDao {
             String accessory_accessory = c.getString(c.getColumnIndex("accessory_accessory"));
             int message_period_goods_id = c.getInt(c.getColumnIndex("message_period_goods_id"));
             BookInfo2 item = queryMessageItem(db, secondaryDb, accessory_type, accessory_content, boughtIds);
-            Book goods = PurchaseHelper.findGoods(item, message_period_goods_id);
+            Book goods = PayHelper.findOrderByProductId(item, message_period_goods_id);
             // messages about a book or series are dropped when the item is missing
             if (accessory_type != 1 && accessory_type != 2 || item != null) {
                messages.add(new DownloadTask(message_id, message_content, message_title, message_time, accessory_type,

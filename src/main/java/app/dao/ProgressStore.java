@@ -54,4 +54,12 @@ public class ProgressStore {
         return BaseApplication.instance.getSharedPreferences("progress_store", Context.MODE_PRIVATE)
                 .getLong("sync_time_" + kind, 0L);
     }
+
+    /**
+     * The member's data is gone from this device: every sync stamp is dropped, so each kind of
+     * server data is loaded afresh.
+     */
+    public void clearProgress(DbConnection db, int memberId) {
+        BaseApplication.instance.getSharedPreferences("progress_store", Context.MODE_PRIVATE).edit().clear().apply();
+    }
 }

@@ -3,7 +3,9 @@ package app.data;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.extra.ContentPathResolver;
 import lesson.BookTag;
+import util.ItemTypes;
 
 /**
  * A book (a row of the book table): its ids, names, prices and discounts, its period goods
@@ -57,6 +59,10 @@ public class Book2 extends BookInfo2 {
     public Book payablePeriod;
     public java.util.Set<Integer> payStates;
     public int displayDetail;
+    /** 1 when the book belongs to one of the user's classes. */
+    public int groupFlag;
+    /** The name of the user's class the book belongs to, "" for none. */
+    public String groupName;
 
     /** A book known by id, name and type alone. */
     public Book2(int id, String name, int type) {
@@ -108,5 +114,20 @@ public class Book2 extends BookInfo2 {
     /** A book for ordinary VIP members only (the trial user does not see it). */
     public boolean isLimited() {
         return ordinaryVip == 1;
+    }
+
+    /** Book type 10 is a course. */
+    public boolean isCourse() {
+        return ItemTypes.isCourseBook(type);
+    }
+
+    /** A book read lesson by lesson that is not a course (a quiz or video book). */
+    public boolean isLessonBook() {
+        return !isCourse() && ItemTypes.isMultimedia(type);
+    }
+
+    /** Loads the book's stored lessons into tagList. */
+    public void loadCourseData() {
+        tagList = ContentPathResolver.loadTagList(null, id, type, false, identifier);
     }
 }

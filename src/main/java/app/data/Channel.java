@@ -261,4 +261,14 @@ public class Channel implements Serializable, Comparable {
     public String getIconUrl() {
         return BaseApplication.instance.config.serverUrl + "/files/" + sourceId + "/image/channel/" + channelCode + "/" + iconPath;
     }
+
+    /** Channels that show their series with all their books (not types 1, 2 and 3) store them as details. */
+    public boolean isDetail() {
+        return type != 1 && type != 2 && type != 3;
+    }
+
+    /** The journal (type 15) channel: its web items are news, added page by page. */
+    public boolean isNewsChannel() {
+        return type == 15;
+    }
 }

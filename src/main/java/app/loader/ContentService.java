@@ -3,9 +3,11 @@ package app.loader;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.bravano.vvportal.activity.HostActivity;
 import com.bravano.vvportal.activity.ReaderActivity;
 
 import app.data.Book2;
+import app.data.IntPair;
 import app.data.ItemState;
 import app.db.SecondaryDbConnection;
 
@@ -40,5 +42,40 @@ public class ContentService {
     /** An accessible item shows as owned (hidden), as AccessManager reads it. */
     public void applyAccess(ItemState item, boolean accessible) {
         item.target.setHidden(accessible);
+    }
+
+    /** Opens an item known only by its ids (type 1 book, 2 series) in the reader. */
+    public void openItem(HostActivity activity, int id, int type, int companyId, String companyIdentifier, String identifier) {
+        Intent intent = new Intent(activity, ReaderActivity.class);
+        intent.putExtra("KEY_BOOK_ID", id);
+        intent.putExtra("KEY_BOOK_NAME", identifier);
+        activity.startActivity(intent);
+    }
+
+    /**
+     * A book's buy status and local state (first, second) as the viewer keeps them; no book is
+     * downloaded to the viewer in this build, so both are 0.
+     */
+    public IntPair getBookStatus(SecondaryDbConnection connection, int bookId) {
+        return new IntPair(0, 0);
+    }
+
+    /** A book's cover size (width, height) as the viewer measured it; 0 x 0 while it has none. */
+    public IntPair getCoverSize(SecondaryDbConnection connection, int bookId) {
+        return new IntPair(0, 0);
+    }
+
+    /** The viewer's reading state of a book: itemId is its read status, 0 (not started) in this build. */
+    public ItemInfo getItemInfo(SecondaryDbConnection connection, int bookId) {
+        return new ItemInfo(0);
+    }
+
+    /** What the viewer keeps about a book. */
+    public static class ItemInfo {
+        public final int itemId;
+
+        public ItemInfo(int itemId) {
+            this.itemId = itemId;
+        }
     }
 }

@@ -39,6 +39,17 @@ public class BookMigration {
                 + "ordinary_vip INTEGER DEFAULT 0,"
                 + "is_shared INTEGER DEFAULT 0"
                 + ")");
+        createIntroTable(database);
+    }
+
+    /** book_intro: a book's second intro text and its image, kept beside the book row. */
+    private static void createIntroTable(SQLiteDatabase database) {
+        database.execSQL("CREATE TABLE IF NOT EXISTS book_intro("
+                + "book_id INTEGER PRIMARY KEY,"
+                + "book_kind INTEGER DEFAULT 0,"
+                + "intro TEXT DEFAULT '',"
+                + "img_url TEXT DEFAULT ''"
+                + ")");
     }
 
     public static void migrateFromVersion1(SQLiteDatabase database) {
@@ -63,6 +74,7 @@ public class BookMigration {
 
     public static void migrateFromVersion29(SQLiteDatabase database) {
         database.execSQL("ALTER TABLE book ADD is_shared INTEGER DEFAULT 0");
+        createIntroTable(database);
     }
 
     public static void migrateFromVersion3(SQLiteDatabase database) {

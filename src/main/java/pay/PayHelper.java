@@ -1,0 +1,132 @@
+package pay;
+
+import android.util.Pair;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import app.buy.BuyRecordItem;
+import app.data.Book;
+import app.data.BookInfo2;
+import app.db.DbConnection;
+
+/**
+ * The pay state of period goods, worked out from the member's buy records. Billing stand-in side:
+ * no payment provider is reached in this build, so an order that is not in the buy records stays
+ * unpaid and nothing is queried or reported to a provider.
+ */
+public class PayHelper {
+
+    /** End time of a buy that never expires (seconds). */
+    private static final long FOREVER = 9999999999L;
+
+    private PayHelper() {
+    }
+
+    private static long nowSeconds() {
+        return System.currentTimeMillis() / 1000L;
+    }
+
+    /**
+     * A buy record counts now when the current second lies in [startTime, expirationTime] (seconds;
+     * 9999999999 never ends). A team buy (teamBuyStatus 1) also needs its team formed (teamStatus
+     * 2) or still open before teamBuyEnd.
+     */
+    public static boolean isValidAtNow(long time, long startTime, long expirationTime, long teamBuyEnd, int teamStatus, int teamBuyStatus) {
+        long now = nowSeconds();
+        if (teamBuyStatus == 1 && teamStatus != 2 && now >= teamBuyEnd) {
+            return false;
+        }
+        return now >= startTime && (expirationTime == FOREVER || now <= expirationTime);
+    }
+
+    private static boolean isBought(Book goods) {
+        if (goods == null || goods.buyRecords == null) {
+            return false;
+        }
+        for (BuyRecordItem record : goods.buyRecords) {
+            // A part buy (status 2) buys single lessons, not the whole item.
+            if (record.isValid && record.partWholeStatus != 2) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** buyStatus 2 when the goods holds a valid buy of the whole item, else 1. */
+    public static void updatePayFlags(Book goods) {
+        if (goods != null) {
+            goods.buyStatus = isBought(goods) ? 2 : 1;
+        }
+    }
+
+    /** The goods of the item with this period goods id, or null. */
+    public static Book findOrderByProductId(BookInfo2 item, int periodGoodsId) {
+        if (item != null && item.files != null) {
+            for (Book goods : item.files) {
+                if (goods.periodGoodsId == periodGoodsId) {
+                    return goods;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The first goods on sale (enabled), whose prices the item shows; null when none is. */
+    public static Book findFirstPayable(List<Book> goodsList) {
+        if (goodsList != null) {
+            for (Book goods : goodsList) {
+                if (goods.enable) {
+                    return goods;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * first: whether some goods of the list is bought (a valid buy of the whole item); second: the
+     * period goods ids that are bought (a Set of Integer).
+     */
+    public static Pair mergePayState(List<Book> goodsList) {
+        Set<Integer> bought = new HashSet<>();
+        if (goodsList != null) {
+            for (Book goods : goodsList) {
+                if (isBought(goods)) {
+                    bought.add(goods.periodGoodsId);
+                }
+            }
+        }
+        return new Pair<>(!bought.isEmpty(), bought);
+    }
+
+    /**
+     * A duplicate entry of the same period goods is dropped, the first one stays; each goods left
+     * gets its pay flags from its buy records.
+     */
+    public static void checkDuplicatePurchases(DbConnection db, int requestFlag, ArrayList<Book> goodsList, boolean isSave) {
+        if (goodsList == null) {
+            return;
+        }
+        Set<Integer> seen = new HashSet<>();
+        goodsList.removeIf(goods -> !seen.add(goods.periodGoodsId));
+        for (Book goods : goodsList) {
+            updatePayFlags(goods);
+        }
+    }
+
+    /** The download answer changed the item's goods: its pay flags are worked out again. */
+    public static void handleFailedDownload(BookInfo2 book, Book goods) {
+        updatePayFlags(goods);
+    }
+
+    /** Stand-in: the pending order would be queried at the payment provider; none is reached, it stays unpaid. */
+    public static void scheduleOrderQuery(int memberId) {
+    }
+
+    /** Stand-in: the buy result would be reported to the payment provider; none is reached. */
+    public static void reportErrorCode(int bookId) {
+    }
+}
