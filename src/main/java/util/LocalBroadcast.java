@@ -122,9 +122,4 @@ public class LocalBroadcast {
     public static void sendSeriesAdded(int seriesId) {
         sendId("add_coll_to_bs", seriesId);
     }
-
-    /** A book or series (type) was stored from its detail: the screens showing it reload. */
-    public static void sendItemUpdated(int type, int id) {
-        send(new Intent("update_item_success").putExtra("KEY_DETAIL_ITEM_TYPE", type).putExtra("KEY_DETAIL_ITEM_ID", id));
-    }
 }
