@@ -27,7 +27,6 @@ import com.android.awsomedemo.DemoTool;
 import org.json.JSONObject;
 
 import app.data.Announcement;
-import app.data.Member;
 import app.parser.ApiCallback;
 import app.parser.ApiClient;
 import app.parser.RequestBuilder;
@@ -68,8 +67,8 @@ public class Launcher {
     }
 
     /**
-     * Signs a stand-in server account in, as a login leaves it: the user (id in level, token in
-     * label) and the member.
+     * Signs a stand-in server account in, as a login leaves it: the user with its id in level and
+     * its token in label.
      */
     public static void signIn(String phone, String password) throws Exception {
         Map<String, String> params = RequestBuilder.buildParams();
@@ -96,7 +95,6 @@ public class Launcher {
         int id = user.getInt("user_id");
         BaseApplication.instance.setUser(new Announcement(id, 1, 1, 0L, 0d, "", user.getString("user_login_token"), "",
                 "", "", "", "", 1, 1, 0L, 0, "", 0, 0L, 0L, "", 0L));
-        BaseApplication.instance.setMember(new Member(id, 1));
     }
 
     public static void idle() {
