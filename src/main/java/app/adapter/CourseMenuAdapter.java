@@ -18,9 +18,9 @@ import com.bravano.vvportal.recyclerview.viewholder.LessonViewHolder;
 
 import app.listener.CourseMenuListener;
 
-import app.menu.BookPlaylist;
-import app.menu.BookTag;
-import app.menu.Bookmark;
+import lesson.BookPlaylist;
+import lesson.BookTag;
+import lesson.Bookmark;
 
 import app.data.Book2;
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.bravano.vvportal.datasource.bean.BookBuySetting;
 
-import media.BookPlaylist;
+import lesson.BookPlaylist;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package app.listener;
 
-import app.menu.Bookmark;
+import lesson.Bookmark;
 
 /**
  * Receives taps on the lessons of a course menu.

@@ -97,7 +97,7 @@ import cache.CategoryIndex;
 import cache.ChannelCache;
 import cache.ContentUpdater;
 import card.CardGroup;
-import catalog.TreeFlattener;
+import app.util.TreeFlattener;
 import channel.ChannelTagItem;
 import channel.KindChild;
 import cn.touchv.a4AECy2.R;
@@ -1014,7 +1014,7 @@ public final class ResponseParser {
         if (tags == null || tags.isEmpty()) {
             tags = parseSchedule(json.optJSONArray("column"), columnId, l);
         } else {
-            BookTag.updateColumn(tags, l, false);
+            BookTag.prepareList(tags, l, false);
         }
         return tags;
     }
@@ -3600,7 +3600,7 @@ public final class ResponseParser {
         }
 
         // Runs even when the array is null, on the empty list.
-        BookTag.applyLessons(list, sortType, false);
+        BookTag.prepareList(list, sortType, false);
         return list;
     }
 

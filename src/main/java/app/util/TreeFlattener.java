@@ -3,26 +3,25 @@ package app.util;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.menu.Bookmark;
+import lesson.Bookmark;
 
 /**
- * Turns a menu tree into its visible rows: every root, and the children of expanded folders, in
- * order, each with its depth as level.
+ * Turns a catalog tree into its visible rows: every root, and the children of expanded folders, in
+ * order. Each node keeps its own level.
  */
 public class TreeFlattener {
     public static ArrayList<Bookmark> flatten(List<Bookmark> roots) {
         ArrayList<Bookmark> rows = new ArrayList<>();
-        add(rows, roots, 0);
+        add(rows, roots);
         return rows;
     }
 
-    private static void add(ArrayList<Bookmark> rows, List<Bookmark> nodes, int level) {
+    private static void add(ArrayList<Bookmark> rows, List<Bookmark> nodes) {
         if (nodes == null) return;
         for (Bookmark node : nodes) {
-            node.level = level;
             rows.add(node);
             if (!node.isLeaf() && node.expanded) {
-                add(rows, node.children, level + 1);
+                add(rows, node.children);
             }
         }
     }

@@ -23,9 +23,9 @@ import app.data.BuyItemRecord;
 import app.data.DownloadTask;
 import app.data.Series;
 import app.data.SeriesEntry;
-import app.menu.BookPlaylist;
-import app.menu.BookTag;
-import app.menu.Bookmark;
+import lesson.BookPlaylist;
+import lesson.BookTag;
+import lesson.Bookmark;
 import cn.touchv.a4AECy2.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -107,9 +107,10 @@ public class BookListAdaptersTest {
 
     @Test
     public void courseMenuAdapterOpensAFolderIntoItsLessons() throws InterruptedException {
-        Bookmark folder = new Bookmark(1, "Unit 1", new ArrayList<>(Arrays.asList(new Bookmark(2, "Lesson 1", null), new Bookmark(3, "Lesson 2", null))));
-        BookPlaylist menu = new BookPlaylist(new ArrayList<>(Arrays.asList(folder, new Bookmark(4, "Review", null))),
-                new ArrayList<>(Arrays.asList(new BookTag(3, 0))));
+        Bookmark folder = new Bookmark(9, 0, 1, "Unit 1", 0, 1, 1, -1, 0, null, "", 1, 1, 0L);
+        folder.children.addAll(Arrays.asList(lesson(1, 2, "Lesson 1"), lesson(1, 3, "Lesson 2")));
+        BookPlaylist menu = new BookPlaylist(9, 10, "Course", "", "", "", -1, 0, 2, 0L,
+                new ArrayList<>(Arrays.asList(folder, lesson(0, 4, "Review"))), new ArrayList<>(Arrays.asList(tag(3))), 0, 0, null, null);
         CourseMenuAdapter adapter = new CourseMenuAdapter(activity, Items.book(9, "Course", 10), menu, false, false, null, null);
         RecyclerView rv = awaitRows(adapter, 2);
         assertEquals("Review", Rows.text(rv, 1, R.id.tv_title));
@@ -119,6 +120,15 @@ public class BookListAdaptersTest {
         rv = awaitRows(adapter, 4);
         assertEquals("Lesson 2", Rows.text(rv, 2, R.id.tv_title));
         assertEquals(true, rv.getChildAt(2).isSelected());
+    }
+
+    private static Bookmark lesson(int folderId, int lessonId, String title) {
+        return new Bookmark(9, folderId, folderId, title, folderId == 0 ? 0 : 1, lessonId, 2, lessonId, lessonId, null, "", 1, 1, 0L);
+    }
+
+    private static BookTag tag(int lessonId) {
+        return new BookTag(lessonId, 9, 2, lessonId, "", "", "", 0, 0, 0L, 0, 4, 0, 0, 0, 0, 0, "", "", 0L,
+                -1, -1, -1, "", "", 0, 0, -1, "", lessonId, "", 0, "", "", 0, "");
     }
 
     /** The menu loads on an AsyncTask: runs the main looper until the adapter has the rows. */

@@ -7,8 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.data.Book2;
-import app.menu.BookPlaylist;
-import app.menu.Bookmark;
+import lesson.BookPlaylist;
+import lesson.Bookmark;
 import cn.touchv.a4AECy2.R;
 
 /**

@@ -1,5 +1,6 @@
 package com.bravano.vvportal.recyclerview.viewholder;
 
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -8,9 +9,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.data.Book2;
 import app.listener.CourseMenuListener;
-import app.menu.BookPlaylist;
-import app.menu.BookTag;
-import app.menu.Bookmark;
+import lesson.BookPlaylist;
+import lesson.BookTag;
+import lesson.Bookmark;
 import cn.touchv.a4AECy2.R;
 
 /**
@@ -33,10 +34,11 @@ public class LessonViewHolder extends RecyclerView.ViewHolder {
 
     public void bind(Bookmark lesson, Book2 course, BookPlaylist menu, boolean last) {
         this.lesson = lesson;
-        tvTitle.setText(lesson.title);
+        // A lesson node of a book's catalog has no title of its own: its lesson's name shows.
+        tvTitle.setText(TextUtils.isEmpty(lesson.title) && lesson.lesson != null ? lesson.lesson.name : lesson.title);
         boolean selected = false;
         for (BookTag tag : menu.tags) {
-            if (tag.isSelected() && tag.lessonId == lesson.id) {
+            if (tag.isSelected() && tag.lessonId == lesson.lessonId) {
                 selected = true;
                 break;
             }
