@@ -53,6 +53,9 @@ public class BookTag implements Serializable {
     public int groupOrder;
     public String itemName;
     public int categoryId;
+    /** The lesson's icon (lesson_icon). */
+    public String iconUrl;
+    /** The cover of the lesson's category. */
     public String coverUrl;
     public String identifier;
     /** is_show_text: 1 shows the lesson by its text name. */
@@ -79,7 +82,7 @@ public class BookTag implements Serializable {
                    int state, int selected, int width, int height, int encryptType, String lessonAlias,
                    String imageUrl, long createTime, int webId, int webServiceId, int webServiceType,
                    String webName, String webUrl, int year, int month, int itemId, String bookIdentifier,
-                   int groupOrder, String itemName, int categoryId, String coverUrl, String identifier,
+                   int groupOrder, String itemName, int categoryId, String iconUrl, String coverUrl, String identifier,
                    int showText, String textName) {
         this.lessonId = lessonId;
         this.bookId = bookId;
@@ -113,6 +116,7 @@ public class BookTag implements Serializable {
         this.groupOrder = groupOrder;
         this.itemName = itemName;
         this.categoryId = categoryId;
+        this.iconUrl = iconUrl;
         this.coverUrl = coverUrl;
         this.identifier = identifier;
         this.showText = showText;

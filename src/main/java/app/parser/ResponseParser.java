@@ -5522,7 +5522,7 @@ public final class ResponseParser {
             }
         }
         // Keywords are saved even when the status is not 1. An empty list is then written.
-        BookmarkDao.saveKeywords(kwList);
+        ContentDao.getInstance().saveSearchKeywords(db, kwList);
         return kwList;
     }
 
@@ -5564,7 +5564,7 @@ public final class ResponseParser {
             // Login stamps the user with device time, while parseUser uses server time.
             setCurrentUser(user);
 
-            BookmarkDao.updateUser(user);
+            BookmarkDao.update(user);
 
             BookShelfHelper.refresh();
         }

@@ -128,7 +128,7 @@ public class BookListAdaptersTest {
 
     private static BookTag tag(int lessonId) {
         return new BookTag(lessonId, 9, 2, lessonId, "", "", "", 0, 0, 0L, 0, 4, 0, 0, 0, 0, 0, "", "", 0L,
-                -1, -1, -1, "", "", 0, 0, -1, "", lessonId, "", 0, "", "", 0, "");
+                -1, -1, -1, "", "", 0, 0, -1, "", lessonId, "", 0, "", "", "", 0, "");
     }
 
     /** The menu loads on an AsyncTask: runs the main looper until the adapter has the rows. */
