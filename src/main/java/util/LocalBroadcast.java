@@ -103,8 +103,23 @@ public class LocalBroadcast {
         send(new Intent("has_get_book_detail"));
     }
 
+    /** A book or series (its item type and id; -1 when neither) was stored. */
+    public static void sendItemUpdated(int itemType, int itemId) {
+        send(new Intent("update_item_success").putExtra("ITEM_TYPE", itemType).putExtra("ITEM_ID", itemId));
+    }
+
     /** A list of books was stored. */
     public static void sendBookListUpdated() {
         send(new Intent("update_item_list_success"));
+    }
+
+    /** A book was added to the shelf: the shelf reloads. */
+    public static void sendBookAdded(int bookId) {
+        sendId("add_coll_to_bs", bookId);
+    }
+
+    /** A series was added to the shelf: the shelf reloads. */
+    public static void sendSeriesAdded(int seriesId) {
+        sendId("add_coll_to_bs", seriesId);
     }
 }

@@ -23,6 +23,8 @@ import com.bravano.vvportal.training.datasource.UserGradeTrainingWithLessons;
 import app.baby.growth.GrowthRecord;
 import app.data.Member;
 import app.data.Announcement;
+import commerce.CouponInfo;
+import commerce.DistributorInfo;
 import config.RuntimeConfig;
 import data.Guest;
 import image.BitmapDiskCache;
@@ -63,6 +65,9 @@ public class BaseApplication extends Application {
     /** The Weixin authorisation sent (its type) and not yet answered. */
     public int weixinAuthType;
     public boolean weixinAuthPending;
+    /** The distributor and coupon of the last scanned QR code that carried them. */
+    public DistributorInfo distributorInfo;
+    public CouponInfo couponInfo;
     /** The signed-in user's organisations (the org cache); null when there are none to show. */
     private List<OrgBean> orgList;
     /** The user's app settings: learn mode is one of them. */
@@ -157,15 +162,10 @@ public class BaseApplication extends Application {
 
     /** The growth record (baby profile) of the signed-in user, or null. */
     public GrowthRecord growthRecord;
-    private Member member;
 
-    /** The member signed in on this device, or null. */
+    /** The member signed in on this device: the signed-in user's id (level) and type; null for the visitor. */
     public Member getMember() {
-        return member;
-    }
-
-    public void setMember(Member member) {
-        this.member = member;
+        return user == null || user.isTypeTwo() ? null : new Member(user.level, user.type);
     }
 
     /**
