@@ -116,8 +116,8 @@ public class BookmarkDao {
     }
 
     /**
-     * Records the signed-in user (user id and type) as a member of this device and makes it the
-     * application's member, whose id the DAOs filter by.
+     * Records the signed-in user (user id and type) as a member of this device; a member whose
+     * type changed keeps its one row.
      */
     public static void update(Announcement user) {
         DbConnection db = DbManager.getInstance().openConnection();
@@ -132,7 +132,6 @@ public class BookmarkDao {
         } finally {
             DbManager.getInstance().closeConnection();
         }
-        BaseApplication.instance.setMember(new Member(user.level, user.type));
     }
 
     /**

@@ -14,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.data.Announcement;
-import app.data.Member;
 import app.db.DbConnection;
 import app.db.DbManager;
 
@@ -25,7 +24,7 @@ public class BookmarkDaoTest {
     @Before
     public void open() {
         db = DbManager.getInstance().openDatabase();
-        BaseApplication.instance.setMember(new Member(8, 1));
+        BaseApplication.instance.setUser(new Announcement(8, 1, 0, 0, 0, null, null, null, null, null, null, null, 0, 0, 0, 0, null, 0, 0, 0, null, 0));
     }
 
     @After
@@ -63,11 +62,10 @@ public class BookmarkDaoTest {
     }
 
     @Test
-    public void theSignedInUserBecomesTheMember() {
+    public void theSignedInUserIsRecordedAsAMember() {
         long now = System.currentTimeMillis();
         BookmarkDao.update(new Announcement(77, 2, 1, now, 0D, "", "", "", "", "", "", "", 1, 1, now, 0, "", 0, 0L, 0L, "", now));
         BookmarkDao.update(new Announcement(77, 1, 1, now, 0D, "", "", "", "", "", "", "", 1, 1, now, 0, "", 0, 0L, 0L, "", now));
         assertEquals(1, count("SELECT COUNT(*) FROM member WHERE member_id = 77 AND member_type = 1"));
-        assertEquals(77, BaseApplication.instance.getMember().id);
     }
 }
