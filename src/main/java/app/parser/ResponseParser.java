@@ -97,7 +97,7 @@ import cache.CategoryIndex;
 import cache.ChannelCache;
 import cache.ContentUpdater;
 import card.CardGroup;
-import catalog.TreeFlattener;
+import app.util.TreeFlattener;
 import channel.ChannelTagItem;
 import channel.KindChild;
 import cn.touchv.a4AECy2.R;
@@ -1014,7 +1014,7 @@ public final class ResponseParser {
         if (tags == null || tags.isEmpty()) {
             tags = parseSchedule(json.optJSONArray("column"), columnId, l);
         } else {
-            BookTag.updateColumn(tags, l, false);
+            BookTag.prepareList(tags, l, false);
         }
         return tags;
     }
@@ -3600,7 +3600,7 @@ public final class ResponseParser {
         }
 
         // Runs even when the array is null, on the empty list.
-        BookTag.applyLessons(list, sortType, false);
+        BookTag.prepareList(list, sortType, false);
         return list;
     }
 
@@ -5522,7 +5522,7 @@ public final class ResponseParser {
             }
         }
         // Keywords are saved even when the status is not 1. An empty list is then written.
-        BookmarkDao.saveKeywords(kwList);
+        ContentDao.getInstance().saveSearchKeywords(db, kwList);
         return kwList;
     }
 
@@ -5564,7 +5564,7 @@ public final class ResponseParser {
             // Login stamps the user with device time, while parseUser uses server time.
             setCurrentUser(user);
 
-            BookmarkDao.updateUser(user);
+            BookmarkDao.update(user);
 
             BookShelfHelper.refresh();
         }
