@@ -55,11 +55,26 @@ public class PayHelper {
         return false;
     }
 
-    /** buyStatus 2 when the goods holds a valid buy of the whole item, else 1. */
+    /**
+     * The bought period of the goods: time, start and end of its valid whole-item buy that ends
+     * last; -1 each when it has none. buyStatus stays as the stored records set it.
+     */
     public static void updatePayFlags(Book goods) {
-        if (goods != null) {
-            goods.buyStatus = isBought(goods) ? 2 : 1;
+        if (goods == null) {
+            return;
         }
+        BuyRecordItem latest = null;
+        if (goods.buyRecords != null) {
+            for (BuyRecordItem record : goods.buyRecords) {
+                if (record.isValid && record.partWholeStatus != 2
+                        && (latest == null || record.expirationTime > latest.expirationTime)) {
+                    latest = record;
+                }
+            }
+        }
+        goods.buyTime = latest == null ? -1L : latest.time;
+        goods.buyPeriodStart = latest == null ? -1L : latest.startTime;
+        goods.buyPeriod = latest == null ? -1L : latest.expirationTime;
     }
 
     /** The goods of the item with this period goods id, or null. */
@@ -117,7 +132,7 @@ public class PayHelper {
         }
     }
 
-    /** The download answer changed the item's goods: its pay flags are worked out again. */
+    /** The download answer changed the item's goods: its bought period is worked out again. */
     public static void handleFailedDownload(BookInfo2 book, Book goods) {
         updatePayFlags(goods);
     }
