@@ -3,6 +3,7 @@ package app.loader;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.bravano.vvportal.BaseApplication;
 import com.bravano.vvportal.activity.HostActivity;
 import com.bravano.vvportal.activity.ReaderActivity;
 
@@ -10,6 +11,8 @@ import app.data.Book2;
 import app.data.IntPair;
 import app.data.ItemState;
 import app.db.SecondaryDbConnection;
+import lesson.BookPlaylist;
+import lesson.BookTag;
 import util.ItemTypes;
 
 /**
@@ -59,14 +62,6 @@ public class ContentService {
         item.target.setHidden(accessible);
     }
 
-    /** Opens an item known only by its ids (type 1 book, 2 series) in the reader. */
-    public void openItem(HostActivity activity, int id, int type, int companyId, String companyIdentifier, String identifier) {
-        Intent intent = new Intent(activity, ReaderActivity.class);
-        intent.putExtra("KEY_BOOK_ID", id);
-        intent.putExtra("KEY_BOOK_NAME", identifier);
-        activity.startActivity(intent);
-    }
-
     /**
      * A book's buy status and local state (first, second) as the viewer keeps them; no book is
      * downloaded to the viewer in this build, so both are 0.
@@ -92,5 +87,15 @@ public class ContentService {
         public ItemInfo(int itemId) {
             this.itemId = itemId;
         }
+    }
+
+    /** Plays a lesson of the book: the reader opens the book at that page. */
+    public void play(int pageIndex, Book2 book, BookTag lesson, BookPlaylist playlist, boolean isReview) {
+        Intent intent = new Intent(BaseApplication.instance, ReaderActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.putExtra("KEY_BOOK_ID", book.id);
+        intent.putExtra("KEY_BOOK_NAME", book.name);
+        intent.putExtra("KEY_PAGE_INDEX", pageIndex);
+        BaseApplication.instance.startActivity(intent);
     }
 }
