@@ -31,6 +31,8 @@ public class Book2 extends BookInfo2 {
     public String shortName;
     public String simpleIntro;
     public List<BookTag> tagList;
+    /** The sub book ids (BookTag.itemId) of lessons free to play without buying. */
+    public List<String> freeTagIds = new ArrayList<>();
     public int columnIsOver;
     public int showDetail;
     public int columnCount;

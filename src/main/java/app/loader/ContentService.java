@@ -3,11 +3,16 @@ package app.loader;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.bravano.vvportal.BaseApplication;
+import com.bravano.vvportal.activity.BookActivity;
 import com.bravano.vvportal.activity.ReaderActivity;
 
 import app.data.Book2;
 import app.data.ItemState;
 import app.db.SecondaryDbConnection;
+
+import lesson.BookPlaylist;
+import lesson.BookTag;
 
 /**
  * Opens content in the reader and keeps a shelf item's local state in step when it changes.
@@ -25,6 +30,21 @@ public class ContentService {
         intent.putExtra("KEY_BOOK_ID", book.id);
         intent.putExtra("KEY_BOOK_NAME", book.name);
         activity.startActivity(intent);
+    }
+
+    /**
+     * Opens the book's viewer on a lesson of its playlist, at the page (a review replays it); the
+     * viewer's pages and player are not in this build.
+     */
+    public void play(int pageIndex, Book2 book, BookTag bookTag, BookPlaylist bookPlaylist, boolean isReview) {
+        Intent intent = new Intent(BaseApplication.instance, BookActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.putExtra("KEY_BOOK_ID", book.id);
+        intent.putExtra("KEY_BOOK_NAME", book.name);
+        intent.putExtra("KEY_LESSON_INDEX", bookTag.lessonIndex);
+        intent.putExtra("KEY_PAGE_INDEX", pageIndex);
+        intent.putExtra("KEY_REVIEW", isReview);
+        BaseApplication.instance.startActivity(intent);
     }
 
     /** A removed item keeps no download state (pages 0: not downloaded). */

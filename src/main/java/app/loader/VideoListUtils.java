@@ -43,7 +43,7 @@ public class VideoListUtils {
         if (bookTag != null)
             bookTag.state = state;
         if (videoListScroller != null) {
-            int pos = PlaylistUtils.getPlaylistPosition(videoListScroller.getItems(), resId);
+            int pos = PlaylistUtils.getListPosition(videoListScroller.getItems(), resId);
             if (pos >= 0) {
                 videoListScroller.refreshItem(pos);
             }
@@ -138,12 +138,12 @@ public class VideoListUtils {
     }
 
     /**
-     * Without full access, resIds above book.freeLimit are ignored. A resId equal to freeLimit
+     * Without full access, resIds above book.trialPage are ignored. A resId equal to trialPage
      * still passes.
      */
     public static void updateDownloadProgress(int resId, int progress, Book2 book, MediaAdapter adapter) {
         if (!BookshelfWorker.isDetailReadable(book) ) {
-            if (resId > book.freeLimit)
+            if (resId > book.trialPage)
                 return;
         }
 
@@ -195,7 +195,7 @@ public class VideoListUtils {
                 }
 
                 if (scroller != null) {
-                    int bookTagPosition = PlaylistUtils.getPlaylistPosition(scroller.getItems(), resId);
+                    int bookTagPosition = PlaylistUtils.getListPosition(scroller.getItems(), resId);
                     if (bookTagPosition >= 0) {
                         scroller.refreshItem(bookTagPosition);
                     }

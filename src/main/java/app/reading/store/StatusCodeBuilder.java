@@ -1,6 +1,6 @@
 package app.reading.store;
 
-import book.BookTag;
+import lesson.BookTag;
 
 /**
  * Turns a BookTag's status flags into string code, extra and detail values. Call build() before
