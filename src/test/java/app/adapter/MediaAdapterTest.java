@@ -44,6 +44,6 @@ public class MediaAdapterTest {
 
     private static BookTag lesson(int order, String name) {
         return new BookTag(order, 1, 2, order, name, "", "", 0, 0, 0L, 0, 0, 0, 0, 0, 0, 0, "", "", 0L,
-                0, 0, 0, "", "", 0, 0, order, "", 0, "", 0, "", "", 0, "");
+                0, 0, 0, "", "", 0, 0, order, "", 0, "", 0, "", "", "", 0, "");
     }
 }

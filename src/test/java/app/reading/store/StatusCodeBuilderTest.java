@@ -21,7 +21,7 @@ public class StatusCodeBuilderTest {
 
     private static void assertBuilt(int statusCode, String code, String detail, String extra) {
         BookTag tag = new BookTag(1, 1, 2, 1, "", "", "", 0, 0, 0L, 0, 0, 0, 0, 0, 0, 0, "", "", 0L,
-                0, 0, 0, "", "", 0, 0, 1, "", 0, "", 0, "", "", 0, "");
+                0, 0, 0, "", "", 0, 0, 1, "", 0, "", 0, "", "", "", 0, "");
         tag.statusCode = statusCode;
         tag.value = 5;
         tag.extraValue = 6;
