@@ -3,8 +3,6 @@ package app.loader;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.bravano.vvportal.BaseApplication;
-import com.bravano.vvportal.activity.BookActivity;
 import com.bravano.vvportal.activity.HostActivity;
 import com.bravano.vvportal.activity.ReaderActivity;
 
@@ -13,9 +11,6 @@ import app.data.IntPair;
 import app.data.ItemState;
 import app.db.SecondaryDbConnection;
 import util.ItemTypes;
-
-import lesson.BookPlaylist;
-import lesson.BookTag;
 
 /**
  * Opens content in the reader and keeps a shelf item's local state in step when it changes.
@@ -47,21 +42,6 @@ public class ContentService {
         } else if (activity instanceof HostActivity) {
             ((HostActivity) activity).showNoContent();
         }
-    }
-
-    /**
-     * Opens the book's viewer on a lesson of its playlist, at the page (a review replays it); the
-     * viewer's pages and player are not in this build.
-     */
-    public void play(int pageIndex, Book2 book, BookTag bookTag, BookPlaylist bookPlaylist, boolean isReview) {
-        Intent intent = new Intent(BaseApplication.instance, BookActivity.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.putExtra("KEY_BOOK_ID", book.id);
-        intent.putExtra("KEY_BOOK_NAME", book.name);
-        intent.putExtra("KEY_LESSON_INDEX", bookTag.lessonIndex);
-        intent.putExtra("KEY_PAGE_INDEX", pageIndex);
-        intent.putExtra("KEY_REVIEW", isReview);
-        BaseApplication.instance.startActivity(intent);
     }
 
     /** A removed item keeps no download state (pages 0: not downloaded). */
