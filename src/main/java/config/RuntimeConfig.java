@@ -1,5 +1,9 @@
 package config;
 
+import com.bravano.vvportal.datasource.bean.AppInfoRespBean;
+
+import java.util.List;
+
 /**
  * The app's configuration as the server sets it at run time (BaseApplication.instance.appConfig):
  * login mode, company, app mode and the share and speed urls from the app config reply.
@@ -17,6 +21,11 @@ public class RuntimeConfig {
     public String companyName;
     public String appName;
     public String coinName;
+    /** The app info's banners and how they show, its pages (menus) and its menu list. */
+    public List<AppInfoRespBean.BannerItem> banners;
+    public AppInfoRespBean.BannerSettings bannerSettings;
+    public List<AppInfoRespBean.PageInfo> menus;
+    public List<AppInfoRespBean.MenuBean> menuList;
 
     public boolean isOrgEnabled() {
         return orgEnabled;
@@ -43,5 +52,18 @@ public class RuntimeConfig {
         this.companyName = companyName;
         this.appName = appName;
         this.coinName = coinName;
+    }
+
+    public void setBanners(List<AppInfoRespBean.BannerItem> banners, AppInfoRespBean.BannerSettings bannerSettings) {
+        this.banners = banners;
+        this.bannerSettings = bannerSettings;
+    }
+
+    public void setMenus(List<AppInfoRespBean.PageInfo> menus) {
+        this.menus = menus;
+    }
+
+    public void setMenuList(List<AppInfoRespBean.MenuBean> menuList) {
+        this.menuList = menuList;
     }
 }

@@ -16,6 +16,8 @@ import data.Guest;
  * device's guest id in the app's preferences, so both are back at the next start.
  */
 public class UserStore {
+    /** The signed-in session's user; null once the user state is cleared. */
+    public Announcement session;
 
     private static SharedPreferences prefs() {
         return BaseApplication.instance.getSharedPreferences("user_store", Context.MODE_PRIVATE);

@@ -5,8 +5,12 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Pair;
 
-import com.bravano.vvportal.BaseApplication;
+import android.content.SharedPreferences;
 
+import com.bravano.vvportal.BaseApplication;
+import com.google.gson.Gson;
+
+import app.data.Announcement;
 import app.db.DbConnection;
 
 /**
@@ -53,5 +57,59 @@ public class ProgressStore {
     public long getSyncTime(DbConnection db, int kind) {
         return BaseApplication.instance.getSharedPreferences("progress_store", Context.MODE_PRIVATE)
                 .getLong("sync_time_" + kind, 0L);
+    }
+
+    private static SharedPreferences prefs() {
+        return BaseApplication.instance.getSharedPreferences("progress_store", Context.MODE_PRIVATE);
+    }
+
+    /** Forgets when that kind of data was last synced: it counts as never loaded. */
+    public void clear(DbConnection db, int kind) {
+        prefs().edit().remove("sync_time_" + kind).apply();
+    }
+
+    /** Forgets everything stored for the member: profile, sync times, app config and reading places. */
+    public void clear(DbConnection db) {
+        prefs().edit().clear().apply();
+    }
+
+    /** The member's profile as last stored, or null. */
+    public Announcement readUserProfile(DbConnection db) {
+        String json = prefs().getString("user_profile", null);
+        return json == null ? null : new Gson().fromJson(json, Announcement.class);
+    }
+
+    public void saveUser(DbConnection db, Announcement user) {
+        prefs().edit().putString("user_profile", new Gson().toJson(user)).apply();
+    }
+
+    /** The app config the server gave: app type and name, company, coin name and the speed and share urls. */
+    public void saveProgress(DbConnection db, int appType, String appName, int companyId, String companyName,
+                             String coinName, String speedUrl, String shareUrl) {
+        prefs().edit().putInt("app_type", appType).putString("app_name", appName).putInt("company_id", companyId)
+                .putString("company_name", companyName).putString("coin_name", coinName)
+                .putString("speed_url", speedUrl).putString("share_url", shareUrl).apply();
+    }
+
+    /** The reading place: the last page read of a series' content, or the last page read. */
+    public void saveSeriesPageRecord(DbConnection db, int seriesId, int contentType) {
+        prefs().edit().putInt("series_page_" + seriesId, contentType).apply();
+    }
+
+    public void savePageRecord(DbConnection db, int pageId) {
+        prefs().edit().putInt("page_record", pageId).apply();
+    }
+
+    /** The app info's custom configs (primary, secondary, tertiary). */
+    public void savePrimaryConfig(DbConnection db, String config) {
+        prefs().edit().putString("config_primary", config).apply();
+    }
+
+    public void saveSecondaryConfig(DbConnection db, String config) {
+        prefs().edit().putString("config_secondary", config).apply();
+    }
+
+    public void saveTertiaryConfig(DbConnection db, String config) {
+        prefs().edit().putString("config_tertiary", config).apply();
     }
 }

@@ -57,6 +57,17 @@ public class Book2 extends BookInfo2 {
     public Book payablePeriod;
     public java.util.Set<Integer> payStates;
     public int displayDetail;
+    /** The trial terms and the play state the detail answer gives (book_extend_field). */
+    public BookTrial trial;
+    public StatusInfo statusInfo;
+    /** The series the book is opened from; 0 for none. */
+    public int parentId;
+    /** The cover's size in pixels, for the kinds whose cover is shown at its own size. */
+    public int coverWidth;
+    public int coverHeight;
+    /** The book group the book belongs to: its flag and name. */
+    public int groupFlag;
+    public String groupName;
 
     /** A book known by id, name and type alone. */
     public Book2(int id, String name, int type) {

@@ -37,6 +37,9 @@ public class Series extends BookInfo2 {
     public ArrayList<BookItem> bookInfos;
     public HashMap<Integer, Integer> bookCounts;
     public ArrayList<String> bookNames;
+    /** The pay states of the series' period goods, and the first of them that can be paid. */
+    public java.util.Set<Integer> pendingSet;
+    public Book primaryBook;
 
     /**
      * Passes -1 and 2 to BookInfo2. Every collection here, including bookNames, stays null.

@@ -18,9 +18,11 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.bravano.vvportal.datasource.bean.AppInfo;
 import com.bravano.vvportal.datasource.bean.OrgBean;
+import com.bravano.vvportal.dict.main.data.bean.ServerTimeOffset;
 import com.bravano.vvportal.training.datasource.UserGradeTrainingWithLessons;
 
 import app.baby.growth.GrowthRecord;
+import app.reading.store.ApiRecord;
 import app.data.Member;
 import app.data.Announcement;
 import config.RuntimeConfig;
@@ -82,6 +84,17 @@ public class BaseApplication extends Application {
     private final Set<String> cancelledTags = ConcurrentHashMap.newKeySet();
     /** The configuration the server sets at run time. */
     public RuntimeConfig appConfig = new RuntimeConfig();
+    /** The server's time (seconds) as its last answer gave it, and its offset from this device's clock. */
+    public long serverTime;
+    public ServerTimeOffset serverTimeOffset;
+    /** The statistics and reading-record endpoints the server last gave. */
+    public ApiRecord apiRecord;
+    /** The service list changed since the screens last showed it. */
+    public boolean serviceChanged;
+    /** The app info's switches: the exchange-code switch value, and whether the store and code exchange are open. */
+    public int exchangeCodeSwitch;
+    public boolean storeOpen;
+    public boolean exchangeCodeOpen;
 
     @Override
     public void onCreate() {

@@ -10,4 +10,20 @@ public class AppInfo {
     public String privacyUrl;
     public String vipAgreementUrl;
     public String dictManualUrl;
+    /** The app info's custom configs. */
+    public String primaryConfig;
+    public String secondaryConfig;
+    public String tertiaryConfig;
+
+    public void setPrimaryConfig(String primaryConfig) {
+        this.primaryConfig = primaryConfig;
+    }
+
+    public void setSecondaryConfig(String secondaryConfig) {
+        this.secondaryConfig = secondaryConfig;
+    }
+
+    public void setTertiaryConfig(String tertiaryConfig) {
+        this.tertiaryConfig = tertiaryConfig;
+    }
 }

@@ -45,6 +45,11 @@ public class BookItem implements Serializable {
     public int showSource;
     public int readCount;
 
+    /** A news item (type 2) opens its news url rather than its access url. */
+    public static boolean isNewsUrlType(int newsType) {
+        return newsType == 2;
+    }
+
     public BookItem(int id, int seriesId, String title, String description) {
         this.id = id;
         this.seriesId = seriesId;
