@@ -1,7 +1,7 @@
 package model;
 
 /** One item of the micro library (a search hit or a group entry), with its mixed parts and, when searched, the highlighted title and subtitle. */
-public class ContentRequest {
+public class ContentRequest extends ContentDetail {
     public int itemId;
     public String itemIdentify;
     public int itemNumber;
@@ -31,6 +31,8 @@ public class ContentRequest {
     public String groupTag;
 
     public ContentRequest(int itemId, String itemIdentify, int itemNumber, String title, String subtitle, int libraryId, int sublibId, int online, int deleted, long createTime, long updateTime, int companyId, int groupId, int relType, int relOrder, int index, String highlight, OptionList intros, Style introStyle, OptionList wordHeads, Style wordHeadStyle, OptionList histories, Style historyStyle, String signIdf) {
+        // Its contents load as the item (id) in its group (parent).
+        super(itemId, groupId);
         this.itemId = itemId;
         this.itemIdentify = itemIdentify;
         this.itemNumber = itemNumber;

@@ -48,6 +48,8 @@ public class Announcement implements Serializable {
     public String content;
     public int sortOrder;
     public int kind;
+    /** The state as last saved (refreshUser copies state into it before saving). */
+    public int savedState;
 
     public Announcement(int level, int type, int priority, long timestamp, double ratio, String link, String label, String summary, String author, String source, String region, String tagline, int sortOrder, int groupId, long serial, int state, String imageUrl, int kind, long startTime, long endTime, String content, long updatedAt) {
         this.updatedAt = updatedAt;

@@ -14,6 +14,9 @@ public class MaterialEntry {
     public int totalMaterial;
     public int sendStatus;
     public long sysTime;
+    /** Merge marks, not stored: the entry is the one being sent (pending 1), or is to be replaced (status -1). */
+    public int pending;
+    public int status;
 
     public MaterialEntry(int userId, int bookId, int bookCompanyId, int bookType, int bookSubType, int courseUnitIndex, int coursePageIndex, int materialId, int materialIndex, int totalMaterial, int sendStatus, long sysTime) {
         this.userId = userId;

@@ -313,7 +313,7 @@ public final class ResponseParser {
                         // Listeners are notified only for data loaded from the cache.
                         LocalBroadcast.notifySeriesChanged();
                     }
-                    PurchaseDao.getInstance().updatePeriodGoodsList(conn, series.bookList, series);
+                    PurchaseDao.getInstance().updatePeriodGoodsList(conn, series.files, series);
                     ContentDao.getInstance().saveSeriesWebUrls(conn, series, false);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1228,7 +1228,7 @@ public final class ResponseParser {
             RecordDao dao = RecordDatabase.getInstance(BaseApplication.instance).recordDao();
             // The table is cleared first, so the new config replaces what was stored before.
             dao.clear();
-            dao.insert(c);
+            dao.saveConfig(c);
         } catch (JSONException e) {
             ErrorLogger.log(e);
         }
@@ -1276,7 +1276,7 @@ public final class ResponseParser {
                 // The id-to-code and id-to-publisher maps only receive series whose books were
                 // saved.
                 if (addBookSuccess) {
-                    array0.put(String.valueOf(data.id), String.valueOf(data.code));
+                    array0.put(String.valueOf(data.id), String.valueOf(data.name));
                     array1.put(String.valueOf(data.id), String.valueOf(data.publisher));
                 }
             }
@@ -1577,7 +1577,7 @@ public final class ResponseParser {
             // linked, and an empty array leaves the book with no links.
             database.adDao().insertAll(adList);
             RelBookAdDao relBookAdDao = database.relBookAdDao();
-            relBookAdDao.deleteByBook(bookId, parentId);
+            relBookAdDao.delete(bookId, parentId);
             relBookAdDao.insertAll(relList);
             BookRule adTactics = new BookRule(skipStatus, bookId, parentId);
             database.adTacticsDao().insert(adTactics);
@@ -1607,7 +1607,7 @@ public final class ResponseParser {
                     }
                 }
             }
-            CourseCardDatabase.getInstance(BaseApplication.instance).lessonStarDao().insertAll(list);
+            CourseCardDatabase.getInstance(BaseApplication.instance).lessonStarDao().insert(list);
         }
         return list;
     }
@@ -1676,7 +1676,7 @@ public final class ResponseParser {
             if (jsonBook != null) {
                 Book2 book = parseBook(dbConnection, jsonBook);
                 if (book != null) {
-                    PurchaseDao.getInstance().updatePeriodGoodsList(dbConnection, book.periodGoods, book);
+                    PurchaseDao.getInstance().updatePeriodGoodsList(dbConnection, book.files, book);
                     JSONArray businessArray = jsonBook.optJSONArray("book_business_buy_setting");
                     List<BookBuySetting> bookBuySettingList = null;
                     if (businessArray != null) {
@@ -1759,7 +1759,7 @@ public final class ResponseParser {
                         }
                     }
 
-                    ItemTextCache.getInstance().save(dbConnection, book.id, book.bookKind, bookIntro2);
+                    ItemTextCache.getInstance().save(dbConnection, book.id, book.kind, bookIntro2);
 
                     book.groupName = BookGroupHelper.resolveGroupName(book.id);
 
@@ -1836,7 +1836,7 @@ public final class ResponseParser {
             // The playlist counts as updated when no update time is stored (0 or less) or
             // validUntil is newer. For example, stored 100 with validUntil 150 gives true, while
             // 100 with 100 gives false.
-            if (olvUpdateTime > 0 ? book.validUntil > olvUpdateTime : true) {
+            if (olvUpdateTime > 0 ? book.listLastUpdateTime > olvUpdateTime : true) {
                 isUpdated = true;
             } else {
                 isUpdated = false;
@@ -1847,7 +1847,7 @@ public final class ResponseParser {
             if (isUpdated) {
                 ReadingManager.getInstance().recordRead(cacheConnection, book.id);
             }
-            bookPlaylist = parseBookEntry(dbConnection, cacheConnection, book.id, book.type, isUpdated, optJSONObject, -1, book.kind, "", book.extraList, book.parentId);
+            bookPlaylist = parseBookEntry(dbConnection, cacheConnection, book.id, book.type, isUpdated, optJSONObject, -1, book.kind, "", book.tagList, book.parentId);
         }
         return bookPlaylist;
     }
@@ -1922,8 +1922,8 @@ public final class ResponseParser {
 
             BookInfo2 bookSummary = bookInfo.bookSummary;
 
-            if (bookSummary != null && bookSummary.cover != null) {
-                int status = PurchaseDao.getInstance().getPurchaseStatus(dbConnection, bookInfo.bookSummary.cover.id);
+            if (bookSummary != null && bookSummary.goods != null) {
+                int status = PurchaseDao.getInstance().getPurchaseStatus(dbConnection, bookInfo.bookSummary.goods.periodGoodsId);
 
                 // Purchase status is looked up by the cover id, not the book id.
                 if (status == 2) {
@@ -2082,7 +2082,7 @@ public final class ResponseParser {
                     dbWrapper.beginTransaction();
                     try {
                         for (Book2 book : bookList) {
-                            PurchaseDao.getInstance().updatePeriodGoodsList(dbWrapper, book.itemId, book);
+                            PurchaseDao.getInstance().updatePeriodGoodsList(dbWrapper, book.files, book);
                         }
                         dbWrapper.setTransactionSuccessful();
                     } finally {
@@ -2420,9 +2420,9 @@ public final class ResponseParser {
         json.optString("lesson_rich_text_url");
         ArrayList<Book> periods = parseItemList(json.optJSONArray("period_e_book"));
         for (Book period : periods) {
-            // Only periods whose periodId is Integer.MIN_VALUE load their stored records and get
+            // Only periods whose buyStatus is Integer.MIN_VALUE load their stored records and get
             // their pay flags refreshed.
-            if (period.periodId == Integer.MIN_VALUE) {
+            if (period.buyStatus == Integer.MIN_VALUE) {
                 PurchaseDao.getInstance().loadPeriodGoodsRecords(dbWrapper, period);
                 PayHelper.updatePayFlags(period);
             }
@@ -2456,11 +2456,11 @@ public final class ResponseParser {
         }
         double payRealPrice = realPrice;
         if (payable != null) {
-            payRealPrice = payable.realPrice;
+            payRealPrice = payable.curPrice;
         }
         double payBasePrice = basePrice;
         if (payable != null) {
-            payBasePrice = payable.basePrice;
+            payBasePrice = payable.oriPrice;
         }
         long payDiscountStart = discountStart;
         if (payable != null) {
@@ -2561,7 +2561,7 @@ public final class ResponseParser {
         StringBuilder buf = new StringBuilder();
         Iterator it = books.iterator();
         while (it.hasNext()) {
-            buf.append(((Book2) it.next()).bookId).append(",");
+            buf.append(((Book2) it.next()).id).append(",");
         }
         // Drops the trailing comma, so ids 3 and 7 give "3,7". An empty list gives "".
         if (buf.length() > 0) {
@@ -2583,7 +2583,7 @@ public final class ResponseParser {
                     for (int i = 0; i < length; i++) {
                         JSONObject item = array.optJSONObject(i);
                         // The user id comes from the current app user, not from the JSON entry.
-                        collectList.add(new BodyItem(accountId, item.optInt("lib_id"), item.optInt("group_id"), item.optInt("item_id"), item.optInt("collect_id"), BaseApplication.instance.getCurrentUser().userId, item.optLong("time")));
+                        collectList.add(new BodyItem(accountId, item.optInt("lib_id"), item.optInt("group_id"), item.optInt("item_id"), item.optInt("collect_id"), BaseApplication.instance.getCurrentUser().level, item.optLong("time")));
                     }
                 }
             }
@@ -2976,7 +2976,7 @@ public final class ResponseParser {
         for (Book g : groupChild) {
             // Integer.MIN_VALUE marks a period whose state needs filling. Its purchase records are
             // loaded before updatePayFlags runs on it.
-            if (g.syncState == Integer.MIN_VALUE) {
+            if (g.buyStatus == Integer.MIN_VALUE) {
                 PurchaseDao.getInstance().loadPeriodGoodsRecords(dbHelper, g);
                 PayHelper.updatePayFlags(g);
             }
@@ -2987,8 +2987,8 @@ public final class ResponseParser {
 
         // Prices come from the first payable period when there is one, otherwise from the series
         // JSON.
-        realPrice = group == null ? realPrice : group.realPrice;
-        basePrice = group == null ? basePrice : group.basePrice;
+        realPrice = group == null ? realPrice : group.curPrice;
+        basePrice = group == null ? basePrice : group.oriPrice;
 
         int coverShowStatus = jsonSeries.optInt("cover_show_status");
         String videoUrl = jsonSeries.optString("video_url", null);
@@ -3002,11 +3002,11 @@ public final class ResponseParser {
     private static void fillSeriesDerived(Series series) {
         // bookAll is derived from the books only when the server sent none. Records are queried
         // only when some id string exists.
-        if (TextUtils.isEmpty(series.bookAll) && !series.books.isEmpty()) {
-            series.bookAll = joinBookIds(series.books);
+        if (TextUtils.isEmpty(series.bookIds) && !series.books.isEmpty()) {
+            series.bookIds = joinBookIds(series.books);
         }
-        if (!TextUtils.isEmpty(series.bookAll)) {
-            series.bookRecords = PurchaseDao.getInstance().queryBooks(series.bookAll);
+        if (!TextUtils.isEmpty(series.bookIds)) {
+            series.bookIdList = PurchaseDao.getInstance().splitToList(series.bookIds);
         }
     }
 
@@ -3371,7 +3371,7 @@ public final class ResponseParser {
             bundles.add(item);
             // Pairs the current user with each group id; the same user id is the key deleted
             // below.
-            classBooks.add(new Dimensions(BaseApplication.instance.getCurrentUser().userId, item.id));
+            classBooks.add(new Dimensions(BaseApplication.instance.getCurrentUser().level, item.id));
             ids.add(item.id);
         }
 
@@ -3386,7 +3386,7 @@ public final class ResponseParser {
         groupDao.insertAll(bundles);
         // Every classroom row of the current user is deleted before the new ones are inserted, so
         // a missing or empty "gradeList" leaves that user with no classroom rows.
-        classroomBookDao.deleteByClassroom(BaseApplication.instance.getCurrentUser().userId);
+        classroomBookDao.deleteByClassroom(BaseApplication.instance.getCurrentUser().level);
         classroomBookDao.insertAll(classBooks);
         // Only relations of classrooms listed in this response are deleted first; relations of
         // classrooms absent from the response stay in the table.
@@ -3810,7 +3810,7 @@ public final class ResponseParser {
             ContentValues cv = new ContentValues();
             ItemRecord book = new ItemRecord(
                     bookItem.serviceId, uid, bookItem.title, now,
-                    bookItem.describe, bookItem.coverUrl, recId,
+                    bookItem.description, bookItem.imageUrl, recId,
                     bookItem.serviceType
             );
             ContentDao.getInstance().saveAnnouncement(dbWrapper, uid, cv, book);
@@ -3851,16 +3851,16 @@ public final class ResponseParser {
         }
         List<Book> bookList = new ArrayList<>();
         for (BuyItemRecord book : books) {
-            bookList.add(book.book);
+            bookList.add(book.periodGoods);
             // The first book whose id matches relationId becomes the linked book; later matches
             // never replace it, and a link already present is kept.
-            if (qrResult.linkedBook != null || book.book == null || book.book.id != relationId) {
+            if (qrResult.book != null || book.periodGoods == null || book.periodGoods.periodGoodsId != relationId) {
                 continue;
             }
-            qrResult.linkedBook = book.book;
+            qrResult.book = book.periodGoods;
         }
         // Type-one items under relation type 2 stop here, as does a result with no linked book.
-        if (qrResult.linkedBook == null || (ItemTypes.isTypeOne(qrResult.itemType) && relationType == 2)) {
+        if (qrResult.book == null || (ItemTypes.isTypeOne(qrResult.itemType) && relationType == 2)) {
             return;
         }
         if (!ItemTypes.isTypeTwo(qrResult.itemType)) {
@@ -4155,7 +4155,7 @@ public final class ResponseParser {
                 // this response, so only the templates listed now stay linked. Templates
                 // themselves are only inserted, never deleted here.
                 relDao.delete(relId, relType);
-                relDao.insert(relations);
+                relDao.insertAll(relations);
                 EventBus.getDefault().post(new CourseTemplatesLoadedEvent(templates));
             }
         }
@@ -4238,7 +4238,7 @@ public final class ResponseParser {
         if (resultCode == 1) {
             JSONArray books = jsonObject.optJSONArray("book");
             if (books != null) {
-                int userId = BaseApplication.instance.getCurrentUser().id;
+                int userId = BaseApplication.instance.getCurrentUser().level;
                 List<bookinfo.BookInfo> bookInfoItems = new ArrayList<>();
                 for (int i = 0; i < books.length(); i++) {
                     JSONObject bookObj = books.optJSONObject(i);
@@ -4247,7 +4247,7 @@ public final class ResponseParser {
                     // Entries reach bookInfoItems through onBookInfoLoaded, not in this loop. The
                     // user must be logged in, because getUser() is dereferenced directly.
                     ApiClient.fetchBookInfo(userId, webServiceId, webServiceType)
-                            .f((res, throwable) -> onBookInfoLoaded(webServiceId, webServiceType, bookName, bookTag, bookInfoItems, res, throwable));
+                            .subscribe((res, throwable) -> onBookInfoLoaded(webServiceId, webServiceType, bookName, bookTag, bookInfoItems, res, throwable));
 
                 }
                 return bookInfoItems;
@@ -4489,7 +4489,7 @@ public final class ResponseParser {
             // On success the stored rebate amount is reset to 0.0 before the summary is saved for
             // the current user. Any other code leaves the store untouched.
             bean.amount = 0.0;
-            RebateSummaryStore.getInstance().save(dbConnection, bean, BaseApplication.instance.getCurrentUser().id);
+            RebateSummaryStore.getInstance().save(dbConnection, bean, BaseApplication.instance.getCurrentUser().level);
             EventBus.getDefault().post(new RebateUpdatedEvent(true));
         } else {
             EventBus.getDefault().post(new RebateUpdatedEvent(false));
@@ -4504,7 +4504,7 @@ public final class ResponseParser {
         // response. The 99 and companyInfo.companyId given here are then replaced. The user id is
         // passed as pType.
         return parseOrder(dbConn, json, -1, itemName, itemType, companyInfo.companyId,
-                companyInfo.packageName, BaseApplication.instance.getCurrentUser().id, null, null, null, null, null, -1, headers,
+                companyInfo.packageName, BaseApplication.instance.getCurrentUser().level, null, null, null, null, null, -1, headers,
                 "", 1, false, null);
     }
 
@@ -4824,7 +4824,7 @@ public final class ResponseParser {
         int code = parseStatusCodeChecked(jsonObject, dbConnection);
         if (code == 1) {
             // The app identifier is saved only when the status is 1.
-            AppPrefs.saveAppIdentifier(BaseApplication.instance.appIdentifier);
+            AppPrefs.saveAppIdentifier(AppConfig.appIdentifier);
             JSONObject infoObj = jsonObject.optJSONObject("info");
 
             String name = infoObj.optString("company_name");
@@ -4845,7 +4845,7 @@ public final class ResponseParser {
         int code = parseStatusCodeChecked(root, dbConnection);
         if (code == 1) {
             // The sync time is recorded before any field is parsed.
-            ProgressStore.getInstance().updateSyncTime(dbConnection, 10);
+            ProgressStore.getInstance().markSynced(dbConnection, 10);
 
             // optDouble returns NaN for a missing field, so an absent amount is stored as NaN
             // rather than 0.
@@ -4857,12 +4857,12 @@ public final class ResponseParser {
             RebateSummary rebateSummary = new RebateSummary(remainder_amount, rebate_total, cash_total, this_month_rebate);
             // The summary and both lists are stored under the current user's id, read again at
             // each save.
-            RebateSummaryStore.getInstance().save(dbConnection, rebateSummary, BaseApplication.instance.getCurrentUser().userId);
+            RebateSummaryStore.getInstance().save(dbConnection, rebateSummary, BaseApplication.instance.getCurrentUser().level);
 
             List<RebateItem> rebateList = parseRebates(root);
             List<RebateItem> cashList = parseCashData(root);
-            RebateListStore.getInstance().saveAll(dbConnection, rebateList, BaseApplication.instance.getCurrentUser().userId);
-            RebateDetailStore.getInstance().saveAll(dbConnection, cashList, BaseApplication.instance.getCurrentUser().userId);
+            RebateListStore.getInstance().saveAll(dbConnection, rebateList, BaseApplication.instance.getCurrentUser().level);
+            RebateDetailStore.getInstance().saveAll(dbConnection, cashList, BaseApplication.instance.getCurrentUser().level);
         }
 
         // A RefreshEvent is posted for every status, including failures. It is skipped only when
@@ -4892,7 +4892,7 @@ public final class ResponseParser {
         if (flag == 1) {
             // The sync time is updated before "result" is checked, so it also moves when the
             // result is missing or empty.
-            ProgressStore.getInstance().updateSyncTime(dbConnection, 7);
+            ProgressStore.getInstance().markSynced(dbConnection, 7);
             JSONArray result = root.optJSONArray("result");
             if (result == null) return;
             int size = result.length();
@@ -5002,14 +5002,14 @@ public final class ResponseParser {
                 CachePrefs.saveInterval(bean.bannerSettings.interval);
                 CachePrefs.saveStyle(bean.bannerSettings.style);
                 CachePrefs.saveRatio(bean.bannerSettings.ratio);
-                BaseApplication.instance.appSettings.setBanners(bean.banners, bean.bannerSettings);
+                BaseApplication.instance.appConfig.setBanners(bean.banners, bean.bannerSettings);
 
                 // The first banner image is fetched on the calling thread and blocks until done.
                 prefetchCovers(bean.banners);
                 MenuStore.getInstance().save(dbConnection, bean.menus);
-                BaseApplication.instance.appSettings.setMenus(bean.menus);
+                BaseApplication.instance.appConfig.setMenus(bean.menus);
                 MenuListDao.getInstance().saveMenus(dbConnection, bean.menuItems);
-                BaseApplication.instance.appSettings.setMenuList(bean.menuItems);
+                BaseApplication.instance.appConfig.setMenuList(bean.menuItems);
                 // The loaded marker is written last, after every store and setting above has
                 // succeeded.
                 AppPrefs.markAppInfoLoaded();
@@ -5075,7 +5075,7 @@ public final class ResponseParser {
         int buyCompanyId = object.optInt("item_buy_company_id");
         // The company filter applies only when checkCompany is set. Items bought for any other
         // company id are then dropped.
-        if (checkCompany && buyCompanyId != BaseApplication.instance.appSettings.companyId) {
+        if (checkCompany && buyCompanyId != BaseApplication.instance.appConfig.companyId) {
             return null;
         }
         int itemType = ItemTypes.mapLegacyTypeCode(object.optInt("item_type"));
@@ -5298,7 +5298,7 @@ public final class ResponseParser {
             GrowthRecord current = app.growthRecord;
             // This response carries no growth list, so the previous latest entry is carried over,
             // or null if no record existed.
-            app.growthRecord = parseBabyInfo(root, current != null ? current.latestInfo : null);
+            app.growthRecord = parseBabyInfo(root, current != null ? current.babyInfo : null);
             // The database is opened only on success and always closed.
             DbConnection dbConnection = DbManager.getInstance().openDatabase();
             try {
@@ -5484,12 +5484,12 @@ public final class ResponseParser {
                     if (task.book != null && task.file != null) {
                         // The file state is set before the type checks, so it changes even when
                         // neither branch applies.
-                        task.file.state = 2;
+                        task.file.buyStatus = 2;
 
                         // The internal flag is set only when the caller passes 2 for
                         // officialOrInternalBook.
                         if (ItemTypes.isInternalType(task.book.type) && officialOrInternalBook == 2) {
-                            task.book.setInternal(true);
+                            task.book.setHidden(true);
                         } else if (ItemTypes.isPurchasedType(task.book.type)) {
                             PayHelper.handleFailedDownload(task.book, task.file);
                         }
@@ -5508,7 +5508,7 @@ public final class ResponseParser {
 
         if (ret == 1) {
             // The setting time is only updated on a successful status.
-            ProgressStore.getInstance().updateSettingTime(db, 6);
+            ProgressStore.getInstance().markSynced(db, 6);
 
             JSONArray keywordList = body.optJSONArray("keyword");
             if (keywordList != null) {
@@ -5624,16 +5624,16 @@ public final class ResponseParser {
                         if(latestRecord != null){
                             // A record is the same only when uid, bookId and materialId all match.
                             // Otherwise the stored copy is looked up instead.
-                            if(latestRecord.uid == recordServer.uid && latestRecord.bookId == recordServer.bookId && latestRecord.materialId == recordServer.materialId){
+                            if(latestRecord.userId == recordServer.userId && latestRecord.bookId == recordServer.bookId && latestRecord.lessonId == recordServer.lessonId){
                                 latestRecordInLocal = latestRecord;
                             }else{
-                                latestRecordInLocal = recordDao.find(recordServer.uid,recordServer.bookId, recordServer.materialId);
+                                latestRecordInLocal = recordDao.findRecord(recordServer.userId,recordServer.bookId, recordServer.lessonId);
                             }
                         }else{
-                            latestRecordInLocal = recordDao.find(recordServer.uid,recordServer.bookId, recordServer.materialId);
+                            latestRecordInLocal = recordDao.findRecord(recordServer.userId,recordServer.bookId, recordServer.lessonId);
                         }
                         if(latestRecord == null && ItemTypes.isResettable(uid) && latestRecordInLocal != null){
-                            latestRecordInLocal.readDuration = 0L;
+                            latestRecordInLocal.materialDuration = 0L;
                         }
                         // 本地记录未同步时允许 15 的余量
                         int pendingSubtotal = 0;
@@ -5651,7 +5651,7 @@ public final class ResponseParser {
                         // time plus slack is at least the server's. Example: local 100 unsynced
                         // (slack 15) against server 110 gives 115 ≥ 110, so local is kept. At
                         // server 120, the server record replaces it.
-                        if(latestRecord != null && latestRecordInLocal != null && latestRecordInLocal.readDuration + pendingSubtotal >= recordServer.readDuration){ // 本地已读时长不小于服务器返回的时长时使用本地记录
+                        if(latestRecord != null && latestRecordInLocal != null && latestRecordInLocal.materialDuration + pendingSubtotal >= recordServer.materialDuration){ // 本地已读时长不小于服务器返回的时长时使用本地记录
                             readyToUpdateList.add(latestRecordInLocal);
                         }else{
                             readyToUpdateList.add(recordServer);
@@ -5660,8 +5660,8 @@ public final class ResponseParser {
                     // The chosen records are written, then reloaded for the current user and the
                     // given books. The returned list therefore reflects the database, not just
                     // this response.
-                    recordDao.insertAll(readyToUpdateList);
-                    recordLocalList = recordDao.queryByBooks(BaseApplication.instance.getCurrentUser().userId,bookIdList);
+                    recordDao.insertRecords(readyToUpdateList);
+                    recordLocalList = recordDao.findByBookIds(BaseApplication.instance.getCurrentUser().level,bookIdList);
                 }
 
                 // entry 部分
@@ -5685,14 +5685,14 @@ public final class ResponseParser {
                         MaterialEntry latestEntryInLocal = null;
                         if(latestEntry != null){
                             // Entries match on uid and bookId only, with no material id.
-                            if(latestEntry.uid == entryServer.uid && latestEntry.bookId == entryServer.bookId){
+                            if(latestEntry.userId == entryServer.userId && latestEntry.bookId == entryServer.bookId){
                                 hasPending = true;
                                 latestEntryInLocal = latestEntry;
                             }else {
-                                latestEntryInLocal = entryDao.find(entryServer.uid, entryServer.bookId);
+                                latestEntryInLocal = entryDao.findRecord(entryServer.userId, entryServer.bookId);
                             }
                         }else{
-                            latestEntryInLocal = entryDao.find(entryServer.uid, entryServer.bookId);
+                            latestEntryInLocal = entryDao.findRecord(entryServer.userId, entryServer.bookId);
                         }
                         int pendingSubtotal = 0;
                         // Entry slack is 15 only when a latest entry was passed and the local one
@@ -5704,7 +5704,7 @@ public final class ResponseParser {
                         // was passed. The server entry wins only when there is no local entry or
                         // local time plus slack is below the server's. Example: local 50 synced,
                         // server 60 gives 50 < 60, so the server entry is used.
-                        if(latestEntryInLocal == null || latestEntryInLocal.readDuration + pendingSubtotal < entryServer.readDuration){
+                        if(latestEntryInLocal == null || latestEntryInLocal.sysTime + pendingSubtotal < entryServer.sysTime){
                             readyToUpdateEntryList.add(entryServer);
                         }else{
                             if(hasPending){
@@ -5719,10 +5719,10 @@ public final class ResponseParser {
                             }
                         }
                     }
-                    entryDao.insertAll(readyToUpdateEntryList);
+                    entryDao.insertRecords(readyToUpdateEntryList);
                     // As with records, the returned entries are reread from the database after
                     // insertAll.
-                    entryLocalList = entryDao.queryByBooks(BaseApplication.instance.getCurrentUser().userId,bookIdList);
+                    entryLocalList = entryDao.findByBookIds(BaseApplication.instance.getCurrentUser().level,bookIdList);
                 }
             }
         }catch (JSONException e){
@@ -5836,7 +5836,7 @@ public final class ResponseParser {
                 // Server dates are in seconds and stored in milliseconds, e.g. 2 becomes 2000.
                 startDate = info.optLong("createdate") * 1000L;
                 newsType = info.optInt("news_type", 1);
-                url = info.optString(BookItem.usesNewsUrl(newsType) ? "news_url" : urlKey);
+                url = info.optString(BookItem.isNewsUrlType(newsType) ? "news_url" : urlKey);
                 endDate = 0L;
             } else {
                 startDate = info.optLong("startdate") * 1000L;
