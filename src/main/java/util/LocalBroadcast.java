@@ -112,4 +112,14 @@ public class LocalBroadcast {
     public static void sendBookListUpdated() {
         send(new Intent("update_item_list_success"));
     }
+
+    /** A book was added to the shelf: the shelf reloads. */
+    public static void sendBookAdded(int bookId) {
+        sendId("add_coll_to_bs", bookId);
+    }
+
+    /** A series was added to the shelf: the shelf reloads. */
+    public static void sendSeriesAdded(int seriesId) {
+        sendId("add_coll_to_bs", seriesId);
+    }
 }

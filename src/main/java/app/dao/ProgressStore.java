@@ -68,11 +68,6 @@ public class ProgressStore {
         prefs().edit().remove("sync_time_" + kind).apply();
     }
 
-    /** Forgets everything stored for the member: profile, sync times, app config and reading places. */
-    public void clear(DbConnection db) {
-        prefs().edit().clear().apply();
-    }
-
     /** The member's profile as last stored, or null. */
     public Announcement readUserProfile(DbConnection db) {
         String json = prefs().getString("user_profile", null);
@@ -111,5 +106,13 @@ public class ProgressStore {
 
     public void saveTertiaryConfig(DbConnection db, String config) {
         prefs().edit().putString("config_tertiary", config).apply();
+    }
+
+    /**
+     * The member's data is gone from this device: every sync stamp is dropped, so each kind of
+     * server data is loaded afresh.
+     */
+    public void clearProgress(DbConnection db, int memberId) {
+        BaseApplication.instance.getSharedPreferences("progress_store", Context.MODE_PRIVATE).edit().clear().apply();
     }
 }

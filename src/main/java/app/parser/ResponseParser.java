@@ -2698,7 +2698,7 @@ public final class ResponseParser {
 
         saveUserProfile(user);
 
-        ProgressStore.getInstance().clear(dbHelper);
+        ProgressStore.getInstance().clearProgress(dbHelper, BaseApplication.instance.getCurrentUser().level);
         WebUrlSeriesDao.getInstance().deleteSecondaryWebUrls(dbHelper);
         BaseApplication.userStore.session = null;
     }
