@@ -124,6 +124,16 @@ public class Book2 extends BookInfo2 {
         return ordinaryVip == 1;
     }
 
+    /** A paid book (charge 3) that the member does not own. */
+    public boolean needsPurchase() {
+        return charge == 3 && !bought && !isHidden();
+    }
+
+    /** A course whose lessons are loaded. */
+    public boolean isCourseReady() {
+        return tagList != null && !tagList.isEmpty();
+    }
+
     /** Book type 10 is a course. */
     public boolean isCourse() {
         return ItemTypes.isCourseBook(type);

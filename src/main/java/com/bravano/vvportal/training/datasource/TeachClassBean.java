@@ -1,9 +1,16 @@
 package com.bravano.vvportal.training.datasource;
 
-/** A class the user teaches or attends, bound from its JSON: its name and the page that shows it. */
+/**
+ * A class that the signed-in teacher teaches, as an entry of the teach class list: its name and
+ * the page that shows it.
+ */
 public class TeachClassBean {
-    public String name;
-    public String url;
+    private String name;
+    private String url;
+
+    public String getName() {
+        return name;
+    }
 
     public String getUrl() {
         return url;
