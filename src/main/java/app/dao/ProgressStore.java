@@ -109,10 +109,16 @@ public class ProgressStore {
     }
 
     /**
-     * The member's data is gone from this device: every sync stamp is dropped, so each kind of
-     * server data is loaded afresh.
+     * The member's data is gone from this device: the reading places and sync stamps are dropped,
+     * so each kind of server data is loaded afresh; the app config stays.
      */
     public void clearProgress(DbConnection db, int memberId) {
-        BaseApplication.instance.getSharedPreferences("progress_store", Context.MODE_PRIVATE).edit().clear().apply();
+        SharedPreferences.Editor editor = prefs().edit();
+        for (String key : prefs().getAll().keySet()) {
+            if (key.startsWith("sync_time_") || key.startsWith("series_page_") || key.equals("page_record")) {
+                editor.remove(key);
+            }
+        }
+        editor.apply();
     }
 }

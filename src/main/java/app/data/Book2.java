@@ -55,7 +55,8 @@ public class Book2 extends BookInfo2 {
     public long lastRead;
     public java.util.Set<Integer> periodSet;
     public Object courseProgress;
-    public String categoryInfo;
+    /** The trial terms CategoryIndex holds for the book. */
+    public BookTrial categoryInfo;
     public String introImgUrl;
     public Object bookInfo;
     public Book payablePeriod;
