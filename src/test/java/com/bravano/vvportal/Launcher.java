@@ -124,6 +124,15 @@ public class Launcher {
         return this;
     }
 
+    /** Lets the app's background work (server calls, database reads) finish until done holds, for up to 10 s. */
+    public Launcher waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        return this;
+    }
+
     public Launcher tap(String idName) {
         // a user's taps are apart: the screens drop a tap that comes too fast after another
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
