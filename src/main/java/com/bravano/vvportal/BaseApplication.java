@@ -176,9 +176,9 @@ public class BaseApplication extends Application {
     /** The growth record (baby profile) of the signed-in user, or null. */
     public GrowthRecord growthRecord;
 
-    /** The member signed in on this device: the signed-in user's id (level) and type; null for the visitor. */
+    /** The member on this device: the user's id (level) and type, the visitor's (type 2) before a login. */
     public Member getMember() {
-        return user == null || user.isTypeTwo() ? null : new Member(user.level, user.type);
+        return user == null ? null : new Member(user.level, user.type);
     }
 
     /**

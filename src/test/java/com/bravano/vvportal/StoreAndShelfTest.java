@@ -1,9 +1,17 @@
 package com.bravano.vvportal;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bravano.vvportal.activity.ReaderActivity;
 
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -11,6 +19,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.dao.BookShelfDao;
+import app.dao.ContentDao;
+import app.db.DbConnection;
+import app.db.DbManager;
 import stubs.server.StubServer;
 
 /** The launcher's store and shelf tabs against the stand-in server. */
@@ -28,18 +40,42 @@ public class StoreAndShelfTest {
         server.stop();
     }
 
-    /** Idles the main thread while the app's executors and the server work, until the check holds. */
-    private static void await(BooleanSupplier check) throws InterruptedException {
-        for (int i = 0; i < 300 && !check.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            Launcher.idle();
-        }
-    }
-
     @Test
     public void storeTabShowsTheServersPageWithItsChannelsAndSeries() throws Exception {
         Launcher app = new Launcher();
-        await(() -> app.texts().contains("First Series"));
+        app.waitFor(() -> app.texts().contains("First Series"));
         assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("New", "First Series")));
     }
+
+    @Test
+    public void shelfShowsTheUsersItemsAfterASyncOpensAndDeletesThem() throws Exception {
+        Launcher.signIn("13800000001", "secret1");
+        int member = BaseApplication.instance.getMember().id;
+        // the user shelved their book and a series of the store (as a detail page does); the book's data is not stored yet
+        DbConnection db = DbManager.getInstance().openDatabase();
+        ContentDao.getInstance().addToShelf(db, member, 11, 1);
+        ContentDao.getInstance().addToShelf(db, member, 21, 2);
+        DbManager.getInstance().closeDatabase();
+        Launcher app = new Launcher();
+        app.waitFor(() -> app.texts().contains("First Series"));
+        app.run("tab:1");
+        assertFalse(app.texts().contains("First Book"));
+        // the sync fetches the user's buy records, then the data of the bought book
+        app.run("tap:btn_book_shelf_sync").waitFor(() -> app.texts().contains("First Book"));
+        assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("First Book", "First Series")));
+
+        // rows follow the header: the books, then the series
+        View bookRow = ((RecyclerView) app.view("rv_book_shelf")).getChildAt(1);
+        bookRow.performClick();
+        assertEquals(ReaderActivity.class.getName(), shadowOf(app.activity).getNextStartedActivity().getComponent().getClassName());
+
+        bookRow.performLongClick();
+        app.run("tap:btn_book_shelf_item_delete").waitFor(() -> !app.texts().contains("First Book"));
+        assertFalse(app.texts().contains("First Book"));
+        assertTrue(app.texts().contains("First Series"));
+        assertEquals("sts_19027", app.lastToast());
+        assertEquals(0, BookShelfDao.getInstance().countItem(DbManager.getInstance().openDatabase(), 11, 1, member));
+        DbManager.getInstance().closeDatabase();
+    }
 }
+

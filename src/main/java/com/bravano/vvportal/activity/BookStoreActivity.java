@@ -3,10 +3,6 @@ package com.bravano.vvportal.activity;
 import android.os.Bundle;
 import android.util.SparseArray;
 import android.util.SparseIntArray;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -270,13 +266,5 @@ public class BookStoreActivity extends HostActivity implements PageListFragment.
     @Override
     public void openChannelSearch(String key, int posContent) {
         showNoContent();
-    }
-
-    /** Stands for a tab whose screen is not in this build yet. */
-    public static class EmptyTabFragment extends Fragment {
-        @Override
-        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-            return new FrameLayout(inflater.getContext());
-        }
     }
 }
