@@ -23,6 +23,7 @@ import app.dao.BookShelfDao;
 import app.dao.ContentDao;
 import app.db.DbConnection;
 import app.db.DbManager;
+import cn.touchv.a4AECy2.R;
 import stubs.server.StubServer;
 
 /** The launcher's store and shelf tabs against the stand-in server. */
@@ -60,8 +61,11 @@ public class StoreAndShelfTest {
         app.waitFor(() -> app.texts().contains("First Series"));
         app.run("tab:1");
         assertFalse(app.texts().contains("First Book"));
-        // the sync fetches the user's buy records, then the data of the bought book
-        app.run("tap:btn_book_shelf_sync").waitFor(() -> app.texts().contains("First Book"));
+        // the sync makes three server calls in turn: the shelf's series, the user's buy records, the bought book's data
+        app.run("tap:btn_book_shelf_sync");
+        for (int i = 0; i < 3 && !app.texts().contains("First Book"); i++) {
+            app.waitFor(() -> app.texts().contains("First Book"));
+        }
         assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("First Book", "First Series")));
 
         // rows follow the header: the books, then the series
@@ -69,8 +73,10 @@ public class StoreAndShelfTest {
         bookRow.performClick();
         assertEquals(ReaderActivity.class.getName(), shadowOf(app.activity).getNextStartedActivity().getComponent().getClassName());
 
+        // a long press shows the row's delete button
         bookRow.performLongClick();
-        app.run("tap:btn_book_shelf_item_delete").waitFor(() -> !app.texts().contains("First Book"));
+        bookRow.findViewById(R.id.btn_book_shelf_item_delete).performClick();
+        app.waitFor(() -> !app.texts().contains("First Book"));
         assertFalse(app.texts().contains("First Book"));
         assertTrue(app.texts().contains("First Series"));
         assertEquals("sts_19027", app.lastToast());
