@@ -878,6 +878,9 @@ public final class ResponseParser {
                 subtitle_color, subtitle_size,
                 bookshelf_status,
                 status_bar_background,search_background,statusBarDefBackground,statusAlpha,user_cancel_url,learn_page_status,epubCopyActive);
+        // The company the app belongs to, as the app config names it; fetchAppInfo accepts the
+        // info only with it.
+        appInfoRespBean.companyInfo.identifier = jsonObject.optString("companyIdentifier");
 
         return appInfoRespBean;
     }
