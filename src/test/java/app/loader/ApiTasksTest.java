@@ -1,0 +1,79 @@
+package app.loader;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.util.Pair;
+
+import com.bravano.vvportal.BaseApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.Map;
+
+import app.data.Book2;
+import app.data.DownloadTask;
+import app.db.DbConnection;
+import app.db.DbManager;
+import app.parser.ApiClient;
+import util.AppConfig;
+
+@RunWith(RobolectricTestRunner.class)
+public class ApiTasksTest {
+
+    /** Signs in through the server, as the login screen does. */
+    private static void signIn(String phone, String password) throws Exception {
+        Pair<String, Map<String, String>> reply = Flow.post(AppConfig.loginUrl, "phone", phone, "password", password);
+        LoginHelper.loginAsync(reply.second, reply.first, phone, phone);
+        for (int i = 0; i < 200 && BaseApplication.instance.getCurrentUser().isTypeTwo(); i++) {
+            Thread.sleep(50);
+        }
+    }
+
+    @Test
+    public void anActivationCodeIsRedeemedOnce() throws Exception {
+        try (Flow flow = new Flow("activate_success", "activate_fail")) {
+            signIn("13800000002", "secret2");
+            ApiTasks.submitAsync("CODE-0001", -1, -1, -1, 0, "", "", null);
+            flow.broadcast("activate_success");
+            ApiTasks.submitAsync("CODE-0001", -1, -1, -1, 0, "", "", null);
+            assertEquals(1302, flow.broadcast("activate_fail").getIntExtra("API_RESULT", 0));
+        }
+    }
+
+    @Test
+    public void messagesAndServicesOfTheSignedInUser() throws Exception {
+        try (Flow flow = new Flow("personal_message_message_success", "get_service_success")) {
+            signIn("13800000001", "secret1");
+            ApiTasks.fetchRecordAsync(Flow.post(AppConfig.messageUrl).first, 81, false, 0, 20);
+            Intent messages = flow.broadcast("personal_message_message_success");
+            List<DownloadTask> list = (List<DownloadTask>) messages.getSerializableExtra("KEY_WORKER_DATA");
+            assertEquals(2, list.size());
+
+            ApiTasks.checkServiceAsync(Flow.post(AppConfig.serviceUrl).first, 1);
+            flow.broadcast("get_service_success");
+            DbConnection db = DbManager.getInstance().openDatabase();
+            try {
+                assertTrue(ApiClient.checkPermission(db, 1));
+            } finally {
+                DbManager.getInstance().closeDatabase();
+            }
+        }
+    }
+
+    @Test
+    public void aMoreListPageBecomesBooks() throws Exception {
+        try (Flow flow = new Flow("more_success_t")) {
+            ApiTasks.fetchListAsync(true, false, 1, AppConfig.serverUrl + "/book/more");
+            PagePostEvent page = flow.event(PagePostEvent.class);
+            MoreWorker.loadMoreAsync("_t", page.result);
+            List<Book2> books = (List<Book2>) flow.broadcast("more_success_t").getSerializableExtra("KEY_WORKER_DATA");
+            assertEquals(2, books.size());
+            assertEquals("Second Book", books.get(1).name);
+        }
+    }
+}

@@ -1,0 +1,104 @@
+package app.loader;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.content.Intent;
+import android.util.Pair;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import app.dao.ContentDao;
+import app.data.Book2;
+import app.data.Series;
+import app.db.DbConnection;
+import app.db.DbManager;
+import app.db.DbTransactionManager;
+import app.db.SecondaryDbConnection;
+import app.parser.ApiClient;
+import event.BookDetailEvent;
+import event.ErrorCodeEvent;
+import event.ResourceDetailEvent;
+
+@RunWith(RobolectricTestRunner.class)
+public class BookDetailLoaderTest {
+
+    private static Book2 storedBook(int id) {
+        DbConnection db = DbManager.getInstance().openDatabase();
+        SecondaryDbConnection sdb = DbTransactionManager.getInstance().openDatabase();
+        try {
+            return ContentDao.getInstance().queryBook(db, sdb, id);
+        } finally {
+            DbTransactionManager.getInstance().closeDatabase();
+            DbManager.getInstance().closeDatabase();
+        }
+    }
+
+    private static Series storedSeries(int id) {
+        DbConnection db = DbManager.getInstance().openDatabase();
+        SecondaryDbConnection sdb = DbTransactionManager.getInstance().openDatabase();
+        try {
+            return ContentDao.getInstance().querySeriesById(db, sdb, id, false, false, null, false, 0);
+        } finally {
+            DbTransactionManager.getInstance().closeDatabase();
+            DbManager.getInstance().closeDatabase();
+        }
+    }
+
+    @Test
+    public void bookAndSeriesDetailAreLoadedAndStored() throws Exception {
+        try (Flow flow = new Flow()) {
+            Pair<String, Map<String, String>> book = Flow.call(cb -> ApiClient.requestBookInfo(false, 0, "u", "b11", 11, null, cb));
+            BookDetailLoader.loadItemAsync(book.first, 1, true);
+            assertEquals("First Book", flow.event(BookDetailEvent.class).detail.bookSummary.name);
+            assertEquals("First Book", storedBook(11).name);
+
+            Pair<String, Map<String, String>> missing = Flow.call(cb -> ApiClient.requestBookInfo(false, 0, "u", "x", 99, null, cb));
+            BookDetailLoader.loadItemAsync(missing.first, 1, true);
+            assertEquals(Integer.MIN_VALUE, flow.event(ErrorCodeEvent.class).code);
+
+            Pair<String, Map<String, String>> series = Flow.call(cb -> ApiClient.requestSeriesInfo(false, 21, "u", 0, "s21", null, cb));
+            BookDetailLoader.loadResourceAsync(series.first, 2, true);
+            assertEquals(21, flow.event(ResourceDetailEvent.class).entry.series.id);
+            assertEquals("First Series", storedSeries(21).name);
+        }
+    }
+
+    @Test
+    public void booksAndSeriesAreRefreshedById() throws Exception {
+        try (Flow flow = new Flow("update_item_success")) {
+            assertNull(storedBook(12));
+            HashMap<String, String> books = new HashMap<>();
+            books.put("12", "");
+            BookDetailLoader.uploadBookStatusAsync(books, new HashMap<>());
+            flow.broadcast("update_item_success");
+            assertEquals("Second Book", storedBook(12).name);
+
+            HashMap<String, String> series = new HashMap<>();
+            series.put("21", "");
+            BookDetailLoader.uploadBookNotesAsync(series, new HashMap<>());
+            for (int i = 0; i < 200 && storedSeries(21) == null; i++) {
+                Thread.sleep(50);
+            }
+            assertNotNull(storedSeries(21));
+        }
+    }
+
+    @Test
+    public void aNoteIsSavedThenRemoved() throws Exception {
+        try (Flow flow = new Flow("detail_successnotes")) {
+            BookDetailLoader.sendNoteAsync("notes", 5, 11, 2, 0, 10, "a note", "2026-12-16 10:00", true);
+            Intent saved = flow.broadcast("detail_successnotes");
+            assertEquals(true, saved.getBooleanExtra("IS_ADD", false));
+            BookDetailLoader.sendNoteAsync("notes", 5, 11, 2, 0, 10, null, null, false);
+            Intent removed = flow.broadcast("detail_successnotes");
+            assertEquals(1L, removed.getSerializableExtra("KEY_WORKER_DATA"));
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package app.loader;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.util.Pair;
+
+import com.bravano.vvportal.BaseApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Map;
+
+import app.account.LoginResultEvent;
+import app.db.DbConnection;
+import app.db.DbManager;
+import app.message.LogoutEvent;
+import app.parser.ApiClient;
+import app.parser.ResponseParser;
+import util.AppConfig;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginHelperTest {
+
+    @Test
+    public void phoneLoginChecksThePasswordAndLogoutEndsTheSession() throws Exception {
+        try (Flow flow = new Flow("logout_success")) {
+            Pair<String, Map<String, String>> wrong = Flow.post(AppConfig.loginUrl, "phone", "13800000001", "password", "nope");
+            LoginHelper.loginAsync(wrong.second, wrong.first, "Reader", "13800000001");
+            assertEquals(1102, flow.event(LoginResultEvent.class).result.code);
+            assertTrue(BaseApplication.instance.getCurrentUser().isTypeTwo());
+
+            Pair<String, Map<String, String>> right = Flow.post(AppConfig.loginUrl, "phone", "13800000001", "password", "secret1");
+            LoginHelper.loginAsync(right.second, right.first, "Reader", "13800000001");
+            LoginResultEvent done = flow.event(LoginResultEvent.class);
+            assertEquals(1, done.result.code);
+            assertEquals("13800000001", done.mobileNum);
+            assertEquals(1, BaseApplication.instance.getCurrentUser().level);
+
+            Pair<String, Map<String, String>> out = Flow.call(cb -> ApiClient.logout("t", cb));
+            DbConnection db = DbManager.getInstance().openDatabase();
+            try {
+                assertEquals(1, ResponseParser.handleResult(db, out.first, out.second).code);
+            } finally {
+                DbManager.getInstance().closeDatabase();
+            }
+            LoginHelper.postLogoutEvent();
+            flow.broadcast("logout_success");
+            flow.event(LogoutEvent.class);
+        }
+    }
+}
