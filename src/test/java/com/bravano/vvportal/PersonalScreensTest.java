@@ -7,11 +7,13 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -93,13 +95,67 @@ public class PersonalScreensTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        for (int i = 0; i < 200 && !"sts_12003".equals(app.lastToast()); i++) {
-            Thread.sleep(20);
-            Launcher.idle();
-        }
+        app.waitFor(() -> "sts_12003".equals(app.lastToast()));
         server.stop();
         assertEquals("sts_12003", app.lastToast());
         assertTrue(BaseApplication.instance.getCurrentUser().isTypeTwo());
         assertTrue(app.texts().contains("Guest"));
+    }
+
+    @Test
+    public void myPurchasesListTheBoughtBooks() throws Exception {
+        StubServer server = Launcher.startServer();
+        Launcher.signIn("13800000001", "secret1");
+        // the app's company, as the app config sets it
+        BaseApplication.instance.appConfig.companyId = 100;
+        Launcher app = new Launcher().run("tab:2;tap:btn_personal_purchase");
+        app.waitFor(() -> app.texts().contains("First Book"));
+        server.stop();
+        assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("First Book", "VIP Year")));
+        app.run("tap:btn_ptf_return");
+        assertTrue(app.texts().contains("My purchases"));
+    }
+
+    @Test
+    public void purchaseRecordsShowTheMembersVipPurchases() throws Exception {
+        StubServer server = Launcher.startServer();
+        Launcher.signIn("13800000001", "secret1");
+        BaseApplication.instance.appConfig.companyId = 100;
+        // opening my purchases syncs the buy records from the server
+        Launcher app = new Launcher().run("tab:2;tap:btn_personal_purchase");
+        app.waitFor(() -> app.texts().contains("First Book"));
+        server.stop();
+        app.run("tap:btn_ptf_return;tap:btn_personal_purchase_record");
+        app.waitFor(() -> app.texts().contains("VIP Year"));
+        assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("Transaction records", "VIP Year")));
+    }
+
+    @Test
+    public void activateTakesAGoodCodeAndRefusesAnEmptyOrUsedOne() throws Exception {
+        StubServer server = Launcher.startServer();
+        Launcher.signIn("13800000002", "secret2");
+        Launcher app = new Launcher().run("tab:2;tap:btn_personal_activate;tap:btn_activate_commit");
+        assertTrue(app.texts().contains("sts_16015"));
+        app.run("type:et_activate=CODE-0001;tap:btn_activate_commit");
+        app.waitFor(() -> "sts_16005".equals(app.lastToast()));
+        assertEquals("sts_16005", app.lastToast());
+        app.run("type:et_activate=CODE-0001;tap:btn_activate_commit");
+        app.waitFor(() -> app.texts().contains("sts_16007"));
+        server.stop();
+        assertTrue(app.texts().toString(), app.texts().contains("sts_16007"));
+    }
+
+    @Test
+    public void myClassListsTheTeachersClassesAndOpensOne() throws Exception {
+        StubServer server = Launcher.startServer();
+        Launcher.signIn("13800000001", "secret1");
+        Launcher app = new Launcher().run("tab:2;tap:btn_personal_my_class");
+        app.waitFor(() -> app.texts().contains("Class 3A Reading"));
+        server.stop();
+        assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("My class", "Class 3A Reading")));
+        assertFalse(app.texts().contains("Class 5B Reading"));
+        app.run("tap:tv_my_class_name");
+        Intent page = shadowOf(app.activity).getNextStartedActivity();
+        assertEquals("http://127.0.0.1/class/101", page.getStringExtra("URL"));
     }
 }

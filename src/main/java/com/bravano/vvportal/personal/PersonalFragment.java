@@ -122,7 +122,27 @@ public class PersonalFragment extends BaseFragment implements SettingFragment.Se
         tvVipLabel.setTextColor(AppConfig.isDictEnabled() ? dictColor : yueColor);
     }
 
+    /**
+     * The row of personal buttons: my purchases, the member's VIP purchase records, activating a
+     * code and my class, each pushed over this page; their back buttons pop them.
+     */
     private void onButtonClick(View v) {
+        int id = v.getId();
+        if (id == R.id.btn_personal_purchase) {
+            PurchaseFragment purchase = PurchaseFragment.newInstance(true);
+            purchase.setReturnCallback(host()::popTopFragment);
+            host().pushFragment(purchase);
+        } else if (id == R.id.btn_personal_purchase_record) {
+            BaseApplication app = BaseApplication.instance;
+            host().pushFragment(PurchaseRecordFragment.newInstance(0, 20, app.appConfig.companyId,
+                    app.getCurrentUser().level, false));
+        } else if (id == R.id.btn_personal_activate) {
+            ActivateFragment activate = ActivateFragment.newInstance(false);
+            activate.setBackCallback(host()::popTopFragment);
+            host().pushFragment(activate);
+        } else if (id == R.id.btn_personal_my_class) {
+            host().pushFragment(MyClassFragment.newInstance());
+        }
     }
 
     private HostActivity host() {
