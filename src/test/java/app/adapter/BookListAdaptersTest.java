@@ -5,6 +5,7 @@ import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
@@ -41,6 +42,18 @@ public class BookListAdaptersTest {
         assertEquals(null, rv.getChildAt(1).findViewById(R.id.iv_cover));
         rv.getChildAt(0).performClick();
         assertEquals("Atlas", clicked[0].name);
+    }
+
+    @Test
+    public void bookListAdapterBindsBooksAndShowsTheirDownloadState() {
+        BookListAdapter adapter = new BookListAdapter(activity, new Handler(Looper.getMainLooper()), Items.books("Atlas", "Birds", "Clocks"), null);
+        RecyclerView rv = Rows.layout(adapter);
+        assertEquals("Clocks", Rows.text(rv, 2, R.id.tv_book_shelf_item_name));
+        adapter.setDownloadProgress(2, 40);
+        adapter.markFailed(3);
+        rv = Rows.layout(adapter);
+        assertEquals("40%", Rows.text(rv, 1, R.id.tv_book_shelf_item_state));
+        assertEquals(activity.getString(R.string.shelf_download_failed), Rows.text(rv, 2, R.id.tv_book_shelf_item_state));
     }
 
     @Test
