@@ -55,12 +55,21 @@ public class Book2 extends BookInfo2 {
     public long lastRead;
     public java.util.Set<Integer> periodSet;
     public Object courseProgress;
-    public String categoryInfo;
+    /** The trial terms CategoryIndex holds for the book. */
+    public BookTrial categoryInfo;
     public String introImgUrl;
     public Object bookInfo;
     public Book payablePeriod;
     public java.util.Set<Integer> payStates;
     public int displayDetail;
+    /** The trial terms and the play state the detail answer gives (book_extend_field). */
+    public BookTrial trial;
+    public StatusInfo statusInfo;
+    /** The series the book is opened from; 0 for none. */
+    public int parentId;
+    /** The cover's size in pixels, for the kinds whose cover is shown at its own size. */
+    public int coverWidth;
+    public int coverHeight;
     /** 1 when the book belongs to one of the user's classes. */
     public int groupFlag;
     /** The name of the user's class the book belongs to, "" for none. */
