@@ -18,6 +18,7 @@ import app.db.DbConnection;
 import app.db.DbManager;
 import app.message.LogoutEvent;
 import app.parser.ApiClient;
+import app.shelf.ShelfRefreshEvent;
 import app.parser.ResponseParser;
 import util.AppConfig;
 
@@ -25,8 +26,8 @@ import util.AppConfig;
 public class LoginHelperTest {
 
     @Test
-    public void phoneLoginChecksThePasswordAndLogoutEndsTheSession() throws Exception {
-        try (Flow flow = new Flow("logout_success")) {
+    public void phoneLoginChecksThePasswordIsAnnouncedAndLogoutEndsTheSession() throws Exception {
+        try (Flow flow = new Flow("global_login_notify", "logout_success")) {
             Pair<String, Map<String, String>> wrong = Flow.post(AppConfig.loginUrl, "phone", "13800000001", "password", "nope");
             LoginHelper.loginAsync(wrong.second, wrong.first, "Reader", "13800000001");
             assertEquals(1102, flow.event(LoginResultEvent.class).result.code);
@@ -38,6 +39,9 @@ public class LoginHelperTest {
             assertEquals(1, done.result.code);
             assertEquals("13800000001", done.mobileNum);
             assertEquals(1, BaseApplication.instance.getCurrentUser().level);
+            LoginHelper.postLoginChanged();
+            flow.broadcast("global_login_notify");
+            flow.event(ShelfRefreshEvent.class);
 
             Pair<String, Map<String, String>> out = Flow.call(cb -> ApiClient.logout("t", cb));
             DbConnection db = DbManager.getInstance().openDatabase();
