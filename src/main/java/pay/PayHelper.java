@@ -19,9 +19,6 @@ import app.db.DbConnection;
  */
 public class PayHelper {
 
-    /** End time of a buy that never expires (seconds). */
-    private static final long FOREVER = 9999999999L;
-
     private PayHelper() {
     }
 
@@ -30,16 +27,21 @@ public class PayHelper {
     }
 
     /**
-     * A buy record counts now when the current second lies in [startTime, expirationTime] (seconds;
-     * 9999999999 never ends). A team buy (teamBuyStatus 1) also needs its team formed (teamStatus
-     * 2) or still open before teamBuyEnd.
+     * A buy record counts from its start (startTime, else the buy time) until expirationTime, in
+     * seconds; an end of 0 or less never expires (the server sends 9999999999 for ever). A team
+     * buy (teamBuyStatus 1) also needs its team formed (teamStatus 2, as
+     * BuyItemRecord.isTeamBuyFinished reads it) or still open before teamBuyEnd.
      */
     public static boolean isValidAtNow(long time, long startTime, long expirationTime, long teamBuyEnd, int teamStatus, int teamBuyStatus) {
         long now = nowSeconds();
-        if (teamBuyStatus == 1 && teamStatus != 2 && now >= teamBuyEnd) {
+        long start = startTime > 0 ? startTime : time;
+        if (start > 0 && now < start) {
             return false;
         }
-        return now >= startTime && (expirationTime == FOREVER || now <= expirationTime);
+        if (expirationTime > 0 && now > expirationTime) {
+            return false;
+        }
+        return teamBuyStatus != 1 || teamStatus == 2 || now <= teamBuyEnd;
     }
 
     private static boolean isBought(Book goods) {
