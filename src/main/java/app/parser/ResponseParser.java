@@ -4676,7 +4676,7 @@ public final class ResponseParser {
 
                             // Activity is computed from the buy period together with the team end
                             // and statuses, so the team values must be read first.
-                            boolean isActivity = PurchaseUtil.isBuyActive(it_buy_time,
+                            boolean isActivity = PayHelper.isValidAtNow(it_buy_time,
                                     it_buy_period_start,
                                     it_buy_period, it_team_end,
                                     it_team_status, it_team_buying_status);
@@ -5142,7 +5142,7 @@ public final class ResponseParser {
             // Parsing has a side effect: the validity row is written to the database for each item
             // that does not skip validity.
             PurchaseDao.getInstance().savePeriodGoods(dbConnection, new ContentValues(), validity);
-            valid = PurchaseUtil.isBuyActive(buyTime, buyPeriodStart, buyPeriod, teamEnd, teamStatus, teamBuyingStatus);
+            valid = PayHelper.isValidAtNow(buyTime, buyPeriodStart, buyPeriod, teamEnd, teamStatus, teamBuyingStatus);
         } else {
             // Types that skip validity get no validity record and are always marked not valid.
             validity = null;
