@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.util.Pair;
 
 import com.bravano.vvportal.BaseApplication;
+import com.bravano.vvportal.Launcher;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,8 @@ public class LoginHelperTest {
             LoginHelper.postLoginChanged();
             flow.broadcast("global_login_notify");
             flow.event(ShelfRefreshEvent.class);
+            // the personal page shows the signed-in user from the start
+            assertTrue(new Launcher().run("tab:2").texts().contains("Reader One"));
 
             Pair<String, Map<String, String>> out = Flow.call(cb -> ApiClient.logout("t", cb));
             DbConnection db = DbManager.getInstance().openDatabase();
