@@ -18,6 +18,9 @@ public class StartApp {
     public void start() throws Exception {
         StubServer server = Launcher.startServer();
         Launcher app = new Launcher().run(System.getProperty("steps"));
+        // lets the screens' server calls and database reads finish before the screen is read
+        long settled = System.currentTimeMillis() + 2000;
+        app.waitFor(() -> System.currentTimeMillis() > settled);
         System.out.println("== screen ==");
         for (String text : app.texts()) System.out.println(text);
         if (app.lastToast() != null) System.out.println("== toast: " + app.lastToast());
