@@ -19,8 +19,10 @@ import java.util.ArrayList;
 
 import app.dao.BookShelfDao;
 import app.dao.ContentDao;
+import app.dao.PurchaseDao;
 import app.data.Announcement;
 import app.data.Book2;
+import app.data.BuyItemRecord;
 import app.data.Channel;
 import app.data.ItemState;
 import app.db.DbConnection;
@@ -34,7 +36,8 @@ import util.LocalBroadcast;
  * BookStoreActivity's retained headless fragment: it keeps the shelf cover across recreation and
  * answers the screens' data requests: BS_GET_DATA with the signed-in member's shelf (posted as a
  * RequestPayload), get_rec_data with a page's stored channels (kept here, then announced as
- * return_page_data plus the page's tag).
+ * return_page_data plus the page's tag), per_get_purchase (and a finished buy list sync) with the
+ * member's stored purchases, as per_return_purchase.
  */
 public class DataFragment extends Fragment {
     public static final String TAG = "DATA_FRAGMENT";
@@ -51,6 +54,12 @@ public class DataFragment extends Fragment {
             }
         }
     };
+    private final BroadcastReceiver purchaseReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            loadPurchases(intent.getBooleanExtra("WHETHER_SCROLL_RV", false));
+        }
+    };
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -59,12 +68,34 @@ public class DataFragment extends Fragment {
         IntentFilter filter = new IntentFilter("BS_GET_DATA");
         filter.addAction("get_rec_data");
         LocalBroadcast.register(requestReceiver, filter);
+        IntentFilter purchases = new IntentFilter("per_get_purchase");
+        purchases.addAction("personal_buy_list_success");
+        LocalBroadcast.register(purchaseReceiver, purchases);
     }
 
     @Override
     public void onDestroy() {
         LocalBroadcast.unregister(requestReceiver);
+        LocalBroadcast.unregister(purchaseReceiver);
         super.onDestroy();
+    }
+
+    private void loadPurchases(boolean scroll) {
+        BaseApplication.instance.queryExecutor.execute(() -> {
+            ArrayList<BuyItemRecord> records;
+            DbConnection db = DbManager.getInstance().openDatabase();
+            SecondaryDbConnection viewerDb = DbTransactionManager.getInstance().openDatabase();
+            try {
+                records = PurchaseDao.getInstance().queryBuyRecords(db, viewerDb);
+            } finally {
+                DbTransactionManager.getInstance().closeDatabase();
+                DbManager.getInstance().closeDatabase();
+            }
+            Intent reply = new Intent("per_return_purchase");
+            reply.putExtra("KEY_DATA_FRAG_DATA", records);
+            reply.putExtra("WHETHER_SCROLL_RV", scroll);
+            LocalBroadcast.send(reply);
+        });
     }
 
     private void loadShelf() {
