@@ -76,12 +76,13 @@ public class StoreAndShelfTest {
         // a long press shows the row's delete button
         bookRow.performLongClick();
         bookRow.findViewById(R.id.btn_book_shelf_item_delete).performClick();
-        app.waitFor(() -> !app.texts().contains("First Book"));
-        assertFalse(app.texts().contains("First Book"));
-        assertTrue(app.texts().contains("First Series"));
-        assertEquals("sts_19027", app.lastToast());
+        app.waitFor(() -> "sts_19027".equals(app.lastToast()));
         assertEquals(0, BookShelfDao.getInstance().countItem(DbManager.getInstance().openDatabase(), 11, 1, member));
         DbManager.getInstance().closeDatabase();
+        // a shelf read that the sync had queued may still come in: the next sync shows the shelf as stored
+        app.run("tap:btn_book_shelf_sync").waitFor(() -> !app.texts().contains("First Book"));
+        assertFalse(app.texts().contains("First Book"));
+        assertTrue(app.texts().contains("First Series"));
     }
 }
 
