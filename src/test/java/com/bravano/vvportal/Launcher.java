@@ -11,22 +11,14 @@ import android.widget.TextView;
 
 import com.bravano.vvportal.activity.BookStoreActivity;
 
-import java.io.ByteArrayInputStream;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
-import java.util.zip.InflaterInputStream;
 
-import android.util.Base64;
-
-import com.android.awsomedemo.DemoTool;
-
-import org.json.JSONObject;
-
-import app.data.Announcement;
+import app.loader.LoginHelper;
 import app.parser.ApiCallback;
 import app.parser.ApiClient;
 import app.parser.RequestBuilder;
@@ -66,21 +58,18 @@ public class Launcher {
         return server;
     }
 
-    /**
-     * Signs a stand-in server account in, as a login leaves it: the user with its id in level and
-     * its token in label.
-     */
+    /** Signs a stand-in server account in through the app's phone login (LoginHelper). */
     public static void signIn(String phone, String password) throws Exception {
         Map<String, String> params = RequestBuilder.buildParams();
         params.put("phone", phone);
         params.put("password", password);
-        String[] body = new String[2];
+        Object[] reply = new Object[2];
         CountDownLatch done = new CountDownLatch(1);
         ApiClient.enqueue(new RequestHandle(AppConfig.loginUrl, params), new ApiCallback() {
             @Override
-            public void onSuccess(String reply, Map<String, String> headers) {
-                body[0] = reply;
-                body[1] = RequestBuilder.buildSign(headers.get("X-NO"), headers.get("X-TS"), headers.get("X-APPID"), headers.get("X-UID"));
+            public void onSuccess(String body, Map<String, String> headers) {
+                reply[0] = body;
+                reply[1] = headers;
                 done.countDown();
             }
 
@@ -90,11 +79,10 @@ public class Launcher {
             }
         });
         done.await(20, TimeUnit.SECONDS);
-        byte[] zlib = Base64.decode(DemoTool.socialEJinx(body[1], body[0]), Base64.DEFAULT);
-        JSONObject user = new JSONObject(new String(new InflaterInputStream(new ByteArrayInputStream(zlib)).readAllBytes(), "UTF-8")).getJSONObject("user");
-        int id = user.getInt("user_id");
-        BaseApplication.instance.setUser(new Announcement(id, 1, 1, 0L, 0d, "", user.getString("user_login_token"), "",
-                "", "", "", "", 1, 1, 0L, 0, "", 0, 0L, 0L, "", 0L));
+        LoginHelper.loginAsync((Map<String, String>) reply[1], (String) reply[0], phone, phone);
+        for (int i = 0; i < 500 && BaseApplication.instance.getCurrentUser().isTypeTwo(); i++) {
+            Thread.sleep(20);
+        }
     }
 
     public static void idle() {
