@@ -165,7 +165,7 @@ public class ApiClientTest {
 
     @Test
     public void pageByKey() throws Exception {
-        JSONObject page = call(cb -> ApiClient.requestPage("tag", "1,81", AppConfig.APP_ID, cb, -1, ""));
+        JSONObject page = call(cb -> ApiClient.requestPage("tag", "1,4", AppConfig.APP_ID, cb, -1, ""));
         assertEquals("Store", page.getString("page_name"));
         assertEquals(91, page.getJSONArray("channel").getJSONObject(0).getInt("channel_id"));
         JSONObject missing = call(cb -> ApiClient.requestPage("tag", "1,99", AppConfig.APP_ID, cb, -1, ""));

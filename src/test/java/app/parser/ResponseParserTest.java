@@ -178,8 +178,8 @@ public class ResponseParserTest {
 
     @Test
     public void channelPageGivesItsChannels() throws Exception {
-        Pair<String, Map<String, String>> page = reply(cb -> ApiClient.requestPage("tag", "1,81", AppConfig.APP_ID, cb, -1, ""));
-        Pair<Integer, List<Channel>> parsed = ResponseParser.parsePage(db, viewerDb, page.first, 81, 81, 1, -1, "", 0);
+        Pair<String, Map<String, String>> page = reply(cb -> ApiClient.requestPage("tag", "1,4", AppConfig.APP_ID, cb, -1, ""));
+        Pair<Integer, List<Channel>> parsed = ResponseParser.parsePage(db, viewerDb, page.first, 4, 4, 1, -1, "", 0);
         assertEquals(1, (int) parsed.first);
         assertEquals(91, parsed.second.get(0).id);
         Pair<String, Map<String, String>> missing = reply(cb -> ApiClient.requestPage("tag", "1,99", AppConfig.APP_ID, cb, -1, ""));

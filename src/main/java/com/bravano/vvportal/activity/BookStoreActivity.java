@@ -44,8 +44,11 @@ import userstore.UserStore;
  */
 public class BookStoreActivity extends HostActivity implements PageListFragment.PageCallback, Navigator,
         CategoryListener, NewsListener, BannerListener, SliderListener {
-    /** The store tab's page: the server keys it by site id and this page id. */
-    private static final int STORE_PAGE_ID = 81;
+    /**
+     * The store tab's page: the server keys it by site id and this page id. The channel page also
+     * hands its page id on as the grid's span count (ChannelPageFragment.createAdapter).
+     */
+    private static final int STORE_PAGE_ID = 4;
 
     private static final int[] TAB_IDS = {R.id.tab_store, R.id.tab_shelf, R.id.tab_personal};
 
