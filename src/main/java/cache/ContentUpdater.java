@@ -90,8 +90,9 @@ public class ContentUpdater {
 
     /**
      * The book's stored playlist, or null. With withCatalog its stored catalog entries become the
-     * playlist's roots; a course id other than -1 keeps only that course's entries. The other
-     * flag is false at the only caller and changes nothing here.
+     * playlist's tree: an entry goes under the folder its parent id names, else it is a root; a
+     * course id other than -1 keeps only that course's entries, as roots. The other flag is false
+     * at the only caller and changes nothing here.
      */
     public synchronized BookPlaylist loadPlaylist(SecondaryDbConnection connection, int bookId, int bookType,
                                                   boolean withCatalog, boolean flag, int courseId) {
@@ -99,9 +100,21 @@ public class ContentUpdater {
         ArrayList<Bookmark> marks = bookmarks.get(bookId);
         if (playlist != null && withCatalog && marks != null) {
             playlist.roots.clear();
+            SparseArray<Bookmark> folders = new SparseArray<>();
+            for (Bookmark mark : marks) {
+                if (mark.children != null) {
+                    mark.children.clear();
+                    folders.put(mark.id, mark);
+                }
+            }
             for (Bookmark mark : marks) {
                 if (courseId == -1 || mark.lessonId == courseId) {
-                    playlist.roots.add(mark);
+                    Bookmark folder = courseId == -1 ? folders.get(mark.parentId) : null;
+                    if (folder != null && folder != mark) {
+                        folder.children.add(mark);
+                    } else {
+                        playlist.roots.add(mark);
+                    }
                 }
             }
         }
