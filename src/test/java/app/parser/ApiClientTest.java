@@ -6,9 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.util.Base64;
+import android.util.Pair;
 
 import com.android.awsomedemo.DemoTool;
 import com.bravano.vvportal.BaseApplication;
+import com.bravano.vvportal.Launcher;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -31,6 +33,7 @@ import app.dao.ProgressStore;
 import app.data.Announcement;
 import app.db.DbConnection;
 import app.db.DbManager;
+import app.loader.Flow;
 import stubs.server.StubServer;
 import util.AppConfig;
 
@@ -41,10 +44,7 @@ public class ApiClientTest {
 
     @Before
     public void startServer() throws Exception {
-        server = StubServer.start(0, StubServer.DEFAULT_DATA);
-        System.setProperty("app.server.port", String.valueOf(server.port()));
-        AppConfig.init();
-        AppConfig.loadConstants();
+        server = Launcher.startServer();
         BaseApplication.instance.setUser(null);
     }
 
@@ -55,25 +55,13 @@ public class ApiClientTest {
 
     /** Runs one call and waits for its reply; plain replies parse as they are. */
     private static JSONObject call(Consumer<ApiCallback> request) throws Exception {
-        Object[] result = new Object[2];
-        CountDownLatch done = new CountDownLatch(1);
-        request.accept(new ApiCallback() {
-            @Override
-            public void onSuccess(String body, Map<String, String> headers) {
-                result[0] = body;
-                result[1] = headers;
-                done.countDown();
-            }
+        return parse(Flow.call(request));
+    }
 
-            @Override
-            public void onError(Throwable throwable) {
-                done.countDown();
-            }
-        });
-        done.await(20, TimeUnit.SECONDS);
-        assertNotNull("no reply", result[0]);
-        String body = (String) result[0];
-        return new JSONObject(body.startsWith("{") ? body : decode(body, (Map<String, String>) result[1]));
+    private static JSONObject parse(Pair<String, Map<String, String>> reply) throws Exception {
+        assertNotNull("no reply", reply.first);
+        String body = reply.first;
+        return new JSONObject(body.startsWith("{") ? body : decode(body, reply.second));
     }
 
     /** The steps of decryptResponseBody: key from the four params, cipher stand-in, Base64, zlib. */
@@ -84,11 +72,7 @@ public class ApiClientTest {
     }
 
     private static JSONObject post(String url, String... keyValues) throws Exception {
-        Map<String, String> params = RequestBuilder.buildParams();
-        for (int i = 0; i < keyValues.length; i += 2) {
-            params.put(keyValues[i], keyValues[i + 1]);
-        }
-        return call(cb -> ApiClient.enqueue(new RequestHandle(url, params), cb));
+        return parse(Flow.post(url, keyValues));
     }
 
     private static JSONObject login(String phone, String password) throws Exception {

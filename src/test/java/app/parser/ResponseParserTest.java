@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.util.Pair;
 
 import com.bravano.vvportal.BaseApplication;
+import com.bravano.vvportal.Launcher;
 import com.bravano.vvportal.datasource.bean.AppInfoRespBean;
 
 import org.junit.After;
@@ -25,8 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
 
 import app.dao.ContentDao;
@@ -41,6 +40,7 @@ import app.db.DbConnection;
 import app.db.DbManager;
 import app.db.DbTransactionManager;
 import app.db.SecondaryDbConnection;
+import app.loader.Flow;
 import stubs.server.StubServer;
 import util.AppConfig;
 import util.LocalBroadcast;
@@ -54,10 +54,7 @@ public class ResponseParserTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start(0, StubServer.DEFAULT_DATA);
-        System.setProperty("app.server.port", String.valueOf(server.port()));
-        AppConfig.init();
-        AppConfig.loadConstants();
+        server = Launcher.startServer();
         BaseApplication.instance.signOut();
         db = DbManager.getInstance().openDatabase();
         viewerDb = DbTransactionManager.getInstance().open();
@@ -72,32 +69,15 @@ public class ResponseParserTest {
 
     /** One call's reply as the callback hands it on: the body (encoded or plain) and its params. */
     private static Pair<String, Map<String, String>> reply(Consumer<ApiCallback> request) throws Exception {
-        Object[] result = new Object[2];
-        CountDownLatch done = new CountDownLatch(1);
-        request.accept(new ApiCallback() {
-            @Override
-            public void onSuccess(String body, Map<String, String> headers) {
-                result[0] = body;
-                result[1] = headers;
-                done.countDown();
-            }
-
-            @Override
-            public void onError(Throwable throwable) {
-                done.countDown();
-            }
-        });
-        done.await(20, TimeUnit.SECONDS);
-        assertNotNull("no reply", result[0]);
-        return new Pair<>((String) result[0], (Map<String, String>) result[1]);
+        Pair<String, Map<String, String>> reply = Flow.call(request);
+        assertNotNull("no reply", reply.first);
+        return reply;
     }
 
     private static Pair<String, Map<String, String>> post(String url, String... keyValues) throws Exception {
-        Map<String, String> params = RequestBuilder.buildParams();
-        for (int i = 0; i < keyValues.length; i += 2) {
-            params.put(keyValues[i], keyValues[i + 1]);
-        }
-        return reply(cb -> ApiClient.enqueue(new RequestHandle(url, params), cb));
+        Pair<String, Map<String, String>> reply = Flow.post(url, keyValues);
+        assertNotNull("no reply", reply.first);
+        return reply;
     }
 
     private ApiResult login(String phone, String password) throws Exception {

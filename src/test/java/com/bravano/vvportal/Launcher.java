@@ -15,14 +15,8 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import app.loader.LoginHelper;
-import app.parser.ApiCallback;
-import app.parser.ApiClient;
-import app.parser.RequestBuilder;
-import app.parser.RequestHandle;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -60,26 +54,8 @@ public class Launcher {
 
     /** Signs a stand-in server account in through the app's phone login (LoginHelper). */
     public static void signIn(String phone, String password) throws Exception {
-        Map<String, String> params = RequestBuilder.buildParams();
-        params.put("phone", phone);
-        params.put("password", password);
-        Object[] reply = new Object[2];
-        CountDownLatch done = new CountDownLatch(1);
-        ApiClient.enqueue(new RequestHandle(AppConfig.loginUrl, params), new ApiCallback() {
-            @Override
-            public void onSuccess(String body, Map<String, String> headers) {
-                reply[0] = body;
-                reply[1] = headers;
-                done.countDown();
-            }
-
-            @Override
-            public void onError(Throwable throwable) {
-                done.countDown();
-            }
-        });
-        done.await(20, TimeUnit.SECONDS);
-        LoginHelper.loginAsync((Map<String, String>) reply[1], (String) reply[0], phone, phone);
+        android.util.Pair<String, Map<String, String>> reply = app.loader.Flow.post(AppConfig.loginUrl, "phone", phone, "password", password);
+        LoginHelper.loginAsync(reply.second, reply.first, phone, phone);
         for (int i = 0; i < 500 && BaseApplication.instance.getCurrentUser().isTypeTwo(); i++) {
             Thread.sleep(20);
         }
