@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bravano.vvportal.activity.ReaderActivity;
 
 import java.util.Arrays;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,6 +42,14 @@ public class StoreAndShelfTest {
         server.stop();
     }
 
+    /** Taps the shelf's sync, whose server calls run one after another, and waits up to 30 s for done. */
+    private static void sync(Launcher app, BooleanSupplier done) throws Exception {
+        app.run("tap:btn_book_shelf_sync");
+        for (int i = 0; i < 3 && !done.getAsBoolean(); i++) {
+            app.waitFor(done);
+        }
+    }
+
     @Test
     public void storeTabShowsTheServersPageWithItsChannelsAndSeries() throws Exception {
         Launcher app = new Launcher();
@@ -61,11 +70,8 @@ public class StoreAndShelfTest {
         app.waitFor(() -> app.texts().contains("First Series"));
         app.run("tab:1");
         assertFalse(app.texts().contains("First Book"));
-        // the sync makes three server calls in turn: the shelf's series, the user's buy records, the bought book's data
-        app.run("tap:btn_book_shelf_sync");
-        for (int i = 0; i < 3 && !app.texts().contains("First Book"); i++) {
-            app.waitFor(() -> app.texts().contains("First Book"));
-        }
+        // the sync asks for the shelf's series, the user's buy records, then the bought book's data
+        sync(app, () -> app.texts().contains("First Book"));
         assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("First Book", "First Series")));
 
         // rows follow the header: the books, then the series
@@ -80,7 +86,7 @@ public class StoreAndShelfTest {
         assertEquals(0, BookShelfDao.getInstance().countItem(DbManager.getInstance().openDatabase(), 11, 1, member));
         DbManager.getInstance().closeDatabase();
         // a shelf read that the sync had queued may still come in: the next sync shows the shelf as stored
-        app.run("tap:btn_book_shelf_sync").waitFor(() -> !app.texts().contains("First Book"));
+        sync(app, () -> !app.texts().contains("First Book"));
         assertFalse(app.texts().contains("First Book"));
         assertTrue(app.texts().contains("First Series"));
     }
