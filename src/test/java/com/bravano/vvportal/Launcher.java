@@ -61,6 +61,13 @@ public class Launcher {
         }
     }
 
+    /** The app's setup from the server's app config (company, urls, mode): ResponseParser.applyAppConfig. */
+    public static void loadAppConfig() throws Exception {
+        android.util.Pair<String, Map<String, String>> reply = app.loader.Flow.post(AppConfig.appConfigUrl);
+        app.parser.ResponseParser.applyAppConfig(app.db.DbManager.getInstance().openDatabase(), reply.second, reply.first, "t", "1", "0");
+        app.db.DbManager.getInstance().closeDatabase();
+    }
+
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -106,8 +106,7 @@ public class PersonalScreensTest {
     public void myPurchasesListTheBoughtBooks() throws Exception {
         StubServer server = Launcher.startServer();
         Launcher.signIn("13800000001", "secret1");
-        // the app's company, as the app config sets it
-        BaseApplication.instance.appConfig.companyId = 100;
+        Launcher.loadAppConfig();
         Launcher app = new Launcher().run("tab:2;tap:btn_personal_purchase");
         app.waitFor(() -> app.texts().contains("First Book"));
         server.stop();
@@ -120,7 +119,7 @@ public class PersonalScreensTest {
     public void purchaseRecordsShowTheMembersVipPurchases() throws Exception {
         StubServer server = Launcher.startServer();
         Launcher.signIn("13800000001", "secret1");
-        BaseApplication.instance.appConfig.companyId = 100;
+        Launcher.loadAppConfig();
         // opening my purchases syncs the buy records from the server
         Launcher app = new Launcher().run("tab:2;tap:btn_personal_purchase");
         app.waitFor(() -> app.texts().contains("First Book"));
