@@ -45,6 +45,13 @@ public class Launcher {
 
     /** Starts the stand-in server on a free port and points the app's settings at it. */
     public static StubServer startServer() throws Exception {
+        // each test is a new process for the app: its process-wide database managers start over,
+        // not holding a connection that the last test's background work left open
+        for (Class<?> manager : new Class<?>[]{app.db.DbManager.class, app.db.DbTransactionManager.class}) {
+            java.lang.reflect.Field instance = manager.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
         StubServer server = StubServer.start(0, StubServer.DEFAULT_DATA);
         System.setProperty("app.server.port", String.valueOf(server.port()));
         AppConfig.init();

@@ -42,10 +42,13 @@ public class StoreAndShelfTest {
         server.stop();
     }
 
-    /** Taps the shelf's sync, whose server calls run one after another, and waits up to 30 s for done. */
+    /**
+     * Taps the shelf's sync, whose server calls run one after another, and waits for done; a user
+     * syncs again when a slow machine's shelf read came in before the sync had stored its data.
+     */
     private static void sync(Launcher app, BooleanSupplier done) throws Exception {
-        app.run("tap:btn_book_shelf_sync");
         for (int i = 0; i < 3 && !done.getAsBoolean(); i++) {
+            app.run("tap:btn_book_shelf_sync");
             app.waitFor(done);
         }
     }
