@@ -1,18 +1,16 @@
 package app.db;
 
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
 import com.bravano.vvportal.BaseApplication;
 
 /**
- * Opens viewer.db once for all threads and counts its users, as DbManager does for
- * bookshelf.db. beginTransaction and endTransaction are the open and release calls under the
- * names BookShelfAdapter uses.
+ * viewer.db, opened once for all threads (SharedDatabase). beginTransaction and endTransaction
+ * are the open and release calls under the names BookShelfAdapter uses.
  */
-public class DbTransactionManager {
+public class DbTransactionManager extends SharedDatabase<SecondaryDbConnection> {
     private static DbTransactionManager instance;
-
-    private ViewerDbHelper helper;
-    private SecondaryDbConnection connection;
-    private int users;
 
     public static synchronized DbTransactionManager getInstance() {
         if (instance == null) {
@@ -21,40 +19,18 @@ public class DbTransactionManager {
         return instance;
     }
 
-    public synchronized SecondaryDbConnection openDatabase() {
-        if (users++ == 0) {
-            helper = new ViewerDbHelper(BaseApplication.instance);
-            connection = new SecondaryDbConnection(helper.getWritableDatabase());
-        }
-        return connection;
+    @Override
+    protected SQLiteOpenHelper createHelper() {
+        return new ViewerDbHelper(BaseApplication.instance);
     }
 
-    public synchronized void closeDatabase() {
-        if (users > 0 && --users == 0) {
-            helper.close();
-            helper = null;
-            connection = null;
-        }
-    }
-
-    public SecondaryDbConnection open() {
-        return openDatabase();
-    }
-
-    public SecondaryDbConnection openConnection() {
-        return openDatabase();
+    @Override
+    protected SecondaryDbConnection wrap(SQLiteDatabase database) {
+        return new SecondaryDbConnection(database);
     }
 
     public SecondaryDbConnection beginTransaction() {
         return openDatabase();
-    }
-
-    public void close() {
-        closeDatabase();
-    }
-
-    public void closeConnection() {
-        closeDatabase();
     }
 
     public void endTransaction() {
