@@ -1,8 +1,8 @@
 package app.reading.store;
 
 /**
- * Entry from FlowDownloadDao.getFlowStatsBefore. Its per-row fields are taken from one row of each
- * bookId, userId and flowLogType group.
+ * Entry from FlowDownloadDao.getFlowStatsBefore. bookFileSize is the sum over each bookId, userId
+ * and flowLogType group; its other per-row fields are taken from one row of the group.
  */
 public class BookFileSizeStat extends BaseRecord {
     public int bookId;
@@ -16,7 +16,7 @@ public class BookFileSizeStat extends BaseRecord {
         super(openAppId, userId, oldVerName, actTime, userType);
         this.targetCompanyId = targetCompanyId;
         this.bookId = bookId;
-        this.bookFileSize = bookFileSize;
+        this.bookFileSize = size;
         this.bookItemType = bookItemType;
 
         this.flowLogType = flowLogType;

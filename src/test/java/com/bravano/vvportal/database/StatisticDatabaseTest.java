@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import app.reading.store.ApiRecord;
 import app.reading.store.ClickLink;
+import app.reading.store.FlowDownload;
 import app.reading.store.LessonStudyDao;
 import app.reading.store.LessonStudyRecord;
 import app.reading.store.TokenRecord;
@@ -53,7 +54,8 @@ public class StatisticDatabaseTest {
                 tid, 2, 4, 0, 0, 10L, 20L, 30, 18, 10, 0);
     }
 
-    /** Study events are grouped by task for upload and marked sent; page views are counted per page percent. */
+    /** Study events are grouped by task for upload and marked sent; page views are counted per page percent;
+     * download sizes are summed per book. */
     @Test
     public void studyAndPageEventsAreSummedForUpload() {
         StatisticDatabase db = StatisticDatabase.getInstance(RuntimeEnvironment.getApplication());
@@ -73,5 +75,9 @@ public class StatisticDatabaseTest {
         db.viewPageDao().insert(new ViewPage("app", 5, 1, "2.0", 9L, 3, 7, 9L, 4, 0.75, 0, 10, 2, "s"));
         assertEquals(2, db.viewPageDao().getPageStats().size());
         assertEquals(3, db.viewPageDao().getPageStats().get(0).pageCount);
+
+        db.flowDownloadDao().insert(new FlowDownload("app", 5, 1, "2.0", 1L, 3, 7, 1, 100L, 9, 1, 2));
+        db.flowDownloadDao().insert(new FlowDownload("app", 5, 1, "2.0", 2L, 3, 7, 1, 250L, 9, 1, 2));
+        assertEquals(350L, db.flowDownloadDao().getFlowStatsBefore(10L).get(0).bookFileSize);
     }
 }
