@@ -60,7 +60,7 @@ public class BookmarkDao {
         cv.put("member_id", memberId);
         cv.put("id", id);
         cv.put("type", type);
-        cv.put("add_time", TextUtils.isEmpty(addTime) ? System.currentTimeMillis() : Long.parseLong(addTime));
+        cv.put("add_time", TextUtils.isEmpty(addTime) ? System.currentTimeMillis() / 1000L : Long.parseLong(addTime));
         if (db.insert("book_shelf", null, cv) == -1) {
             return -1;
         }

@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.dao.BookShelfDao;
 import app.data.Announcement;
 import app.db.DbConnection;
 import app.db.DbManager;
@@ -59,6 +60,9 @@ public class BookmarkDaoTest {
         db.update("book_shelf", cv, "id = 40", null);
         BookmarkDao.resetBookmarks(40);
         assertEquals(1, count("SELECT COUNT(*) FROM book_shelf WHERE member_id = 8 AND type = 2 AND id = 40 AND item_add_book_count = 0"));
+        // An item the shelf DAO adds later sorts above it (add_time DESC).
+        BookShelfDao.getInstance().addItem(db, 8, 41, 2);
+        assertEquals(1, count("SELECT COUNT(*) FROM book_shelf WHERE id = 41 AND add_time >= (SELECT add_time FROM book_shelf WHERE id = 40)"));
     }
 
     @Test
