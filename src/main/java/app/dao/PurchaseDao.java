@@ -632,13 +632,13 @@ public class PurchaseDao {
 
         // Org-type-1 records are always removed first, so the list replaces the stored records
         // instead of being merged with them.
-        deleteBuyRecord(db, periodGoods.periodGoodsId, periodGoods.itemId, periodGoods.itemType, 1);
+        deleteBuyRecord(db, periodGoods.periodGoodsId, info.id, info.type, 1);
 
         if (CollectionUtils.isNotEmpty(periodGoods.buyRecords)) {
             // Org-type-5 records are cleared only when the first record is org type 5. The org
             // type of the remaining records is not checked.
             if (periodGoods.buyRecords.get(0).orgType == 5)
-                deleteBuyRecord(db, periodGoods.periodGoodsId, periodGoods.itemId, periodGoods.itemType, 5);
+                deleteBuyRecord(db, periodGoods.periodGoodsId, info.id, info.type, 5);
 
             for (BuyRecordItem br : periodGoods.buyRecords) {
                 // The empty category name makes putBuyRecordValues leave that column out.

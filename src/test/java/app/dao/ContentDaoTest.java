@@ -99,6 +99,7 @@ public class ContentDaoTest {
         goods.buyRecords = Collections.singletonList(new BuyRecordItem(now - 10, now - 10, now + 1000, 1, "", true,
                 0, 2, 0, 0, 0, -1L, -1, -1, 9.9, 1, 0, 1));
         Book2 book = book(5, 1);
+        book.type = 10; // a course, in goods of item type 1
         book.files.add(goods);
         PurchaseDao.getInstance().updatePeriodGoodsList(db, book.files, book);
         dao.saveBook(db, sdb, book);
