@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 
 import org.junit.Test;
@@ -37,6 +38,9 @@ public class SchemaTest {
                 assertTrue(table, !columns(dbc.getDatabase(), table).isEmpty());
             }
             assertEquals(28, columns(dbc.getDatabase(), "book").size());
+            // The index step 14 gives an upgraded database.
+            assertEquals(1L, DatabaseUtils.longForQuery(dbc.getDatabase(),
+                    "SELECT COUNT(*) FROM sqlite_master WHERE type = 'index' AND name = 'tbl_book_shelf_mi_t'", null));
         } finally {
             DbManager.getInstance().closeDatabase();
         }

@@ -17,6 +17,7 @@ public class ShelfMigration {
                 + "order_no INTEGER DEFAULT 0,"
                 + "item_add_book_count INTEGER DEFAULT 0"
                 + ")");
+        migrateFromVersion14(database);
     }
 
     public static void migrateFromVersion14(SQLiteDatabase database) {
