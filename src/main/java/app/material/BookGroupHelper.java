@@ -1,19 +1,25 @@
 package app.material;
 
+import android.database.Cursor;
+
 import com.bravano.vvportal.BaseApplication;
 import com.bravano.vvportal.database.ClassroomDatabase;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import app.data.Book2;
 import app.data.CachedBundle;
 import app.data.Dimensions;
 import app.data.GroupBookRef;
+import app.data.Member;
 import app.data.ShelfEntry;
+import app.db.DbConnection;
+import app.db.DbManager;
 
 /**
- * The classes (groups) of the signed-in user that list a book, and the user's recent bookcase
- * entries, from the classroom database.
+ * The classes (groups) of the signed-in user that list a book, from the classroom database, and
+ * the member's shelf entries of one item type, from bookshelf.db.
  */
 public class BookGroupHelper {
 
@@ -29,9 +35,21 @@ public class BookGroupHelper {
         return BaseApplication.instance.getCurrentUser().level;
     }
 
-    /** The user's most recent bookcase entries, at most limit of them, newest first. */
-    public static List<ShelfEntry> getShelfEntries(int limit) {
-        return db().bookcaseDao().listRecent(userId(), limit);
+    /** The member's book_shelf entries of this item type (1 book, 5 default book), newest first. */
+    public static List<ShelfEntry> getShelfEntries(int type) {
+        List<ShelfEntry> entries = new ArrayList<>();
+        Member member = BaseApplication.instance.getMember();
+        if (member == null) return entries;
+        DbConnection conn = DbManager.getInstance().openConnection();
+        try {
+            Cursor c = conn.rawQuery("SELECT id, add_time FROM book_shelf WHERE member_id =? AND type =? ORDER BY add_time DESC",
+                    new String[]{String.valueOf(member.id), String.valueOf(type)});
+            while (c != null && c.moveToNext()) entries.add(new ShelfEntry(member.id, c.getInt(0), 0, c.getLong(1)));
+            conn.closeCursor(c);
+        } finally {
+            DbManager.getInstance().closeConnection();
+        }
+        return entries;
     }
 
     /** How many of the user's bookcase entries hold this book. */

@@ -125,6 +125,7 @@ public class ContentDaoTest {
         assertNotEquals(-1L, dao.addToShelf(db, MEMBER, 5, 1));
         assertEquals(-1L, dao.addToShelf(db, MEMBER, 5, 1));
         dao.addToShelf(db, MEMBER, 2, 2);
+        dao.addToShelf(db, MEMBER, 6, 5);
 
         Pair<ArrayList<ItemState>, ArrayList<Book2>> shelf = BookShelfDao.getInstance().loadShelfData(db, sdb, MEMBER);
         assertEquals(2, shelf.first.size());
@@ -132,6 +133,7 @@ public class ContentDaoTest {
         assertEquals(5, shelved.id);
         assertEquals(50.0, shelved.progress, 0);
         assertEquals(Arrays.asList(5, 6), ids(((Series) shelf.first.get(1).target).books));
+        assertEquals(Collections.singletonList(6), ids(shelf.second));
 
         assertEquals(1, dao.removeFromShelf(db, MEMBER, 5, 1));
         assertEquals(1, BookShelfDao.getInstance().loadShelfData(db, sdb, MEMBER).first.size());
