@@ -189,7 +189,7 @@ public class StubServer {
             return status(4012);
         }
         JsonObject reply = status(1);
-        reply.add("book", book);
+        reply.add("book", withGoods(book, "book_id", 1));
         reply.add("relevant", new JsonArray());
         return reply;
     }
@@ -206,7 +206,7 @@ public class StubServer {
 
     /** The series without its book_ids and web list, which go next to it as book[] and web[]. */
     private void addSeries(JsonObject target, JsonObject series) {
-        JsonObject plain = series.deepCopy();
+        JsonObject plain = withGoods(series, "series_id", 2);
         plain.remove("book_ids");
         plain.remove("web");
         target.add("series", plain);
@@ -219,10 +219,27 @@ public class StubServer {
         for (JsonElement id : series.getAsJsonArray("book_ids")) {
             JsonObject book = find("books", "book_id", id.getAsString());
             if (book != null) {
-                books.add(book);
+                books.add(withGoods(book, "book_id", 1));
             }
         }
         return books;
+    }
+
+    /**
+     * A copy of the book (item type 1) or series (2) with its period goods as period_e_book: the
+     * entries of period_goods for that item.
+     */
+    private JsonObject withGoods(JsonObject item, String idKey, int itemType) {
+        JsonArray goods = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray("period_goods")) {
+            JsonObject entry = e.getAsJsonObject();
+            if (entry.get("item_type").getAsInt() == itemType && entry.get("item_id").getAsInt() == item.get(idKey).getAsInt()) {
+                goods.add(entry);
+            }
+        }
+        JsonObject served = item.deepCopy();
+        served.add("period_e_book", goods);
+        return served;
     }
 
     private JsonObject bookStatus(Map<String, String> p) {
@@ -230,7 +247,7 @@ public class StubServer {
         for (String id : ids(p.get("book_ids"))) {
             JsonObject book = find("books", "book_id", id);
             if (book != null) {
-                books.add(book);
+                books.add(withGoods(book, "book_id", 1));
             }
         }
         JsonObject reply = status(1);
@@ -238,14 +255,20 @@ public class StubServer {
         return reply;
     }
 
-    /** A "more" list: the books of series_id (every book without one), ten a page from page 1. */
+    /**
+     * A "more" list: the books of series_id (every book without one), ten a page from page 1; an
+     * unknown series is refused as an unknown detail id is (4012).
+     */
     private JsonObject moreBooks(Map<String, String> p) {
         JsonObject series = find("series", "series_id", p.get("series_id"));
+        if (series == null && p.get("series_id") != null) {
+            return status(4012);
+        }
         JsonArray all = series != null ? booksOf(series) : data.getAsJsonArray("books");
         int page = Math.max(1, Integer.parseInt(p.getOrDefault("page", "1")));
         JsonArray books = new JsonArray();
         for (int i = (page - 1) * 10; i < Math.min(all.size(), page * 10); i++) {
-            books.add(all.get(i));
+            books.add(withGoods(all.get(i).getAsJsonObject(), "book_id", 1));
         }
         JsonObject reply = status(1);
         reply.add("book", books);
@@ -274,7 +297,7 @@ public class StubServer {
             if (series != null) {
                 JsonObject entry = new JsonObject();
                 entry.add("series_id", series.get("series_id"));
-                entry.add("thumbnail", series.get("series_cover_url"));
+                entry.add("thumbnail", series.get("series_thumhmail_url"));
                 entry.add("book_ids", series.get("book_ids"));
                 result.add(entry);
             }
@@ -393,7 +416,7 @@ public class StubServer {
             return denied;
         }
         JsonObject reply = status(1);
-        reply.add("list", data.getAsJsonArray("services"));
+        reply.add("list", ownedBy("services", uid(p)));
         return reply;
     }
 
