@@ -29,7 +29,7 @@ public class QrCodeHandlerTest {
     public void aQrCodeKeepsItsCouponAndDistributorAndFetchesItsBook() throws Exception {
         try (Flow flow = new Flow("qr_worker_success", "qr_worker_fail")) {
             QrResult qr = QrCodeHandler.parseQrUrl("https://qr.example/qr_code?itemid=11?itemtype=1?itemidentifier=b11"
-                    + "?compyid=100?compyidentifier=stand-in-company?opentype=3?c_id=C1?c_u_id=U1?start_time=1?end_time=2?distributor_id=D1", 0, false);
+                    + "?compyid=100?compyidentifier=stand-in-company?opentype=3?c_id=C1?c_u_id=U1?start_time=1?end_time=2?distributor_id=D1?periodid=34", 0, false);
             assertEquals(11, qr.itemId);
             assertEquals("C1", PromoDatabase.getInstance(BaseApplication.instance).couponDao().find(1521513309, AppConfig.appIdentifier).couponId);
             assertSame(qr.scanState, BaseApplication.instance.couponInfo);
@@ -42,7 +42,12 @@ public class QrCodeHandlerTest {
             do {
                 done = flow.broadcast("qr_worker_success");
             } while (done.getSerializableExtra("QR_DATA") == null);
-            assertEquals("First Book", ((Book2) done.getSerializableExtra("QR_DATA")).name);
+            Book2 book = (Book2) done.getSerializableExtra("QR_DATA");
+            assertEquals("First Book", book.name);
+            // the scanned rate plan is priced from the book's served goods
+            ItemLink plan = qr.toItemLink();
+            QrCodeHandler.bindPriceToItem(book, plan);
+            assertEquals(4.95, plan.price, 0.001);
         } finally {
             PromoDatabase.getInstance(BaseApplication.instance).clearAllTables();
         }

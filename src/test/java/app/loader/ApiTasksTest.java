@@ -1,6 +1,7 @@
 package app.loader;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -59,6 +60,7 @@ public class ApiTasksTest {
             DbConnection db = DbManager.getInstance().openDatabase();
             try {
                 assertTrue(ApiClient.checkPermission(db, 1));
+                assertFalse(ApiClient.checkPermission(db, 2));
             } finally {
                 DbManager.getInstance().closeDatabase();
             }

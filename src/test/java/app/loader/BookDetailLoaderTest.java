@@ -58,6 +58,7 @@ public class BookDetailLoaderTest {
             BookDetailLoader.loadItemAsync(book.first, 1, true);
             assertEquals("First Book", flow.event(BookDetailEvent.class).detail.bookSummary.name);
             assertEquals("First Book", storedBook(11).name);
+            assertEquals(9.9, storedBook(11).originalPrice, 0.001);
 
             Pair<String, Map<String, String>> missing = Flow.call(cb -> ApiClient.requestBookInfo(false, 0, "u", "x", 99, null, cb));
             BookDetailLoader.loadItemAsync(missing.first, 1, true);
@@ -67,6 +68,7 @@ public class BookDetailLoaderTest {
             BookDetailLoader.loadResourceAsync(series.first, 2, true);
             assertEquals(21, flow.event(ResourceDetailEvent.class).entry.series.id);
             assertEquals("First Series", storedSeries(21).name);
+            assertEquals(19.9, storedSeries(21).price, 0.001);
         }
     }
 
