@@ -53,7 +53,7 @@ public class BookDetailLoaderTest {
 
     @Test
     public void bookAndSeriesDetailAreLoadedAndStored() throws Exception {
-        try (Flow flow = new Flow()) {
+        try (Flow flow = new Flow("book_invalid")) {
             Pair<String, Map<String, String>> book = Flow.call(cb -> ApiClient.requestBookInfo(false, 0, "u", "b11", 11, null, cb));
             BookDetailLoader.loadItemAsync(book.first, 1, true);
             assertEquals("First Book", flow.event(BookDetailEvent.class).detail.bookSummary.name);
@@ -62,11 +62,15 @@ public class BookDetailLoaderTest {
             Pair<String, Map<String, String>> missing = Flow.call(cb -> ApiClient.requestBookInfo(false, 0, "u", "x", 99, null, cb));
             BookDetailLoader.loadItemAsync(missing.first, 1, true);
             assertEquals(Integer.MIN_VALUE, flow.event(ErrorCodeEvent.class).code);
+            // the server no longer has it (4012): the book is announced as invalid
+            flow.broadcast("book_invalid");
 
             Pair<String, Map<String, String>> series = Flow.call(cb -> ApiClient.requestSeriesInfo(false, 21, "u", 0, "s21", null, cb));
             BookDetailLoader.loadResourceAsync(series.first, 2, true);
             assertEquals(21, flow.event(ResourceDetailEvent.class).entry.series.id);
             assertEquals("First Series", storedSeries(21).name);
+            // the series' books are stored as they are read
+            assertEquals("Second Book", storedBook(12).name);
         }
     }
 

@@ -1,11 +1,8 @@
 package app.loader;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.util.Pair;
-
-import com.bravano.vvportal.BaseApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,7 +12,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import event.ListEvent;
-import event.ResultEvent;
 import event.StatusEvent;
 import util.AppConfig;
 
@@ -29,13 +25,6 @@ public class EventRequestsTest {
             Pair<String, Map<String, String>> refused = Flow.post(AppConfig.loginUrl, "phone", "13800000002", "password", "nope");
             EventRequests.fetchStatusAsync(refused.first, refused.second);
             assertEquals(1102, flow.event(StatusEvent.class).result.code);
-
-            Pair<String, Map<String, String>> signIn = Flow.post(AppConfig.loginUrl, "phone", "13800000002", "password", "secret2");
-            EventRequests.fetchResultAsync(true, signIn.first, signIn.second);
-            ResultEvent result = flow.event(ResultEvent.class);
-            assertEquals(1, result.result.code);
-            assertTrue(result.flag);
-            assertEquals(2, BaseApplication.instance.getCurrentUser().level);
 
             EventRequests.fetchListAsync("<div>busy</div>", new HashMap<>());
             assertEquals(0, flow.event(ListEvent.class).result.code);

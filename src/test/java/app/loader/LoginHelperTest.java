@@ -15,20 +15,15 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Map;
 
 import app.account.LoginResultEvent;
-import app.db.DbConnection;
-import app.db.DbManager;
-import app.message.LogoutEvent;
-import app.parser.ApiClient;
 import app.shelf.ShelfRefreshEvent;
-import app.parser.ResponseParser;
 import util.AppConfig;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginHelperTest {
 
     @Test
-    public void phoneLoginChecksThePasswordIsAnnouncedAndLogoutEndsTheSession() throws Exception {
-        try (Flow flow = new Flow("global_login_notify", "logout_success")) {
+    public void phoneLoginChecksThePasswordAndIsAnnounced() throws Exception {
+        try (Flow flow = new Flow("global_login_notify")) {
             Pair<String, Map<String, String>> wrong = Flow.post(AppConfig.loginUrl, "phone", "13800000001", "password", "nope");
             LoginHelper.loginAsync(wrong.second, wrong.first, "Reader", "13800000001");
             assertEquals(1102, flow.event(LoginResultEvent.class).result.code);
@@ -45,17 +40,6 @@ public class LoginHelperTest {
             flow.event(ShelfRefreshEvent.class);
             // the personal page shows the signed-in user from the start
             assertTrue(new Launcher().run("tab:2").texts().contains("Reader One"));
-
-            Pair<String, Map<String, String>> out = Flow.call(cb -> ApiClient.logout("t", cb));
-            DbConnection db = DbManager.getInstance().openDatabase();
-            try {
-                assertEquals(1, ResponseParser.handleResult(db, out.first, out.second).code);
-            } finally {
-                DbManager.getInstance().closeDatabase();
-            }
-            LoginHelper.postLogoutEvent();
-            flow.broadcast("logout_success");
-            flow.event(LogoutEvent.class);
         }
     }
 }

@@ -1,6 +1,5 @@
 package app.loader;
 
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -61,7 +60,6 @@ public class PayDialogTest {
         shadowOf(Looper.getMainLooper()).idle();
         EventBus.getDefault().unregister(this);
 
-        assertFalse(dialog.isPaid());
         assertNull(paidEvent);
         assertNull(fm.findFragmentByTag("FRAG_PAY"));
     }

@@ -43,7 +43,6 @@ public class PayDialogFragment extends DialogFragment {
     private String itemTitle;
     private String itemDetail;
     private Book book;
-    private boolean paid;
 
     public static PayDialogFragment newInstance(int itemType, int itemId, int priceItemId, int orderType, String itemTitle, String itemDetail, String buyUrl, String imgUrl, Book book, boolean linked, ItemLink itemLink, String buildVersion, String buildTime, ArrayList<BookTag> tags, int authValidDays, boolean isBuy, boolean isPersonalBook, boolean isPaid) {
         PayDialogFragment fragment = new PayDialogFragment();
@@ -54,12 +53,7 @@ public class PayDialogFragment extends DialogFragment {
         fragment.itemTitle = itemTitle;
         fragment.itemDetail = itemDetail;
         fragment.book = book;
-        fragment.paid = isPaid;
         return fragment;
-    }
-
-    public boolean isPaid() {
-        return paid;
     }
 
     @NonNull
@@ -80,7 +74,6 @@ public class PayDialogFragment extends DialogFragment {
             Map<String, String> result = new PayTask(activity).payV2(order, true);
             boolean done = "9000".equals(result.get("resultStatus"));
             new Handler(Looper.getMainLooper()).post(() -> {
-                paid = done;
                 if (done) {
                     EventBus.getDefault().post(new IntPair(itemType, itemId));
                 }

@@ -14,7 +14,11 @@ import java.util.List;
 import dictentry.IndexEntry;
 import dictsearch.IndexWord;
 
-/** A word is found in its index range as a headword (with translation) and as an inflection, and its entry is looked up. */
+/**
+ * The dictionary search (no first-commit screen starts it; its public call is the DAOs): a word is found in its index
+ * range as a headword (with translation) and as an inflection, and its entry is looked up. The dictionary file is not
+ * part of the project, so the test writes the rows it would hold.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DictContentDatabaseTest {
     @Test
