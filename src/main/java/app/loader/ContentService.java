@@ -25,7 +25,7 @@ public class ContentService {
         return INSTANCE;
     }
 
-    /** Opens the book in the reader (its pages are not in this build: the reader shows its name). */
+    /** Opens the book in the reader (its pages are not in this build: the reader opens blank). */
     public void openBook(Activity activity, Book2 book) {
         Intent intent = new Intent(activity, ReaderActivity.class);
         intent.putExtra("KEY_BOOK_ID", book.id);

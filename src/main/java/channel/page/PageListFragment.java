@@ -65,7 +65,7 @@ import app.log.ErrorLogger;
 
 import anim.PageItemAnimator;
 
-import app.data.IntPair;
+import pay.IntPair;
 
 import app.db.DbConnection;
 import app.db.DbManager;

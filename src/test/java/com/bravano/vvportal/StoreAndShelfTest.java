@@ -5,6 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,6 +30,7 @@ import app.db.DbConnection;
 import app.db.DbManager;
 import cn.touchv.a4AECy2.R;
 import stubs.server.StubServer;
+import util.LocalBroadcast;
 
 /** The launcher's store and shelf tabs against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,6 +97,22 @@ public class StoreAndShelfTest {
         sync(app, () -> !app.texts().contains("First Book"));
         assertFalse(app.texts().contains("First Book"));
         assertTrue(app.texts().contains("First Series"));
+    }
+
+    @Test
+    public void visitorStaysTheVisitorWhenTheShelfSyncFails() throws Exception {
+        server.stop();
+        Launcher app = new Launcher().run("tab:1");
+        boolean[] reloaded = {false};
+        LocalBroadcast.register(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                reloaded[0] = true;
+            }
+        }, new IntentFilter("BS_GET_DATA"));
+        app.run("tap:btn_book_shelf_sync").waitFor(() -> reloaded[0]);
+        app.run("tab:2");
+        assertTrue(app.texts().contains("Guest"));
     }
 }
 

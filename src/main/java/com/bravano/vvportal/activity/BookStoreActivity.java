@@ -19,6 +19,7 @@ import com.bravano.vvportal.personal.PersonalFragment;
 
 import java.util.ArrayList;
 
+import app.data.Announcement;
 import app.data.Book2;
 import app.data.BookInfo2;
 import app.data.Channel;
@@ -120,9 +121,12 @@ public class BookStoreActivity extends HostActivity implements PageListFragment.
         bookshelfFragment = fragment;
     }
 
-    /** After a purchase: the signed-in user is read again from the user store. */
+    /** After a purchase: the signed-in user is read again from the user store; the visitor stays when none is stored. */
     public void refreshUserState() {
-        BaseApplication.instance.setUser(UserStore.loadUser());
+        Announcement user = UserStore.loadUser();
+        if (user != null) {
+            BaseApplication.instance.setUser(user);
+        }
     }
 
     /** Sign-in happens on the personal tab. */
