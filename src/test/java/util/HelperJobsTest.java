@@ -4,18 +4,29 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.view.View;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import app.loader.DialogHelper;
 
 @RunWith(RobolectricTestRunner.class)
 public class HelperJobsTest {
@@ -33,6 +44,29 @@ public class HelperJobsTest {
         assertEquals("Channel-Push", shown.getChannelId());
         assertEquals("New book", shown.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Read it", shown.extras.getString(Notification.EXTRA_TEXT));
+
+        // a second message groups both, the newest among them
+        NotificationHelper.handlePushMessage("{\"body\":{\"text\":{\"title\":\"New song\",\"content\":\"Hear it\"}}}");
+        for (int i = 0; i < 100 && shadowOf(nm).getAllNotifications().get(0) == shown; i++) Thread.sleep(20);
+        Notification grouped = shadowOf(nm).getAllNotifications().get(0);
+        assertEquals("sts_20011 2", grouped.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("[New book, New song]", Arrays.toString(grouped.extras.getCharSequenceArray(Notification.EXTRA_TEXT_LINES)));
+    }
+
+    @Test
+    public void optionAndFailureDialogsShowTheirCancelButton() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FragmentManager fm = activity.getSupportFragmentManager();
+        DialogHelper.showOptionDialog(activity.getResources(), fm, "OPTION", null);
+        DialogHelper.showStatusDialog(activity.getResources(), fm, "STATUS", false, null);
+        fm.executePendingTransactions();
+
+        AlertDialog option = (AlertDialog) ((DialogFragment) fm.findFragmentByTag("OPTION")).getDialog();
+        AlertDialog failure = (AlertDialog) ((DialogFragment) fm.findFragmentByTag("STATUS")).getDialog();
+        assertEquals(View.VISIBLE, option.getButton(DialogInterface.BUTTON_NEUTRAL).getVisibility());
+        assertEquals("sts_14042", option.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
+        assertEquals(View.VISIBLE, option.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
+        assertEquals(View.VISIBLE, failure.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
     }
 
     @Test

@@ -12,8 +12,6 @@ import com.bravano.vvportal.fragment.dialog.ConfirmDialogFragment;
 import com.bravano.vvportal.fragment.dialog.PayDialogFragment;
 import com.bravano.vvportal.fragment.dialog.ShareDialogFragment;
 
-import callback.DialogCallback;
-
 import util.ShareTextFormatter;
 
 import image.ImageLoader2;
@@ -58,17 +56,17 @@ public class DialogHelper {
     /**
      * This method does not look up the tag first, so every call adds a new dialog.
      */
-    public static void showActionDialog(Resources res, FragmentManager fm, String tag, DialogCallback listener, String authorName, String bookName, int shareType, String buildVersion) {
+    public static void showActionDialog(Resources res, FragmentManager fm, String tag, ConfirmDialogFragment.ConfirmListener listener, String authorName, String bookName, int shareType, String buildVersion) {
         ConfirmDialogFragment dialog = ConfirmDialogFragment.newInstance(tag, null, res.getString(R.string.sts_12018), res.getString(R.string.sts_14008), res.getString(R.string.sts_14027), true, true);
         dialog.setExtras(authorName, bookName, shareType, buildVersion);
-        dialog.setCallback(listener);
+        dialog.setListener(listener);
         dialog.show(fm, tag);
     }
 
-    public static void showOptionDialog(Resources res, FragmentManager fm, String tag, DialogCallback listener) {
+    public static void showOptionDialog(Resources res, FragmentManager fm, String tag, ConfirmDialogFragment.ConfirmListener listener) {
         if (fm.findFragmentByTag(tag) == null) {
             ConfirmDialogFragment dialog = ConfirmDialogFragment.newThreeButtonInstance(tag, res.getString(R.string.sts_14041), null, res.getString(R.string.sts_14043), res.getString(R.string.sts_14044), res.getString(R.string.sts_14042), false, false);
-            dialog.setCallback(listener);
+            dialog.setListener(listener);
             dialog.show(fm, tag);
         }
     }
@@ -106,11 +104,11 @@ public class DialogHelper {
         dialog.show(ft, "FRAG_PAY");
     }
 
-    public static void showTextDialog(FragmentManager fm, final String dialogTag, String text, DialogCallback listener) {
+    public static void showTextDialog(FragmentManager fm, final String dialogTag, String text, ConfirmDialogFragment.ConfirmListener listener) {
         if (fm.findFragmentByTag(dialogTag) == null) {
             ConfirmDialogFragment dialog = ConfirmDialogFragment.newInstance(dialogTag, null, text, BaseApplication.instance.getString(R.string.sts_14028), null, true, true);
             dialog.show(fm, dialogTag);
-            dialog.setCallback(listener);
+            dialog.setListener(listener);
         }
     }
 
@@ -157,7 +155,7 @@ public class DialogHelper {
      * Success shows only the OK label. Failure shows two buttons, labelled sts_20007 and
      * sts_20006. This method does not look up the tag first.
      */
-    public static void showStatusDialog(Resources res, FragmentManager fm, String tag, boolean isSuccess, DialogCallback listener) {
+    public static void showStatusDialog(Resources res, FragmentManager fm, String tag, boolean isSuccess, ConfirmDialogFragment.ConfirmListener listener) {
         String title = res.getString(R.string.sts_20004);
         String msg = res.getString(R.string.sts_20005);
         String okLabel;
@@ -172,7 +170,7 @@ public class DialogHelper {
 
         ConfirmDialogFragment dialog = ConfirmDialogFragment.newInstance(tag, title, msg, okLabel, cancelLabel, false, false);
         dialog.setSuccess(isSuccess);
-        dialog.setCallback(listener);
+        dialog.setListener(listener);
         dialog.show(fm, tag);
     }
 }

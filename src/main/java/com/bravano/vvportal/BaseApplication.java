@@ -14,7 +14,10 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import androidx.core.app.NotificationCompat;
 import androidx.lifecycle.MutableLiveData;
+
+import cn.touchv.a4AECy2.R;
 
 import com.bravano.vvportal.datasource.bean.AppInfo;
 import com.bravano.vvportal.datasource.bean.OrgBean;
@@ -146,9 +149,23 @@ public class BaseApplication extends Application {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
     }
 
+    /**
+     * A push message is about to show: its title and time join the lists. NotificationHelper read
+     * the lists before they held this message, so from the second title on the notification is
+     * grouped again, with it.
+     */
     public void onPushNotified(String title, String content, Notification notification) {
         titleList.add(title);
         timeList.add(String.valueOf(notification.when));
+        if (titleList.size() > 1) {
+            String number = getString(R.string.sts_20011, titleList.size());
+            NotificationCompat.InboxStyle style = new NotificationCompat.InboxStyle().setBigContentTitle(number);
+            for (String line : titleList) {
+                style.addLine(line);
+            }
+            notification.extras.putAll(new NotificationCompat.Builder(this, "Channel-Push")
+                    .setContentTitle(number).setContentText(title).setStyle(style).build().extras);
+        }
     }
 
     /** The member's trainings, as the learn list last loaded them. */

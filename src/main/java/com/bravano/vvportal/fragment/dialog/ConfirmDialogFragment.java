@@ -8,8 +8,12 @@ import app.base.BaseDialogFragment;
 
 import callback.DialogCallback;
 
-/** A title, a message and confirm/cancel buttons; the answer goes to the DialogCallback. */
+/** A title, a message and confirm/cancel buttons (a null label leaves its button out); the answer goes to the DialogCallback. */
 public class ConfirmDialogFragment extends BaseDialogFragment {
+    /** The answers DialogHelper's dialogs hear. */
+    public abstract static class ConfirmListener extends DialogCallback {
+    }
+
     private DialogCallback callback;
     private String authorName;
     private String bookName;
@@ -18,14 +22,13 @@ public class ConfirmDialogFragment extends BaseDialogFragment {
     private boolean success;
 
     public static ConfirmDialogFragment newInstance(String tag, String title, String message, String confirm,
-                                                    String cancel, boolean cancelable, boolean showCancel) {
+                                                    String cancel, boolean cancelable, boolean flag) {
         Bundle b = new Bundle();
         b.putString("TAG", tag);
         b.putString("TITLE", title);
         b.putString("MESSAGE", message);
         b.putString("CONFIRM", confirm);
         b.putString("CANCEL", cancel);
-        b.putBoolean("SHOW_CANCEL", showCancel);
         ConfirmDialogFragment f = new ConfirmDialogFragment();
         f.setArguments(b);
         f.setCancelable(cancelable);
@@ -34,8 +37,8 @@ public class ConfirmDialogFragment extends BaseDialogFragment {
 
     /** Three buttons: confirm, a middle one (reported as onNeutral) and cancel. */
     public static ConfirmDialogFragment newThreeButtonInstance(String tag, String title, String message, String confirm,
-                                                               String neutral, String cancel, boolean cancelable, boolean showCancel) {
-        ConfirmDialogFragment f = newInstance(tag, title, message, confirm, cancel, cancelable, showCancel);
+                                                               String neutral, String cancel, boolean cancelable, boolean flag) {
+        ConfirmDialogFragment f = newInstance(tag, title, message, confirm, cancel, cancelable, flag);
         f.requireArguments().putString("NEUTRAL", neutral);
         return f;
     }
@@ -60,6 +63,10 @@ public class ConfirmDialogFragment extends BaseDialogFragment {
         this.callback = callback;
     }
 
+    public void setListener(ConfirmListener listener) {
+        this.callback = listener;
+    }
+
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Bundle b = requireArguments();
@@ -70,7 +77,7 @@ public class ConfirmDialogFragment extends BaseDialogFragment {
                 .setPositiveButton(b.getString("CONFIRM"), (d, w) -> {
                     if (callback != null) callback.onConfirm(tag, null);
                 });
-        if (b.getBoolean("SHOW_CANCEL")) {
+        if (b.getString("CANCEL") != null) {
             builder.setNegativeButton(b.getString("CANCEL"), (d, w) -> {
                 if (callback != null) callback.onCancel(tag, null);
             });
