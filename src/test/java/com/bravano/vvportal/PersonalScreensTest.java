@@ -126,7 +126,7 @@ public class PersonalScreensTest {
         server.stop();
         app.run("tap:btn_ptf_return;tap:btn_personal_purchase_record");
         app.waitFor(() -> app.texts().contains("VIP Year"));
-        assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("Transaction records", "VIP Year")));
+        assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("Transaction records", "VIP Year", "¥98.00")));
     }
 
     @Test

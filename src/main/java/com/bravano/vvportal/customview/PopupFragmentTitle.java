@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
+import androidx.core.graphics.ColorUtils;
 
 import cn.touchv.a4AECy2.R;
 
@@ -37,6 +38,16 @@ public class PopupFragmentTitle extends LinearLayout {
         titleView.setTextColor(ContextCompat.getColor(context, R.color.white));
         titleView.setTextSize(18);
         addView(titleView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+    }
+
+    /** A light bar (a white one, as the VIP screens set) takes dark text, so its title stays readable. */
+    @Override
+    public void setBackgroundColor(int color) {
+        super.setBackgroundColor(color);
+        int text = ContextCompat.getColor(getContext(), ColorUtils.calculateLuminance(color) > 0.5 ? R.color.c_333333 : R.color.white);
+        for (int i = 0; i < getChildCount(); i++) {
+            ((TextView) getChildAt(i)).setTextColor(text);
+        }
     }
 
     public void setPTFReturnCallback(ReturnCallback callback) {

@@ -99,7 +99,7 @@ public class PurchaseRecordAdapter extends BaseMultiItemQuickAdapter<BuyItemReco
         } else {
             // 普通购买
             helper.setGone(R.id.tv_purchase_record_team_buy, false);
-            price = item.price;
+            price = item.itemBuyPrice;
         }
         bindPriceStatus(helper, item, app, price);
 
@@ -181,7 +181,7 @@ public class PurchaseRecordAdapter extends BaseMultiItemQuickAdapter<BuyItemReco
         if (item.isActivated()) {
             helper.setText(R.id.tv_purchase_vip_price, R.string.activate);
         } else {
-            helper.setText(R.id.tv_purchase_vip_price, app.getString(R.string.rmb_with_price_2, item.price));
+            helper.setText(R.id.tv_purchase_vip_price, app.getString(R.string.rmb_with_price_2, item.itemBuyPrice));
         }
         helper.setText(R.id.tv_purchase_vip_time, app.getString(R.string.buy_time, vipBuyTimeFormat.format(item.time * 1000)));
     }
