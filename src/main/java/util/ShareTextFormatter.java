@@ -56,14 +56,12 @@ public final class ShareTextFormatter {
         return ItemTypes.isMultimedia(book.kind) ? 0 : 2;
     }
 
-    /** The flag on a cover that tells a course, a quiz or a video book; other books show none. */
+    /** The flag on a book's cover that tells a course, a quiz or a video book by its kind; other books show none. */
     public static void setTypeFlag(ImageView flag, int kind, int type) {
         int flagRes = 0;
-        if (ItemTypes.isBook(type)) {
-            if (ItemTypes.isCourseBook(kind)) flagRes = R.drawable.type_flag_course;
-            else if (ItemTypes.isQuizBook(kind)) flagRes = R.drawable.type_flag_quiz;
-            else if (ItemTypes.isVideoBook(kind)) flagRes = R.drawable.type_flag_video;
-        }
+        if (ItemTypes.isCourseBook(kind)) flagRes = R.drawable.type_flag_course;
+        else if (ItemTypes.isQuizBook(kind)) flagRes = R.drawable.type_flag_quiz;
+        else if (ItemTypes.isVideoBook(kind)) flagRes = R.drawable.type_flag_video;
         if (flagRes == 0) {
             flag.setVisibility(View.GONE);
         } else {

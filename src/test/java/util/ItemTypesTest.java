@@ -11,8 +11,7 @@ import app.data.ItemState;
 public class ItemTypesTest {
     @Test
     public void tellsItemsAndBookKindsApart() {
-        Book2 course = new Book2(1, "Course", 1);
-        course.kind = 10;
+        Book2 course = new Book2(1, "Course", 10);
         Book2 plain = new Book2(2, "Atlas", 1);
         assertTrue(ItemTypes.hasAnySpecialKind(course));
         assertFalse(ItemTypes.hasAnySpecialKind(plain));

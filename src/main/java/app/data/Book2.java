@@ -49,7 +49,7 @@ public class Book2 extends BookInfo2 {
     /** Whom the book belongs to, passed on when it is shared. */
     public int belongType;
     public int readStatus;
-    /** The book's kind (10 = course, 4/11/22 the other special kinds). */
+    /** The book's kind, its type as the parser fills it (10 = course, 4/11/22 the other special kinds). */
     public int kind;
     public double progress;
     public long lastRead;
@@ -79,6 +79,7 @@ public class Book2 extends BookInfo2 {
     public Book2(int id, String name, int type) {
         super(id, type);
         this.name = name;
+        this.kind = type;
     }
 
     public Book2(int id, String identifier, int companyId, String companyIdentifier, String name, String author,
@@ -120,6 +121,7 @@ public class Book2 extends BookInfo2 {
         this.listLastUpdateTime = listLastUpdateTime;
         this.ordinaryVip = ordinaryVip;
         this.isShared = isShared;
+        this.kind = type;
     }
 
     /** A book for ordinary VIP members only (the trial user does not see it). */

@@ -11,8 +11,7 @@ import app.data.Series;
 /** Sample books, series and channels for the adapter tests. */
 final class Items {
     static Book2 book(int id, String name, int kind) {
-        Book2 book = new Book2(id, name, 1);
-        book.kind = kind;
+        Book2 book = new Book2(id, name, kind);
         book.viewType = kind;
         return book;
     }

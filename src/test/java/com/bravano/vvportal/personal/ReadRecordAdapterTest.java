@@ -28,8 +28,7 @@ public class ReadRecordAdapterTest {
 
     @Test
     public void showsEachRecordsCoverNameAndAuthor() {
-        Book2 course = new Book2(11, "First Course", 1);
-        course.kind = 10;
+        Book2 course = new Book2(11, "First Course", 10);
         course.author = "A. Writer";
         Series series = new Series();
         series.id = 21;
