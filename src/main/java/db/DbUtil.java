@@ -37,8 +37,9 @@ public class DbUtil {
         prefs().edit().putLong("message_time_" + messageId, time).apply();
     }
 
+    /** The sync switch: 1 on (also before the user has chosen), 2 off. */
     public static int getSyncSetting() {
-        return prefs().getInt("sync_setting", 0);
+        return prefs().getInt("sync_setting", 1);
     }
 
     public static void setSyncSetting(int setting) {

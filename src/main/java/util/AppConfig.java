@@ -1,5 +1,12 @@
 package util;
 
+import android.content.Context;
+
+import com.bravano.vvportal.BaseApplication;
+
+import constant.DictConstant;
+import db.DbUtil;
+
 /**
  * The app's build-time configuration and the server's address. The base url is a setting: the
  * system property "app.server.url", else http://127.0.0.1 with the port in "app.server.port"
@@ -89,8 +96,9 @@ public class AppConfig {
         return loadMode != APP_ID;
     }
 
+    /** The settings' sync switch, as DbUtil stores it (1 on, 2 off). */
     public static boolean isSyncEnabled() {
-        return true;
+        return DbUtil.getSyncSetting() == 1;
     }
 
     public static boolean isStandalone() {
@@ -113,7 +121,9 @@ public class AppConfig {
         return true;
     }
 
+    /** The settings' dictionary switch, as SettingFragment stores it ("dict", key "4"). */
     public static boolean isDictEnabled() {
-        return true;
+        return BaseApplication.instance.getSharedPreferences("dict", Context.MODE_PRIVATE)
+                .getBoolean("4", DictConstant.DATA_DEFAULT_OPEN);
     }
 }

@@ -26,7 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import com.bravano.vvportal.customview.swbtn.SwitchButton;
 
-import db.DbUtil;
+import util.AppConfig;
 import stubs.server.StubServer;
 import event.DictFontSizeEvent;
 
@@ -54,9 +54,10 @@ public class PersonalScreensTest {
         app.run("tap:btn_setting_cache");
         assertTrue(app.texts().toString(), app.texts().contains("0.00M"));
 
-        int sync = DbUtil.getSyncSetting();
+        // sync is on until the user turns it off
+        assertTrue(((SwitchButton) app.view("sw_setting")).isChecked());
         app.run("tap:sw_setting");
-        assertEquals(sync == 1 ? 2 : 1, DbUtil.getSyncSetting());
+        assertFalse(AppConfig.isSyncEnabled());
 
         boolean slide = ((SwitchButton) app.view("switch_dict_slide")).isChecked();
         app.run("tap:switch_dict_slide");
@@ -70,6 +71,9 @@ public class PersonalScreensTest {
         // back to the personal page
         app.run("tap:btn_ptf_return");
         assertTrue(app.texts().contains("My purchases"));
+        // with the dictionary turned off, "about us" is back
+        app.run("tap:btn_personal_setting_2");
+        assertTrue(app.texts().contains("About us"));
     }
 
     @Test
