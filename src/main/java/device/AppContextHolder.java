@@ -22,6 +22,15 @@ public final class AppContextHolder {
         return BaseApplication.instance.getResources().getConfiguration().smallestScreenWidthDp >= 720;
     }
 
+    /** The purchases screen's names for isTablet and isLargeTablet. */
+    public static boolean isPad() {
+        return isTablet();
+    }
+
+    public static boolean isLargeScreen() {
+        return isLargeTablet();
+    }
+
     public static boolean isLandscape() {
         return BaseApplication.instance.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
     }

@@ -56,6 +56,19 @@ public class LocalBroadcast {
         send(new Intent("bs_shelf_changed"));
     }
 
+    /** The shelf adapter's names for the three above. */
+    public static void sendRemoved(int bookId) {
+        sendBookRemoved(bookId);
+    }
+
+    public static void sendDeleted(int seriesId) {
+        sendSeriesRemoved(seriesId);
+    }
+
+    public static void sendRefresh() {
+        sendShelfChanged();
+    }
+
     /** A removed shelf item's records were written. */
     public static void sendItemsChanged() {
         send(new Intent("bs_items_changed"));

@@ -151,10 +151,10 @@ public class BookShelfAdapter
         items.remove(itemState);
         if (ItemTypes.isTypeOne(itemState.count)) {
             unbindBookPosition(itemState.target.id);
-            LocalBroadcast.sendBookRemoved(itemState.target.id);
+            LocalBroadcast.sendRemoved(itemState.target.id);
         } else if (ItemTypes.isTypeTwo(itemState.count)) {
             bookPositions.delete(itemState.target.id);
-            LocalBroadcast.sendSeriesRemoved(itemState.target.id);
+            LocalBroadcast.sendDeleted(itemState.target.id);
         }
     }
 
@@ -166,7 +166,7 @@ public class BookShelfAdapter
                 removeItemsByIds(bookNames);
             }
         }
-        LocalBroadcast.sendShelfChanged();
+        LocalBroadcast.sendRefresh();
         return books;
     }
 
@@ -371,7 +371,7 @@ public class BookShelfAdapter
         return pos == 0 ? 0 : 1;
     }
 
-    public void notifyItemStateChanged(int seedId, int type, Book goods) {
+    public void notifyItemStateChanged(int seedId, int type, Book book) {
         int position = findPosition(seedId, type);
         if (position > 0) {
             ItemState item = getItemAt(position);

@@ -35,7 +35,6 @@ import app.log.ErrorLogger;
 import app.progress.CourseProgress;
 import app.progress.ProgressHelper;
 import app.purchase.PurchaseHelper;
-import pay.PayHelper;
 import app.action.ActionLogger;
 import lesson.BookTag;
 import util.ItemTypes;
@@ -1522,7 +1521,7 @@ public class ContentDao {
       Pair purchase = PurchaseHelper.checkBookPurchase(book_id, seriesBought, boughtIds, goodsList);
       boolean bought = (Boolean) purchase.first;
       List<BookTag> tags = queryBookTags(secondaryDb, book_id, book_type, book_company_id);
-      Book goods = PayHelper.findFirstPayable(goodsList);
+      Book goods = PurchaseHelper.selectGoods(goodsList);
       Book2 book = new Book2(book_id, book_identifier, book_company_id, book_company_identifier, book_name, book_author,
             book_copy_right, book_charge, book_cover, book_cur_price, book_ori_price, book_intro, book_page, 1,
             buyStatus, isLocal, update_time, discount_start, discount_end, discount_price, book_trial_page, book_type,
@@ -1625,12 +1624,12 @@ public class ContentDao {
       int cover_show_status = c.getInt(c.getColumnIndex("cover_show_status"));
       ArrayList<Book> goodsList = PurchaseDao.getInstance().queryPeriodGoodsList(db, series_id, 2);
       if (checkPurchase && !bought) {
-         bought = (Boolean) PayHelper.mergePayState(goodsList).first;
+         bought = (Boolean) PurchaseHelper.checkSeriesPurchase(goodsList).first;
       }
       boolean isWebSeries = ItemTypes.isWebSeries(series_type);
       ArrayList<Book2> books = queryBooks(db, secondaryDb, series_book_id, bought, boughtIds, loadStatus, bookLimit, isWebSeries);
       ArrayList<BookItem> webUrls = queryWebUrlsBySeries(db, isWebSeries, series_id, series_app_id);
-      Book goods = PayHelper.findFirstPayable(goodsList);
+      Book goods = PurchaseHelper.selectGoods(goodsList);
       Series series = new Series(series_id, series_identifier, series_company_id, series_company_identifier, series_name,
             series_type, series_cover, series_thumb, series_sell_status, series_cur_price, series_ori_price, series_url,
             series_channel_cover, series_book_id, books, 0, null, 0, 0, update_time, series_intro, series_page_id,
@@ -2001,7 +2000,7 @@ public class ContentDao {
             String accessory_accessory = c.getString(c.getColumnIndex("accessory_accessory"));
             int message_period_goods_id = c.getInt(c.getColumnIndex("message_period_goods_id"));
             BookInfo2 item = queryMessageItem(db, secondaryDb, accessory_type, accessory_content, boughtIds);
-            Book goods = PayHelper.findOrderByProductId(item, message_period_goods_id);
+            Book goods = PurchaseHelper.findGoods(item, message_period_goods_id);
             // messages about a book or series are dropped when the item is missing
             if (accessory_type != 1 && accessory_type != 2 || item != null) {
                messages.add(new DownloadTask(message_id, message_content, message_title, message_time, accessory_type,

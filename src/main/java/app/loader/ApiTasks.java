@@ -102,20 +102,20 @@ public class ApiTasks {
     }
 
     /**
-     * When ApiClient.isNetworkAvailable() is false, nothing is queued and no ItemPostEvent is posted.
+     * When ApiClient.canRequest() is false, nothing is queued and no ItemPostEvent is posted.
      */
     public static void fetchAndPostAsync(boolean shouldCheckPermission, final int permissionId, final String url, final boolean shouldShare, final int position, final boolean shouldFav, final int itemId) {
-        if (!ApiClient.isNetworkAvailable())
+        if (!ApiClient.canRequest())
             return;
 
         BaseApplication.instance.executor.execute(() -> fetchAndPost(shouldCheckPermission, permissionId, url, shouldShare, position, shouldFav, itemId));
     }
 
     /**
-     * When ApiClient.isNetworkAvailable() is false, nothing is queued and no PagePostEvent is posted.
+     * When ApiClient.canRequest() is false, nothing is queued and no PagePostEvent is posted.
      */
     public static void fetchListAsync(final boolean shouldRefresh, boolean shouldCheckPermission, final int pageIndex, final String url) {
-        if (!ApiClient.isNetworkAvailable())
+        if (!ApiClient.canRequest())
             return;
 
         BaseApplication.instance.executor.execute(() -> fetchListAndPost(shouldCheckPermission, url, pageIndex, shouldRefresh));

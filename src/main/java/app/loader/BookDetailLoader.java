@@ -72,7 +72,7 @@ public class BookDetailLoader {
 	 */
 	private static void downloadIfNeeded(int itemId, int itemType, int flag, String uid, String key, QrResult qrResult) {
 		try {
-			if (!ApiClient.isNetworkAvailable()) {
+			if (!ApiClient.isOnline()) {
 				return;
 			}
 

@@ -43,7 +43,7 @@ public class VideoListUtils {
         if (bookTag != null)
             bookTag.state = state;
         if (videoListScroller != null) {
-            int pos = PlaylistUtils.getListPosition(videoListScroller.getItems(), resId);
+            int pos = PlaylistUtils.getPlaylistPosition(videoListScroller.getItems(), resId);
             if (pos >= 0) {
                 videoListScroller.refreshItem(pos);
             }
@@ -195,7 +195,7 @@ public class VideoListUtils {
                 }
 
                 if (scroller != null) {
-                    int bookTagPosition = PlaylistUtils.getListPosition(scroller.getItems(), resId);
+                    int bookTagPosition = PlaylistUtils.getPlaylistPosition(scroller.getItems(), resId);
                     if (bookTagPosition >= 0) {
                         scroller.refreshItem(bookTagPosition);
                     }

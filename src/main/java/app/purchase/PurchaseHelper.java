@@ -4,8 +4,10 @@ import android.content.Intent;
 import android.util.Pair;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import app.data.Book;
+import app.data.BookInfo2;
 import pay.PayHelper;
 import util.LocalBroadcast;
 
@@ -24,6 +26,19 @@ public class PurchaseHelper {
         boolean bought = seriesBought || (boughtIds != null && boughtIds.contains(String.valueOf(bookId)))
                 || (Boolean) goodsState.first;
         return new Pair<>(bought, goodsState.second);
+    }
+
+    /** The stored content's names for PayHelper's findFirstPayable, mergePayState and findOrderByProductId. */
+    public static Book selectGoods(List<Book> goodsList) {
+        return PayHelper.findFirstPayable(goodsList);
+    }
+
+    public static Pair checkSeriesPurchase(List<Book> goodsList) {
+        return PayHelper.mergePayState(goodsList);
+    }
+
+    public static Book findGoods(BookInfo2 item, int periodGoodsId) {
+        return PayHelper.findOrderByProductId(item, periodGoodsId);
     }
 
     /** The member's messages were stored: the screens listing them load them again. */

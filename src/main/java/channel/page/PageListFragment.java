@@ -691,7 +691,7 @@ public abstract class PageListFragment extends ScrollPositionFragment implements
             }
         } catch (Exception e) {
             showError();
-            ErrorLogger.log(e);
+            ErrorLogger.logError(e);
         } finally {
             DbManager.getInstance().releaseConnection();
         }

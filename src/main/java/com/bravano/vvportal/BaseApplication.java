@@ -136,6 +136,15 @@ public class BaseApplication extends Application {
         }
     }
 
+    /** The purchase and activation screens' names for cancelRequests. */
+    public void cancelRequest(String tag) {
+        cancelRequests(tag);
+    }
+
+    public void cancelPendingRequests(String tag) {
+        cancelRequests(tag);
+    }
+
     public boolean isCancelled(String tag) {
         return tag != null && cancelledTags.contains(tag);
     }

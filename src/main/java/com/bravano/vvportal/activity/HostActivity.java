@@ -64,6 +64,11 @@ public class HostActivity extends AppCompatActivity {
         return 0;
     }
 
+    /** The settings and purchases screens' name for getThemeColor. */
+    public int getTitleStyle() {
+        return getThemeColor();
+    }
+
     public boolean isReader() {
         return false;
     }

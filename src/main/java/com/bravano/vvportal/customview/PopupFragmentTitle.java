@@ -62,6 +62,11 @@ public class PopupFragmentTitle extends LinearLayout {
         titleView.setText(title);
     }
 
+    /** The settings and purchases screens' name for setMicroLibStyle. */
+    public void init(boolean microLib, int colorType) {
+        setMicroLibStyle(microLib, colorType);
+    }
+
     /** Inside the micro library the bar takes that library's colour style (1 = dictionary blue). */
     public void setMicroLibStyle(boolean microLib, int colorType) {
         if (microLib) {

@@ -26,6 +26,11 @@ public class PlaylistUtils {
         return position >= 0 ? tags.get(position) : null;
     }
 
+    /** The video list's name for getListPosition. */
+    public static int getPlaylistPosition(List<BookTag> items, int resId) {
+        return getListPosition(items, resId);
+    }
+
     /** The row of the lesson with this index in a list of lessons, or -1. */
     public static int getListPosition(List<BookTag> items, int resId) {
         if (items == null) return -1;

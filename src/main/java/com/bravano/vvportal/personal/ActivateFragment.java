@@ -230,7 +230,7 @@ public class ActivateFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     public void onDestroy() {
-        BaseApplication.instance.cancelRequests(tag);
+        BaseApplication.instance.cancelPendingRequests(tag);
 
         LocalBroadcast.unregister(receiver);
         super.onDestroy();

@@ -52,7 +52,7 @@ public class MyClassFragment extends BaseFragment {
      * and the rows already on screen stay as they are.
      */
     private void requestData() {
-        if (ApiClient.isNetworkAvailable()) {
+        if (ApiClient.isNetworkConnected()) {
             viewModel.loadData();
         } else {
             Toast.makeText(getActivity(), R.string.network_err, Toast.LENGTH_SHORT).show();

@@ -160,7 +160,7 @@ public class PurchaseFragment extends ScrollPositionFragment implements Purchase
     @Override
     public void onDestroy() {
         // Cancels any request still tagged for this instance before the view goes away.
-        BaseApplication.instance.cancelRequests(requestTag);
+        BaseApplication.instance.cancelRequest(requestTag);
         LocalBroadcast.unregister(receiver);
         super.onDestroy();
     }
@@ -188,7 +188,7 @@ public class PurchaseFragment extends ScrollPositionFragment implements Purchase
     }
 
     private void setupViews() {
-        titleBar.setMicroLibStyle(activity instanceof MicroLibActivity, activity.getThemeColor());
+        titleBar.init(activity instanceof MicroLibActivity, activity.getTitleStyle());
         touchHelperView.setCallback(new TouchHelperView.TouchCallback() {
             @Override
             public void onNextPage() {
@@ -207,8 +207,8 @@ public class PurchaseFragment extends ScrollPositionFragment implements Purchase
         titleBar.setPTFReturnCallback(this::onReturnPopup);
         // Phones use 1 column, pads 2, large-screen pads 3.
         spanCount = 1;
-        if (AppContextHolder.isTablet()) {
-            spanCount = (AppContextHolder.isLargeTablet()) ? 3 : 2;
+        if (AppContextHolder.isPad()) {
+            spanCount = (AppContextHolder.isLargeScreen()) ? 3 : 2;
         }
         adapter = new PurchaseBookAdapter(activity, this, this, false, false);
         recyclerView.setItemAnimator(new PurchaseItemAnimator());

@@ -230,7 +230,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
             logoutButton.setVisibility(View.VISIBLE);
             accountSafeButton.setVisibility(View.VISIBLE);
         }
-        titleBar.setMicroLibStyle(activity instanceof MicroLibActivity, activity.getThemeColor());
+        titleBar.init(activity instanceof MicroLibActivity, activity.getTitleStyle());
         syncSwitch.setAnimationDuration(0);
         // init sync switch
         if (DbUtil.getSyncSetting() == 1) {
