@@ -65,7 +65,7 @@ import app.log.ErrorLogger;
 
 import anim.PageItemAnimator;
 
-import app.data.IntPair;
+import pay.IntPair;
 
 import app.db.DbConnection;
 import app.db.DbManager;
@@ -691,7 +691,7 @@ public abstract class PageListFragment extends ScrollPositionFragment implements
             }
         } catch (Exception e) {
             showError();
-            ErrorLogger.log(e);
+            ErrorLogger.logError(e);
         } finally {
             DbManager.getInstance().releaseConnection();
         }
