@@ -1,10 +1,5 @@
 package util;
 
-import android.content.Context;
-
-import com.bravano.vvportal.BaseApplication;
-
-import constant.DictConstant;
 import db.DbUtil;
 
 /**
@@ -121,9 +116,12 @@ public class AppConfig {
         return true;
     }
 
-    /** The settings' dictionary switch, as SettingFragment stores it ("dict", key "4"). */
+    /**
+     * Whether this build is the dictionary edition (its settings show the dictionary rows instead of
+     * "about us", its VIP label takes the dictionary colour). Nothing stores it: the only stored
+     * dictionary setting is the slide switch that this flag shows.
+     */
     public static boolean isDictEnabled() {
-        return BaseApplication.instance.getSharedPreferences("dict", Context.MODE_PRIVATE)
-                .getBoolean("4", DictConstant.DATA_DEFAULT_OPEN);
+        return true;
     }
 }

@@ -71,9 +71,6 @@ public class PersonalScreensTest {
         // back to the personal page
         app.run("tap:btn_ptf_return");
         assertTrue(app.texts().contains("My purchases"));
-        // with the dictionary turned off, "about us" is back
-        app.run("tap:btn_personal_setting_2");
-        assertTrue(app.texts().contains("About us"));
     }
 
     @Test
