@@ -91,8 +91,8 @@ public class ContentUpdater {
     /**
      * The book's stored playlist, or null. With withCatalog its stored catalog entries become the
      * playlist's tree: an entry goes under the folder its parent id names, else it is a root; a
-     * course id other than -1 keeps only that course's entries, as roots. The other flag is false
-     * at the only caller and changes nothing here.
+     * course id above 0 keeps only that course's entries, as roots (the detail passes the book's
+     * parent id, 0 for none). The other flag is false at the only caller and changes nothing here.
      */
     public synchronized BookPlaylist loadPlaylist(SecondaryDbConnection connection, int bookId, int bookType,
                                                   boolean withCatalog, boolean flag, int courseId) {
@@ -108,8 +108,8 @@ public class ContentUpdater {
                 }
             }
             for (Bookmark mark : marks) {
-                if (courseId == -1 || mark.lessonId == courseId) {
-                    Bookmark folder = courseId == -1 ? folders.get(mark.parentId) : null;
+                if (courseId <= 0 || mark.lessonId == courseId) {
+                    Bookmark folder = courseId <= 0 ? folders.get(mark.parentId) : null;
                     if (folder != null && folder != mark) {
                         folder.children.add(mark);
                     } else {
