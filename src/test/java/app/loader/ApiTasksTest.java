@@ -74,7 +74,7 @@ public class ApiTasksTest {
             PagePostEvent page = flow.event(PagePostEvent.class);
             MoreWorker.loadMoreAsync("_t", page.result);
             List<Book2> books = (List<Book2>) flow.broadcast("more_success_t").getSerializableExtra("KEY_WORKER_DATA");
-            assertEquals(2, books.size());
+            assertEquals(3, books.size());
             assertEquals("Second Book", books.get(1).name);
         }
     }

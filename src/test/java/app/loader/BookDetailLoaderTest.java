@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
+import android.database.Cursor;
 import android.util.Pair;
 
 import org.junit.Test;
@@ -12,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import app.dao.ContentDao;
@@ -25,6 +27,8 @@ import app.parser.ApiClient;
 import event.BookDetailEvent;
 import event.ErrorCodeEvent;
 import event.ResourceDetailEvent;
+import lesson.BookPlaylist;
+import lesson.BookTag;
 
 @RunWith(RobolectricTestRunner.class)
 public class BookDetailLoaderTest {
@@ -51,6 +55,15 @@ public class BookDetailLoaderTest {
         }
     }
 
+    private static int updateStatus(int bookId) {
+        SecondaryDbConnection sdb = DbTransactionManager.getInstance().openDatabase();
+        try (Cursor c = sdb.rawQuery("SELECT book_update_status FROM book_info WHERE book_id = ?", new String[]{String.valueOf(bookId)})) {
+            return c.moveToFirst() ? c.getInt(0) : -1;
+        } finally {
+            DbTransactionManager.getInstance().closeDatabase();
+        }
+    }
+
     @Test
     public void bookAndSeriesDetailAreLoadedAndStored() throws Exception {
         try (Flow flow = new Flow("book_invalid")) {
@@ -59,6 +72,17 @@ public class BookDetailLoaderTest {
             assertEquals("First Book", flow.event(BookDetailEvent.class).detail.bookSummary.name);
             assertEquals("First Book", storedBook(11).name);
             assertEquals(9.9, storedBook(11).originalPrice, 0.001);
+
+            // a book with lessons: they are kept in order, the menu puts a lesson under its folder, the read is recorded
+            Pair<String, Map<String, String>> course = Flow.call(cb -> ApiClient.requestBookInfo(false, 0, "u", "b13", 13, null, cb));
+            BookDetailLoader.loadItemAsync(course.first, 1, true);
+            BookPlaylist menu = flow.event(BookDetailEvent.class).detail.settings;
+            List<BookTag> lessons = storedBook(13).tagList;
+            assertEquals("Numbers", lessons.get(1).name);
+            assertEquals(1, lessons.get(1).lessonIndex);
+            assertEquals("Greetings", menu.roots.get(0).children.get(0).lesson.name);
+            assertEquals("Numbers", menu.roots.get(1).lesson.name);
+            assertEquals(1, updateStatus(13));
 
             Pair<String, Map<String, String>> missing = Flow.call(cb -> ApiClient.requestBookInfo(false, 0, "u", "x", 99, null, cb));
             BookDetailLoader.loadItemAsync(missing.first, 1, true);
