@@ -1,8 +1,6 @@
 package session;
 
-import org.greenrobot.eventbus.EventBus;
-
-import app.message.LogoutEvent;
+import app.loader.LoginHelper;
 
 /** Announces that the signed-in user was cleared (signed in elsewhere, or logged out). */
 public final class SessionNotifier {
@@ -10,6 +8,6 @@ public final class SessionNotifier {
     }
 
     public static void notifyUserChanged() {
-        EventBus.getDefault().post(new LogoutEvent());
+        LoginHelper.postLogoutEvent();
     }
 }

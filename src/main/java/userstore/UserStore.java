@@ -23,9 +23,12 @@ public class UserStore {
         return BaseApplication.instance.getSharedPreferences("user_store", Context.MODE_PRIVATE);
     }
 
-    /** Stores the user; null forgets the stored one (logout). */
+    /** Makes the user the app's user and stores it; null forgets the stored one (logout). */
     public static void saveUser(Announcement user) {
-        if (user == null) {
+        if (BaseApplication.instance.getCurrentUser() != user) {
+            // setUser makes it the app's user and comes back here to store it
+            BaseApplication.instance.setUser(user);
+        } else if (user == null) {
             prefs().edit().remove("user").apply();
         } else {
             prefs().edit().putString("user", new Gson().toJson(user)).apply();

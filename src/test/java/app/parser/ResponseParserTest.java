@@ -87,13 +87,14 @@ public class ResponseParserTest {
 
     @Test
     public void statusCodesSignOutAndInvalidateBooks() throws Exception {
-        // 1215 (signed in elsewhere): the member's synced data is dropped.
+        // 1215 (signed in elsewhere): the member's synced data is dropped and the visitor is the user.
         login("13800000001", "secret1");
         ProgressStore.getInstance().markSynced(db, 5);
         BaseApplication.instance.getCurrentUser().label = "stale";
         Pair<String, Map<String, String>> kicked = post(AppConfig.messageUrl);
         assertTrue(ResponseParser.loadMessages(db, viewerDb, kicked.first, true, 1, 1).isEmpty());
         assertTrue(ApiClient.isDataExpired(db, 5));
+        assertTrue(BaseApplication.instance.getCurrentUser().isTypeTwo());
 
         // 4012: a book the server no longer has is announced as invalid.
         List<String> actions = new ArrayList<>();

@@ -1,5 +1,9 @@
 package com.bravano.vvportal.personal;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -22,10 +26,12 @@ import com.bravano.vvportal.customview.ArcImageView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.data.Announcement;
+import app.loader.LoginHelper;
 
 import base.BaseFragment;
 
 import util.AppConfig;
+import util.LocalBroadcast;
 
 import java.io.File;
 import java.util.Locale;
@@ -60,6 +66,13 @@ public class PersonalFragment extends BaseFragment implements SettingFragment.Se
 
     private Unbinder unbinder;
     private SettingFragment settingFragment;
+    /** A login or logout made elsewhere (LoginHelper's notices) shows on the header. */
+    private final BroadcastReceiver loginReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            showUser();
+        }
+    };
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -91,11 +104,15 @@ public class PersonalFragment extends BaseFragment implements SettingFragment.Se
         addButton(R.id.btn_personal_activate, R.string.personal_activate);
         addButton(R.id.btn_personal_my_class, R.string.personal_my_class);
         showUser();
+        IntentFilter filter = new IntentFilter("global_login_notify");
+        filter.addAction("logout_success");
+        LocalBroadcast.register(loginReceiver, filter);
         return root;
     }
 
     @Override
     public void onDestroyView() {
+        LocalBroadcast.unregister(loginReceiver);
         unbinder.unbind();
         super.onDestroyView();
     }
@@ -214,10 +231,11 @@ public class PersonalFragment extends BaseFragment implements SettingFragment.Se
         host().showNoContent();
     }
 
-    /** The user is signed out: back to this page, now showing the visitor. */
+    /** The user is signed out and the other screens are told: back to this page, now showing the visitor. */
     @Override
     public void onLogoutSuccess() {
         BaseApplication.instance.signOut();
+        LoginHelper.postLogoutEvent();
         host().popTopFragment();
         showUser();
     }
