@@ -85,6 +85,7 @@ public class BookDetailLoaderTest {
             BookDetailLoader.uploadBookNotesAsync(series, new HashMap<>());
             for (int i = 0; i < 200 && storedSeries(21) == null; i++) {
                 Thread.sleep(50);
+                com.bravano.vvportal.Launcher.idle();
             }
             assertNotNull(storedSeries(21));
         }

@@ -101,7 +101,10 @@ public class Flow implements AutoCloseable {
                 done.countDown();
             }
         });
-        done.await(20, TimeUnit.SECONDS);
+        // the answer comes on the main thread, which waits here: let it run
+        for (int i = 0; i < 1000 && !done.await(20, TimeUnit.MILLISECONDS); i++) {
+            Launcher.idle();
+        }
         return new Pair<>((String) reply[0], (Map<String, String>) reply[1]);
     }
 

@@ -198,6 +198,10 @@ public class ApiClientTest {
                 failed.countDown();
             }
         });
-        assertTrue(failed.await(20, TimeUnit.SECONDS));
+        // the callback comes on the main thread: let it run while waiting
+        for (int i = 0; i < 1000 && !failed.await(20, TimeUnit.MILLISECONDS); i++) {
+            Launcher.idle();
+        }
+        assertEquals(0, failed.getCount());
     }
 }
