@@ -639,7 +639,8 @@ public final class ResponseParser {
                 ItemRecord info = new ItemRecord(id, serviceType, name, timeStamp, detail, url, 1, type);
                 serviceInfoRecords.add(info);
             }
-            ContentDao.getInstance().saveAnnouncements(conn, serviceInfoRecords, serviceType);
+            // stored under the member they belong to: the signed-in user
+            ContentDao.getInstance().saveAnnouncements(conn, serviceInfoRecords, BaseApplication.instance.getCurrentUser().level);
         }
         return retCode;
     }

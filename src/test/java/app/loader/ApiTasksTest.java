@@ -4,16 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.util.Pair;
 
-import com.bravano.vvportal.BaseApplication;
+import com.bravano.vvportal.Launcher;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
-import java.util.Map;
 
 import app.data.Book2;
 import app.data.DownloadTask;
@@ -25,19 +23,10 @@ import util.AppConfig;
 @RunWith(RobolectricTestRunner.class)
 public class ApiTasksTest {
 
-    /** Signs in through the server, as the login screen does. */
-    private static void signIn(String phone, String password) throws Exception {
-        Pair<String, Map<String, String>> reply = Flow.post(AppConfig.loginUrl, "phone", phone, "password", password);
-        LoginHelper.loginAsync(reply.second, reply.first, phone, phone);
-        for (int i = 0; i < 200 && BaseApplication.instance.getCurrentUser().isTypeTwo(); i++) {
-            Thread.sleep(50);
-        }
-    }
-
     @Test
     public void anActivationCodeIsRedeemedOnce() throws Exception {
         try (Flow flow = new Flow("activate_success", "activate_fail")) {
-            signIn("13800000002", "secret2");
+            Launcher.signIn("13800000002", "secret2");
             ApiTasks.submitAsync("CODE-0001", -1, -1, -1, 0, "", "", null);
             flow.broadcast("activate_success");
             ApiTasks.submitAsync("CODE-0001", -1, -1, -1, 0, "", "", null);
@@ -48,7 +37,8 @@ public class ApiTasksTest {
     @Test
     public void messagesAndServicesOfTheSignedInUser() throws Exception {
         try (Flow flow = new Flow("personal_message_message_success", "get_service_success")) {
-            signIn("13800000001", "secret1");
+            // user 2: the member id is not the service type (1)
+            Launcher.signIn("13800000002", "secret2");
             ApiTasks.fetchRecordAsync(Flow.post(AppConfig.messageUrl).first, 81, false, 0, 20);
             Intent messages = flow.broadcast("personal_message_message_success");
             List<DownloadTask> list = (List<DownloadTask>) messages.getSerializableExtra("KEY_WORKER_DATA");
@@ -58,6 +48,7 @@ public class ApiTasksTest {
             flow.broadcast("get_service_success");
             DbConnection db = DbManager.getInstance().openDatabase();
             try {
+                // the service is stored under the signed-in member
                 assertTrue(ApiClient.checkPermission(db, 1));
             } finally {
                 DbManager.getInstance().closeDatabase();
