@@ -4391,9 +4391,9 @@ public final class ResponseParser {
                                           int targetType,
                                           boolean isGift,
                                           String improperPrice) throws IOException, JSONException {
-        // No order is built without a logged-in user. The status code is not even parsed in that
-        // case.
-        if (BaseApplication.instance.getCurrentUser() == null) {
+        // No order is built without a logged-in user (the visitor is none). The status code is
+        // not even parsed in that case.
+        if (!ApiClient.isLoggedIn()) {
             return null;
         }
 

@@ -2,6 +2,7 @@ package com.bravano.vvportal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -105,6 +106,11 @@ public class PersonalScreensTest {
     @Test
     public void myPurchasesListTheBoughtBooks() throws Exception {
         StubServer server = Launcher.startServer();
+        // the visitor has no purchases to ask the server for: no network error
+        Launcher visitor = new Launcher().run("tab:2;tap:btn_personal_purchase");
+        long settled = System.currentTimeMillis() + 2000;
+        visitor.waitFor(() -> System.currentTimeMillis() > settled);
+        assertNull(visitor.lastToast());
         Launcher.signIn("13800000001", "secret1");
         Launcher.loadAppConfig();
         Launcher app = new Launcher().run("tab:2;tap:btn_personal_purchase");

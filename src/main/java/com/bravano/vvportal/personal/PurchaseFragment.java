@@ -240,7 +240,7 @@ public class PurchaseFragment extends ScrollPositionFragment implements Purchase
     }
 
     private void loadData(boolean force, boolean fromNet) {
-        if (ApiClient.isNetworkAvailable() && BaseApplication.instance.getCurrentUser() != null) {
+        if (ApiClient.isNetworkAvailable() && ApiClient.isLoggedIn()) {
             // The user id is read here on the main thread and captured, not read from the executor
             // thread.
             int userId = BaseApplication.instance.getCurrentUser().level;
