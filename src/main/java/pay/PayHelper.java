@@ -28,7 +28,7 @@ public class PayHelper {
 
     /**
      * A buy record counts from its start (startTime, else the buy time) until expirationTime, in
-     * seconds; an end of 0 or less never expires (the server sends 9999999999 for ever). A team
+     * seconds; only an end of 9999999999 (the server's "for ever") never expires. A team
      * buy (teamBuyStatus 1) also needs its team formed (teamStatus 2, as
      * BuyItemRecord.isTeamBuyFinished reads it) or still open before teamBuyEnd.
      */
@@ -38,7 +38,7 @@ public class PayHelper {
         if (start > 0 && now < start) {
             return false;
         }
-        if (expirationTime > 0 && now > expirationTime) {
+        if (expirationTime != 9999999999L && now > expirationTime) {
             return false;
         }
         return teamBuyStatus != 1 || teamStatus == 2 || now <= teamBuyEnd;

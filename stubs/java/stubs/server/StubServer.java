@@ -357,6 +357,8 @@ public class StubServer {
             record.add("item_buy_company_id", goods.get("company_id"));
             record.add("item_buy_period_id", goods.get("id"));
             record.addProperty("item_buy_time", System.currentTimeMillis() / 1000);
+            // the goods carry no validity period: the buy has no end
+            record.addProperty("item_buy_period", 9999999999L);
             record.addProperty("item_is_active", 1);
             record.addProperty("item_valid_status", 1);
             data.getAsJsonArray("buy_records").add(record);
