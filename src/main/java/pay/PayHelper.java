@@ -3,19 +3,26 @@ package pay;
 import android.util.Pair;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import app.buy.BuyRecordItem;
 import app.data.Book;
 import app.data.BookInfo2;
 import app.db.DbConnection;
+import app.loader.ApiTasks;
+import app.loader.BookDetailLoader;
+import app.log.ErrorLogger;
+import app.parser.ApiCallback;
+import app.parser.ApiClient;
 
 /**
- * The pay state of period goods, worked out from the member's buy records. Billing stand-in side:
- * no payment provider is reached in this build, so an order that is not in the buy records stays
- * unpaid and nothing is queried or reported to a provider.
+ * The pay state of period goods, worked out from the member's buy records, and the app server
+ * calls that bring them up to date after a buy. No payment provider is asked: an order that is
+ * not in the buy records stays unpaid.
  */
 public class PayHelper {
 
@@ -139,11 +146,30 @@ public class PayHelper {
         updatePayFlags(goods);
     }
 
-    /** Stand-in: the pending order would be queried at the payment provider; none is reached, it stays unpaid. */
+    /**
+     * Pending buys came back bought: the member's buy records are asked for again, as my
+     * purchases asks for them (ApiTasks flag 82); storing them settles the member's pending orders.
+     */
     public static void scheduleOrderQuery(int memberId) {
+        ApiClient.requestBuyList(null, new ApiCallback() {
+            @Override
+            public void onSuccess(String body, Map<String, String> headers) {
+                ApiTasks.queryDataAsync(82, memberId, body);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                ErrorLogger.log(e);
+            }
+        });
     }
 
-    /** Stand-in: the buy result would be reported to the payment provider; none is reached. */
+    /** An activation went through: the book it was made for (none is -1) is asked for again, so it shows bought. */
     public static void reportErrorCode(int bookId) {
+        if (bookId != -1) {
+            HashMap<String, String> ids = new HashMap<>();
+            ids.put(String.valueOf(bookId), "");
+            BookDetailLoader.uploadBookStatusAsync(ids, ids);
+        }
     }
 }
