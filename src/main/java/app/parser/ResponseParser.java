@@ -639,7 +639,8 @@ public final class ResponseParser {
                 ItemRecord info = new ItemRecord(id, serviceType, name, timeStamp, detail, url, 1, type);
                 serviceInfoRecords.add(info);
             }
-            ContentDao.getInstance().saveAnnouncements(conn, serviceInfoRecords, serviceType);
+            // stored under the member they belong to: the signed-in user
+            ContentDao.getInstance().saveAnnouncements(conn, serviceInfoRecords, BaseApplication.instance.getCurrentUser().level);
         }
         return retCode;
     }
@@ -4390,9 +4391,9 @@ public final class ResponseParser {
                                           int targetType,
                                           boolean isGift,
                                           String improperPrice) throws IOException, JSONException {
-        // No order is built without a logged-in user. The status code is not even parsed in that
-        // case.
-        if (BaseApplication.instance.getCurrentUser() == null) {
+        // No order is built without a logged-in user (the visitor is none). The status code is
+        // not even parsed in that case.
+        if (!ApiClient.isLoggedIn()) {
             return null;
         }
 

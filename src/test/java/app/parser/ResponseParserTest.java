@@ -46,7 +46,7 @@ public class ResponseParserTest {
         ApiTasks.queryDataAsync(82, member, Flow.call(cb -> ApiClient.requestBuyList("t", cb)).first);
     }
 
-    /** 1215 (the account signed in elsewhere): the member's synced data is dropped. */
+    /** 1215 (the account signed in elsewhere): the member's synced data is dropped and the visitor is the user. */
     @Test
     public void aKickedSessionDropsTheMembersSyncedData() throws Exception {
         try (Flow flow = new Flow("personal_buy_list_success", "personal_buy_list_fail")) {
@@ -60,6 +60,7 @@ public class ResponseParserTest {
             syncPurchases();
             flow.broadcast("personal_buy_list_fail");
             assertTrue(purchasesExpired());
+            assertTrue(BaseApplication.instance.getCurrentUser().isTypeTwo());
         }
     }
 
