@@ -33,7 +33,7 @@ for scope in main test; do
     if [ -n "$pkg" ]; then PKGS+=("$pkg"); fi
   done
 done
-# SmartRefreshLayout's kernel is built against the support library: point it at androidx (Jetifier's job)
+# SmartRefreshLayout's kernel and header are built against the support library: point them at androidx (Jetifier's job)
 if [ -d "$T/classes/com/scwang" ]; then python3 "$BASE/tools/jetify.py" "$T/classes/com/scwang"; fi
 # every id named anywhere is declared up front (old aapt rejects forward @id references)
 {

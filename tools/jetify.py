@@ -1,13 +1,14 @@
 #!/usr/bin/env python3
 """Rewrites android.support names to their androidx names in the class files under the given
 folders, as Gradle's Jetifier does for libraries built against the support library
-(SmartRefreshLayout's kernel). Only constant-pool UTF-8 entries change; they are addressed by index."""
+(SmartRefreshLayout's kernel and classic header). Only constant-pool UTF-8 entries change; they are addressed by index."""
 import os, struct, sys
 
 MAP = [
     ("android/support/annotation/", "androidx/annotation/"),
     ("android/support/design/widget/AppBarLayout", "com/google/android/material/appbar/AppBarLayout"),
     ("android/support/design/widget/CoordinatorLayout", "androidx/coordinatorlayout/widget/CoordinatorLayout"),
+    ("android/support/v4/app/Fragment", "androidx/fragment/app/Fragment"),
     ("android/support/v4/content/ContextCompat", "androidx/core/content/ContextCompat"),
     ("android/support/v4/view/ViewPager", "androidx/viewpager/widget/ViewPager"),
     ("android/support/v4/view/", "androidx/core/view/"),

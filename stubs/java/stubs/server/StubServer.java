@@ -179,6 +179,11 @@ public class StubServer {
             return error("app", 1201, "unknown app");
         }
         JsonObject reply = app.deepCopy();
+        // the learn page is on for the accounts whose entry turns it on
+        JsonObject user = find("users", "user_id", String.valueOf(uid(p)));
+        if (user != null && user.has("learn_page_status")) {
+            reply.add("learn_page_status", user.get("learn_page_status"));
+        }
         reply.addProperty("status", 1);
         return reply;
     }

@@ -950,6 +950,7 @@ public final class ResponseParser {
                 BaseApplication.instance.appConfig.setShareUrl(shareUrl);
                 BaseApplication.instance.appConfig.setSpeedUrl(speedUrl);
                 BaseApplication.instance.appConfig.setCompanyInfo(companyId, companyName, appName, coinName);
+                BaseApplication.instance.appInfo.companyId = companyId;
                 DbUtil.saveAppMode(ExpiryRules.getMode(appId, pageShowType));
             } else {
                 // Integer.MIN_VALUE means status was 1 but required fields were missing. In that
@@ -4285,6 +4286,13 @@ public final class ResponseParser {
             ProgressStore.getInstance().saveTertiaryConfig(dbConnection, appInfo.customConfig.tertiary);
             BaseApplication.instance.appInfo.setTertiaryConfig(appInfo.customConfig.tertiary);
         }
+        // The linked pages, the login mode and the org and learn switches, where the screens read them.
+        BaseApplication.instance.appInfo.serviceAgreementUrl = appInfo.userAgreementUrl;
+        BaseApplication.instance.appInfo.privacyUrl = appInfo.privacyPolicyUrl;
+        BaseApplication.instance.appInfo.vipAgreementUrl = appInfo.vipAgreementUrl;
+        BaseApplication.instance.appConfig.loginMode = appInfo.loginWay;
+        BaseApplication.instance.appConfig.orgEnabled = appInfo.orgStatus == 1;
+        BaseApplication.instance.settings.learnEnabled = appInfo.learnPageStatus == 1;
     }
 
     private static void saveCoursePage(String courseInfoRes, boolean isBook, CompletableEmitter emitter) {

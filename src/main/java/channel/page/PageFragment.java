@@ -41,6 +41,11 @@ public class PageFragment extends ChannelPageFragment {
         refreshPage(false);
     }
 
+    /** The tag of this page's requests and of the broadcasts meant for it. */
+    public String getVolleyTag() {
+        return volleyTag;
+    }
+
     @Override
     protected void onAppInfoReady() {
         refreshPage(true);

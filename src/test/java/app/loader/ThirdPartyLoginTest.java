@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 import com.bravano.vvportal.BaseApplication;
+import com.bravano.vvportal.Launcher;
 import com.bravano.vvportal.database.BaseDatabase;
 import com.bravano.vvportal.datasource.bean.OrgBean;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -37,8 +38,9 @@ public class ThirdPartyLoginTest {
 
     @Test
     public void newAccountsAreHeldForBindingKnownOnesSignInWithTheirOrgs() throws Exception {
-        BaseApplication.instance.appConfig.orgEnabled = true;
         try (Flow flow = new Flow()) {
+            // the app's start: its app info turns orgs on
+            new Launcher();
             qq("qq-new");
             BindRequiredEvent bind = flow.event(BindRequiredEvent.class);
             assertEquals("qq-new", bind.user.label);

@@ -5,10 +5,12 @@ import android.app.Notification;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.util.LruCache;
+import android.util.Pair;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
@@ -20,17 +22,28 @@ import com.bravano.vvportal.datasource.bean.AppInfo;
 import com.bravano.vvportal.datasource.bean.OrgBean;
 import com.bravano.vvportal.dict.main.data.bean.ServerTimeOffset;
 import com.bravano.vvportal.training.datasource.UserGradeTrainingWithLessons;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import org.greenrobot.eventbus.EventBus;
 
 import app.baby.growth.GrowthRecord;
 import app.reading.store.ApiRecord;
 import app.data.Member;
 import app.data.Announcement;
+import app.db.DbConnection;
+import app.db.DbManager;
+import app.log.ErrorLogger;
+import app.parser.ApiClient;
+import app.parser.ResponseParser;
 import commerce.CouponInfo;
 import commerce.DistributorInfo;
 import config.RuntimeConfig;
 import data.Guest;
+import event.LearnStateEvent;
 import image.BitmapDiskCache;
 import util.AppConfig;
+import util.LocalBroadcast;
 import userstore.UserStore;
 import util.NotificationHelper;
 
@@ -74,7 +87,7 @@ public class BaseApplication extends Application {
     private List<OrgBean> orgList;
     /** The user's app settings: learn mode is one of them. */
     public final Settings settings = new Settings();
-    /** Set once the member's classes and trainings are stored, so the learn list can show. */
+    /** Set once this start's app info is in, so its learn switch (settings) holds: the learn list can show. */
     public boolean learnReady;
     /** True while a page is being pulled to refresh. */
     public boolean refreshing;
@@ -124,6 +137,33 @@ public class BaseApplication extends Application {
         NotificationHelper.createCommonChannel();
         NotificationHelper.createMediaChannel();
         NotificationHelper.createPushChannel();
+        // every pull-to-refresh layout gets the library's classic header, which ends a pull's refresh
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new ClassicsHeader(context));
+    }
+
+    /**
+     * The start's setup calls, once, off the main thread: the app config first (the company, which
+     * the buy-list parse keeps records of), then the app info. Once that is in, learning is ready:
+     * the learn list hears it (LearnStateEvent), and the page whose tag is given its broadcast.
+     */
+    public void loadAppSetup(String pageTag) {
+        executor.execute(() -> {
+            DbConnection db = DbManager.getInstance().openDatabase();
+            try {
+                Pair<String, Map<String, String>> config = ApiClient.requestAppSetup(AppConfig.appConfigUrl).blockingGet();
+                ResponseParser.applyAppConfig(db, config.second, config.first, config.second.get("token"), null, config.second.get("X-TS"));
+                Pair<String, Map<String, String>> info = ApiClient.requestAppSetup(AppConfig.appInfoUrl).blockingGet();
+                if (ResponseParser.fetchAppInfo(db, info.first, info.second).isSuccess()) {
+                    learnReady = true;
+                    EventBus.getDefault().post(new LearnStateEvent());
+                    LocalBroadcast.send(new Intent("app_get_app_info_success" + pageTag));
+                }
+            } catch (Exception e) {
+                ErrorLogger.log(e);
+            } finally {
+                DbManager.getInstance().closeDatabase();
+            }
+        });
     }
 
     /** Cancels the requests sent under this tag. */

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,6 +17,8 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.locks.LockSupport;
 
 import app.loader.LoginHelper;
 
@@ -27,7 +31,7 @@ import util.AppConfig;
 
 /**
  * Drives the app from its launcher as a user would: steps are "tab:N", "tap:VIEW_ID",
- * "type:VIEW_ID=TEXT" and "back", separated by ';'. Used by the start command and the tests.
+ * "type:VIEW_ID=TEXT", "pull:VIEW_ID" and "back", separated by ';'. Used by the start command and the tests.
  */
 public class Launcher {
     public final ActivityController<BookStoreActivity> controller;
@@ -40,7 +44,8 @@ public class Launcher {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofHours(++starts));
         controller = Robolectric.buildActivity(BookStoreActivity.class).setup();
         activity = controller.get();
-        idle();
+        // as a user lets the app come up: the start's setup calls (app config, app info) run on its executor
+        waitFor(() -> true);
     }
 
     /** Starts the stand-in server on a free port and points the app's settings at it. */
@@ -68,13 +73,6 @@ public class Launcher {
         }
     }
 
-    /** The app's setup from the server's app config (company, urls, mode): ResponseParser.applyAppConfig. */
-    public static void loadAppConfig() throws Exception {
-        android.util.Pair<String, Map<String, String>> reply = app.loader.Flow.post(AppConfig.appConfigUrl);
-        app.parser.ResponseParser.applyAppConfig(app.db.DbManager.getInstance().openDatabase(), reply.second, reply.first, "t", "1", "0");
-        app.db.DbManager.getInstance().closeDatabase();
-    }
-
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -92,6 +90,8 @@ public class Launcher {
             } else if (step.startsWith("type:")) {
                 int eq = arg.indexOf('=');
                 ((TextView) view(arg.substring(0, eq))).setText(arg.substring(eq + 1));
+            } else if (step.startsWith("pull:")) {
+                pull(arg);
             } else if (step.equals("back")) {
                 activity.getOnBackPressedDispatcher().onBackPressed();
             } else {
@@ -102,12 +102,38 @@ public class Launcher {
         return this;
     }
 
-    /** Lets the app's background work (server calls, database reads) finish until done holds, for up to 10 s. */
-    public Launcher waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            idle();
+    /**
+     * Lets the app's background work (server calls, database reads) and its animations run until done holds and the
+     * work in hand has ended (the app's executors and main thread have nothing left to run), for up to 10 s.
+     */
+    public Launcher waitFor(java.util.function.BooleanSupplier done) {
+        idle();
+        for (int i = 0; i < 500 && !(done.getAsBoolean() && settled()); i++) {
+            LockSupport.parkNanos(20_000_000L);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
         }
+        return this;
+    }
+
+    private static boolean settled() {
+        try {
+            // the query executor runs one task after another: this one ends after those queued before it
+            BaseApplication.instance.queryExecutor.submit(() -> { }).get();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        return ((ThreadPoolExecutor) BaseApplication.instance.executor).getActiveCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle();
+    }
+
+    /** A finger drags the view down and lets go, as a pull to refresh. */
+    public Launcher pull(String idName) {
+        View v = view(idName);
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 20, 0));
+        for (int y = 40; y <= 600; y += 40) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, 100, 600, 0));
         return this;
     }
 

@@ -25,6 +25,8 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.bravano.vvportal.customview.swbtn.SwitchButton;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import db.DbUtil;
 import stubs.server.StubServer;
@@ -73,10 +75,11 @@ public class PersonalScreensTest {
     }
 
     @Test
-    public void agreementAndPrivacyOpenTheirPages() {
-        BaseApplication.instance.appInfo.serviceAgreementUrl = "http://127.0.0.1/agreement";
-        BaseApplication.instance.appInfo.privacyUrl = "http://127.0.0.1/privacy";
+    public void agreementAndPrivacyOpenTheirPages() throws Exception {
+        StubServer server = Launcher.startServer();
+        // the pages are the ones the app info names
         Launcher app = new Launcher().run("tab:2;tap:btn_personal_setting_2;tap:btn_setting_agreement");
+        server.stop();
         assertTrue(app.texts().contains("sts_15032"));
         WebView web = (WebView) ((ViewGroup) app.view("container_webview_agreement")).getChildAt(0);
         assertEquals("http://127.0.0.1/agreement", shadowOf(web).getLastLoadedUrl());
@@ -84,6 +87,7 @@ public class PersonalScreensTest {
         // the page's back button posts its event; the personal page closes it
         app.run("tap:btn_ptf_return;tap:btn_setting_privacy");
         assertTrue(app.texts().contains("Privacy policy"));
+        assertEquals("http://127.0.0.1/privacy", shadowOf((WebView) ((ViewGroup) app.view("container_webview_agreement")).getChildAt(0)).getLastLoadedUrl());
         assertFalse(app.texts().contains("sts_15032"));
     }
 
@@ -106,11 +110,15 @@ public class PersonalScreensTest {
     public void myPurchasesListTheBoughtBooks() throws Exception {
         StubServer server = Launcher.startServer();
         Launcher.signIn("13800000001", "secret1");
-        Launcher.loadAppConfig();
         Launcher app = new Launcher().run("tab:2;tap:btn_personal_purchase");
         app.waitFor(() -> app.texts().contains("First Book"));
-        server.stop();
         assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("First Book", "VIP Year")));
+        // a pull reloads them and ends
+        SmartRefreshLayout pull = (SmartRefreshLayout) app.view("srl_purchase");
+        app.run("pull:srl_purchase").waitFor(() -> pull.getState() == RefreshState.None);
+        server.stop();
+        assertEquals(RefreshState.None, pull.getState());
+        assertTrue(app.texts().toString(), app.texts().contains("First Book"));
         app.run("tap:btn_ptf_return");
         assertTrue(app.texts().contains("My purchases"));
     }
@@ -119,7 +127,6 @@ public class PersonalScreensTest {
     public void purchaseRecordsShowTheMembersVipPurchases() throws Exception {
         StubServer server = Launcher.startServer();
         Launcher.signIn("13800000001", "secret1");
-        Launcher.loadAppConfig();
         // opening my purchases syncs the buy records from the server
         Launcher app = new Launcher().run("tab:2;tap:btn_personal_purchase");
         app.waitFor(() -> app.texts().contains("First Book"));

@@ -72,6 +72,10 @@ public class BookStoreActivity extends HostActivity implements PageListFragment.
             findViewById(TAB_IDS[i]).setOnClickListener(v -> selectTab(tab));
         }
         selectTab(savedInstanceState == null ? 0 : savedInstanceState.getInt("TAB", 0));
+        if (savedInstanceState == null) {
+            // the app's setup calls; the store page refreshes once the app info is in
+            BaseApplication.instance.loadAppSetup(((PageFragment) fm.findFragmentByTag("TAB_0")).getVolleyTag());
+        }
     }
 
     @Override
