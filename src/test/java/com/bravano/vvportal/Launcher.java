@@ -37,12 +37,18 @@ public class Launcher {
     public final ActivityController<BookStoreActivity> controller;
     public final BookStoreActivity activity;
     private static int starts;
+    private static ActivityController<BookStoreActivity> last;
 
     public Launcher() {
         // each start runs an hour after the last one's: the app's tap debouncing keeps its last
         // tap time in a static field, which outlives a test while the clock starts over
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofHours(++starts));
-        controller = Robolectric.buildActivity(BookStoreActivity.class).setup();
+        // the last test's app has ended: its screens no longer hear the broadcasts and bus events,
+        // whose managers outlive a test
+        if (last != null) {
+            last.pause().stop().destroy();
+        }
+        controller = last = Robolectric.buildActivity(BookStoreActivity.class).setup();
         activity = controller.get();
         // as a user lets the app come up: the start's setup calls (app config, app info) run on its executor
         waitFor(() -> true);

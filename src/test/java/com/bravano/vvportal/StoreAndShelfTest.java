@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bravano.vvportal.activity.ReaderActivity;
 
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,17 +41,6 @@ public class StoreAndShelfTest {
         server.stop();
     }
 
-    /**
-     * Taps the shelf's sync, whose server calls run one after another, and waits for done; a user
-     * syncs again when a slow machine's shelf read came in before the sync had stored its data.
-     */
-    private static void sync(Launcher app, BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 3 && !done.getAsBoolean(); i++) {
-            app.run("tap:btn_book_shelf_sync");
-            app.waitFor(done);
-        }
-    }
-
     @Test
     public void storeTabShowsTheServersPageWithItsChannelsAndSeries() throws Exception {
         Launcher app = new Launcher();
@@ -71,10 +59,11 @@ public class StoreAndShelfTest {
         DbManager.getInstance().closeDatabase();
         Launcher app = new Launcher();
         app.waitFor(() -> app.texts().contains("First Series"));
-        app.run("tab:1");
+        // the shelf's first read shows the shelved series; the sync sends the series the shelf shows
+        app.run("tab:1").waitFor(() -> app.texts().contains("First Series"));
         assertFalse(app.texts().contains("First Book"));
         // the sync asks for the shelf's series, the user's buy records, then the bought book's data
-        sync(app, () -> app.texts().contains("First Book"));
+        app.run("tap:btn_book_shelf_sync").waitFor(() -> app.texts().contains("First Book"));
         assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("First Book", "First Series")));
 
         // rows follow the header: the books, then the series
@@ -88,8 +77,8 @@ public class StoreAndShelfTest {
         app.waitFor(() -> "sts_19027".equals(app.lastToast()));
         assertEquals(0, BookShelfDao.getInstance().countItem(DbManager.getInstance().openDatabase(), 11, 1, member));
         DbManager.getInstance().closeDatabase();
-        // a shelf read that the sync had queued may still come in: the next sync shows the shelf as stored
-        sync(app, () -> !app.texts().contains("First Book"));
+        // the list is drawn again without the row
+        app.waitFor(() -> !app.texts().contains("First Book"));
         assertFalse(app.texts().contains("First Book"));
         assertTrue(app.texts().contains("First Series"));
     }
