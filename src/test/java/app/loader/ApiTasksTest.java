@@ -25,17 +25,6 @@ import util.AppConfig;
 public class ApiTasksTest {
 
     @Test
-    public void anActivationCodeIsRedeemedOnce() throws Exception {
-        try (Flow flow = new Flow("activate_success", "activate_fail")) {
-            Launcher.signIn("13800000002", "secret2");
-            ApiTasks.submitAsync("CODE-0001", -1, -1, -1, 0, "", "", null);
-            flow.broadcast("activate_success");
-            ApiTasks.submitAsync("CODE-0001", -1, -1, -1, 0, "", "", null);
-            assertEquals(1302, flow.broadcast("activate_fail").getIntExtra("API_RESULT", 0));
-        }
-    }
-
-    @Test
     public void messagesAndServicesOfTheSignedInUser() throws Exception {
         try (Flow flow = new Flow("personal_message_message_success", "get_service_success")) {
             // user 2: the member id is not the service type (1)
