@@ -75,9 +75,10 @@ public class PageDataLoader {
     }
 
     /**
-     * receiverTag and screenWidth swap places between this signature and loadPageData.
+     * receiverTag and screenWidth swap places between this signature and loadPageData. The page is
+     * stored on dbExecutor, one load after another, so two loads of a page store its series once.
      */
     public void loadPageAsync(String data, int type, int pageIndex, int bookId, String receiverTag, int screenWidth) {
-        BaseApplication.instance.executor.execute(() -> loadPageData(data, type, pageIndex, bookId, screenWidth, receiverTag));
+        BaseApplication.instance.dbExecutor.execute(() -> loadPageData(data, type, pageIndex, bookId, screenWidth, receiverTag));
     }
 }

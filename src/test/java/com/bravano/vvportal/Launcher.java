@@ -123,8 +123,9 @@ public class Launcher {
 
     private static boolean settled() {
         try {
-            // the query executor runs one task after another: this one ends after those queued before it
+            // the query and database executors run one task after another: this one ends after those queued before it
             BaseApplication.instance.queryExecutor.submit(() -> { }).get();
+            BaseApplication.instance.dbExecutor.submit(() -> { }).get();
         } catch (Exception e) {
             throw new AssertionError(e);
         }

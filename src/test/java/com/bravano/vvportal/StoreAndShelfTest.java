@@ -9,6 +9,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.database.Cursor;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bravano.vvportal.activity.ReaderActivity;
 
 import java.util.Arrays;
+import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,8 +29,11 @@ import app.dao.BookShelfDao;
 import app.dao.ContentDao;
 import app.db.DbConnection;
 import app.db.DbManager;
+import app.loader.Flow;
+import app.loader.PageDataLoader;
 import cn.touchv.a4AECy2.R;
 import stubs.server.StubServer;
+import util.AppConfig;
 import util.LocalBroadcast;
 
 /** The launcher's store and shelf tabs against the stand-in server. */
@@ -54,6 +59,24 @@ public class StoreAndShelfTest {
     }
 
     @Test
+    public void twoLoadsOfThePageAtOnceStoreItsSeriesOnce() throws Exception {
+        Launcher app = new Launcher();
+        String page = Flow.post(AppConfig.pageUrl, "key", "1,4", "load_mode", "1521513309").first;
+        DbConnection db = DbManager.getInstance().openDatabase();
+        for (int round = 0; round < 5; round++) {
+            db.delete("series", null, null);
+            PageDataLoader.getInstance().loadPageAsync(page, -2, 4, 1521513309, "", -1);
+            PageDataLoader.getInstance().loadPageAsync(page, -2, 4, 1521513309, "", -1);
+            app.waitFor(() -> true);
+            Cursor count = db.rawQuery("SELECT count(*) FROM series WHERE series_id = 21", null);
+            count.moveToFirst();
+            assertEquals(1, count.getInt(0));
+            count.close();
+        }
+        DbManager.getInstance().closeDatabase();
+    }
+
+    @Test
     public void shelfShowsTheUsersItemsAfterASyncOpensAndDeletesThem() throws Exception {
         Launcher.signIn("13800000001", "secret1");
         int member = BaseApplication.instance.getMember().id;
@@ -64,8 +87,10 @@ public class StoreAndShelfTest {
         DbManager.getInstance().closeDatabase();
         Launcher app = new Launcher();
         app.waitFor(() -> app.texts().contains("First Series"));
-        // the shelf's first read shows the shelved series; the sync sends the series the shelf shows
+        // the shelf's first read shows the shelved series, once though the start loads the store page twice; the sync
+        // sends the series the shelf shows
         app.run("tab:1").waitFor(() -> app.texts().contains("First Series"));
+        assertEquals(app.texts().toString(), 1, Collections.frequency(app.texts(), "First Series"));
         assertFalse(app.texts().contains("First Book"));
         // the sync asks for the shelf's series, the user's buy records, then the bought book's data
         app.run("tap:btn_book_shelf_sync").waitFor(() -> app.texts().contains("First Book"));
