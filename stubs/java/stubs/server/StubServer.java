@@ -382,6 +382,12 @@ public class StubServer {
             record.add("item_id", goods.get("item_id"));
             record.add("item_type", goods.get("item_type"));
             record.add("item_name", goods.get("item_name"));
+            // a book's record carries the book's cover and author, as its books entry holds them
+            JsonObject book = goods.get("item_type").getAsInt() == 1 ? find("books", "book_id", goods.get("item_id").getAsString()) : null;
+            if (book != null) {
+                record.add("item_cover", book.get("book_cover_url"));
+                record.add("item_author", book.get("book_author"));
+            }
             record.add("item_buy_company_id", goods.get("company_id"));
             record.add("item_buy_period_id", goods.get("id"));
             record.addProperty("item_buy_time", System.currentTimeMillis() / 1000);
