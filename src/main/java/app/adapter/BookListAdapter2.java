@@ -81,6 +81,9 @@ public class BookListAdapter2 extends BaseRecyclerAdapter {
      * A null or empty argument leaves the adapter empty.
      */
     public void replaceBooks(ArrayList<Book2> books) {
+        if (books == this.books) {
+            books = new ArrayList<>(books);
+        }
         this.books.clear();
         if (books != null && !books.isEmpty()) {
             this.books.addAll(books);
