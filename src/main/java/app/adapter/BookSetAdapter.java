@@ -30,6 +30,7 @@ public class BookSetAdapter extends BaseBookSetAdapter {
     }
 
     public void setBooks(List<Channel> channels, boolean isFree) {
+        int previousSize = channelList.size();
         channelList.clear();
 
 
@@ -48,7 +49,7 @@ public class BookSetAdapter extends BaseBookSetAdapter {
             }
 
             //isFreeMode 或 isLocked 时只显示第一项，只需刷新该项
-            if (this.isFreeMode || this.isLocked) {
+            if ((this.isFreeMode || this.isLocked) && previousSize == 1) {
                 notifyItemChanged(0);
                 return;
             }
