@@ -124,7 +124,7 @@ public class BookShelfAdapter
         // series, so only values above 0 are real items.
         if (index > 0) {
             ItemState item = getItemAt(index);
-            if (item != null) {
+            if (item != null && item.target.id == itemId) {
                 removeItem(item);
                 result = removeAndGetBooks(item);
             }
@@ -223,9 +223,9 @@ public class BookShelfAdapter
     }
 
     // Recomputes the state of every series containing the book and posts the series position when it changed.
-    private void updateDownloadProgress(int seedId, int status) {
+    private synchronized void updateDownloadProgress(int seedId, int status) {
         try {
-            // Runs on the executor thread and reads items without the adapter lock. Any exception
+            // Runs on the executor thread and reads items under the adapter lock. Any exception
             // is only logged.
             for (int i = 0; i < items.size(); i++) {
                 ItemState state = items.get(i);
@@ -439,7 +439,7 @@ public class BookShelfAdapter
         }
     }
 
-    public void clearAll() {
+    public synchronized void clearAll() {
         clearBookPositions();
         items.clear();
         books.clear();
