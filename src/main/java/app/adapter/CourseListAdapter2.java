@@ -64,9 +64,11 @@ public class CourseListAdapter2
      * A null or empty argument leaves the list empty, and the view is still refreshed.
      */
     public void replaceBooks(ArrayList<Book2> books) {
-        this.books.clear();
-        if (books != null && !books.isEmpty()) {
-            this.books.addAll(books);
+        if (books != this.books) {
+            this.books.clear();
+            if (books != null && !books.isEmpty()) {
+                this.books.addAll(books);
+            }
         }
         updateAllFinished();
         notifyDataSetChanged();
