@@ -47,6 +47,7 @@ public class CourseMenuAdapter extends RecyclerView.Adapter implements FolderVie
     private final int marginLevel2;
     private CourseMenuListener menuListener;
     private OnDataLoadedListener dataListener;
+    private volatile ArrayList<Bookmark> shownItems = new ArrayList<>();
 
     public CourseMenuAdapter(Context context, Book2 course, BookPlaylist menu, boolean compact, boolean freePreview, CourseMenuListener listener, OnDataLoadedListener dataListener) {
         inflater = LayoutInflater.from(context);
@@ -67,12 +68,13 @@ public class CourseMenuAdapter extends RecyclerView.Adapter implements FolderVie
 
     /**
      * Diffs the rows now shown against a fresh flattening of the tree. Returns {newItems,
-     * diffResult}, and applyDiff reads them in that order.
+     * diffResult, oldItems}, and applyDiff reads them in that order.
      */
     private Object[] computeDiff() {
+        ArrayList<Bookmark> oldItems = shownItems;
         ArrayList<Bookmark> newItems = TreeFlattener.flatten(menuData.roots);
-        DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new MenuDiffCallback(items, newItems));
-        return new Object[]{newItems, diffResult};
+        DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new MenuDiffCallback(oldItems, newItems));
+        return new Object[]{newItems, diffResult, oldItems};
 
     }
 
@@ -92,15 +94,22 @@ public class CourseMenuAdapter extends RecyclerView.Adapter implements FolderVie
     }
 
     /**
-     * Expects result in the form computeDiff builds: index 0 is the new list and index 1 is the
-     * diff.
+     * Expects result in the form computeDiff builds: index 0 is the new list, index 1 is the
+     * diff and index 2 is the list it was diffed against.
      */
     private void applyDiff(Object[] result) {
         ArrayList<Bookmark> newItems = (ArrayList<Bookmark>) result[0];
         DiffUtil.DiffResult diffResult = (DiffUtil.DiffResult) result[1];
-        diffResult.dispatchUpdatesTo(this);
+        boolean stale = result[2] != shownItems;
+        if (!stale) {
+            diffResult.dispatchUpdatesTo(this);
+        }
         items.clear();
         items.addAll(newItems);
+        if (stale) {
+            notifyDataSetChanged();
+        }
+        shownItems = new ArrayList<>(items);
     }
 
     @Override
@@ -170,6 +179,7 @@ public class CourseMenuAdapter extends RecyclerView.Adapter implements FolderVie
                     items.addAll(newItems);
                 }
                 notifyDataSetChanged();
+                shownItems = new ArrayList<>(items);
             } else {
                 applyDiff(result);
                 if (foundPosition != -1) {
