@@ -53,9 +53,11 @@ public class MoreBookAdapter extends BaseRecyclerAdapter {
      * A null argument leaves the adapter empty. An empty list is copied in like any other.
      */
     public void setBooks(ArrayList<Book2> books) {
-        this.books.clear();
-        if (books != null) {
-            this.books.addAll(books);
+        if (books != this.books) {
+            this.books.clear();
+            if (books != null) {
+                this.books.addAll(books);
+            }
         }
         notifyDataSetChanged();
     }
