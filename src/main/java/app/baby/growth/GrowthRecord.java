@@ -147,7 +147,7 @@ public class GrowthRecord implements Cloneable {
                 flagsStr.append(",");
             }
 
-            if (flagsStr.length() > 2) {
+            if (flagsStr.length() > 0) {
                 flagsStr.deleteCharAt(flagsStr.length() - 1);
             }
         }
