@@ -917,8 +917,11 @@ public class ContentDao {
          String[] arr = ids.split(",");
          int found = 0;
          for (String id : arr) {
-            // Every entry must parse as an int. An empty entry, such as the one after a trailing
-            // comma, throws NumberFormatException, whereas sortSeriesByIds skips it.
+            // An empty entry, such as the one between two commas, is skipped as in
+            // sortSeriesByIds.
+            if (TextUtils.isEmpty(id)) {
+               continue;
+            }
             int bookId = Integer.parseInt(id);
             for (Book2 book : books) {
                if (book.id == bookId) {
