@@ -49,9 +49,8 @@ public class GrowthRecordDao {
         cv.put("gr_head_cir", info.headCm);
         cv.put("gr_ct", info.measureTime);
         cv.put("gr_id", info.recordId);
-        // Stored under info.babyId while reads filter by member id. A row whose babyId differs
-        // from the member id is not returned by getAllRecords.
-        cv.put("gr_user_id", info.babyId);
+        // Stored under the member id, the same key that reads, updates and deletes filter by.
+        cv.put("gr_user_id", BaseApplication.instance.getMember().id);
         dbc.insert("growth_record", null, cv);
     }
 
