@@ -70,6 +70,7 @@ public class SeriesChannelNameDao {
         DbConnection dbc = DbManager.getInstance().getConnection();
         try {
             saveChannelName(dbc, pageId, appId, nameText);
+            emitter.onComplete();
         } catch (Exception e) {
             ErrorLogger.logError(e);
         } finally {
