@@ -38,6 +38,6 @@ public class ScoredItem implements Serializable, Comparable<ScoredItem> {
 
     @Override
     public int hashCode() {
-        return Objects.hash(rank, id, score, selected);
+        return Objects.hash(rank, id, score);
     }
 }
