@@ -172,7 +172,7 @@ public class Series extends BookInfo2 {
         return "Series{" +
                 "type=" + seriesType +
                 ", bookIdStr='" + bookIds + '\'' +
-                ", bookListSize=" + books.size() +
+                ", bookListSize=" + (books != null ? books.size() : 0) +
                 ", addBookCount=" + addBookCount +
                 '}';
     }
