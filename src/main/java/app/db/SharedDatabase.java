@@ -18,10 +18,17 @@ abstract class SharedDatabase<C> {
     protected abstract C wrap(SQLiteDatabase database);
 
     public synchronized C openDatabase() {
-        if (users++ == 0) {
+        if (users == 0) {
             helper = createHelper();
-            connection = wrap(helper.getWritableDatabase());
+            try {
+                connection = wrap(helper.getWritableDatabase());
+            } catch (RuntimeException e) {
+                helper.close();
+                helper = null;
+                throw e;
+            }
         }
+        users++;
         return connection;
     }
 
