@@ -129,7 +129,7 @@ public class BookDetailLoader {
     }
 
     public static void downloadResource(int itemId, String uid, int flag, String key, int itemType, QrResult qrResult) {
-        BookDetailLoader.sendParamRequestAsync(false, itemId, uid, flag, key, null, new ApiCallback() {
+        BookDetailLoader.sendParamRequestAsync(false, flag, uid, itemId, key, null, new ApiCallback() {
             @Override
             public void onError(Throwable e) {
 

@@ -90,7 +90,7 @@ public class BookDetailLoaderTest {
             // the server no longer has it (4012): the book is announced as invalid
             flow.broadcast("book_invalid");
 
-            Pair<String, Map<String, String>> series = Flow.call(cb -> ApiClient.requestSeriesInfo(false, 21, "u", 0, "s21", null, cb));
+            Pair<String, Map<String, String>> series = Flow.call(cb -> ApiClient.requestSeriesInfo(false, 0, "u", 21, "s21", null, cb));
             BookDetailLoader.loadResourceAsync(series.first, 2, true);
             assertEquals(21, flow.event(ResourceDetailEvent.class).entry.series.id);
             assertEquals("First Series", storedSeries(21).name);
