@@ -181,7 +181,7 @@ public class ThirdPartyLogin {
                             // A retry passes the same callback, so each further failure is judged
                             // again by shouldRetry.
                             if (ApiClient.shouldRetry(throwable)) {
-                                ApiClient.enqueue(request, this);
+                                if (!ApiClient.enqueue(request, this)) postLoginError();
                             } else
                                 postLoginError();
                         }
@@ -520,7 +520,7 @@ public class ThirdPartyLogin {
             @Override
             public void onError(final Throwable throwable) {
                 if (ApiClient.shouldRetry(throwable)) {
-                    ApiClient.enqueue(request, this);
+                    if (!ApiClient.enqueue(request, this)) postLoginError();
                 } else
                     postLoginError();
             }
@@ -541,17 +541,21 @@ public class ThirdPartyLogin {
      */
     private static Bitmap downloadBitmap(String url) {
         Bitmap bitmap = null;
+        HttpURLConnection conn = null;
         try {
             URL reqURL = new URL(url);
-            HttpURLConnection conn = (HttpURLConnection) reqURL.openConnection();
+            conn = (HttpURLConnection) reqURL.openConnection();
             conn.setDoInput(true);
             conn.connect();
-            InputStream is = conn.getInputStream();
-            bitmap = BitmapFactory.decodeStream(is);
-            is.close();
+            try (InputStream is = conn.getInputStream()) {
+                bitmap = BitmapFactory.decodeStream(is);
+            }
         }
         catch (OutOfMemoryError | IOException e) {
             e.printStackTrace();
+        }
+        finally {
+            if (conn != null) conn.disconnect();
         }
         return bitmap;
     }
