@@ -1379,13 +1379,13 @@ public final class ResponseParser {
         // The URL template is filled only for encrypted lessons with a non-empty template. The
         // result then replaces web_access_url, whichever source that came from.
         if (isEncrypted && !TextUtils.isEmpty(courseId)) {
-            // Base64.DEFAULT wraps lines and ends the output with a line break, so the text put
-            // into the template keeps that trailing newline; for example, sub book id 12 encodes
-            // as "MTI=" plus a newline.
-            String encodedBookId = new String(Base64.encode(String.valueOf(itemUniqueId).getBytes(), Base64.DEFAULT));
+            // Base64.NO_WRAP keeps the output on one line with no trailing line break, so the
+            // text put into the template is the bare encoding; for example, sub book id 12 encodes
+            // as "MTI=".
+            String encodedBookId = new String(Base64.encode(String.valueOf(itemUniqueId).getBytes(), Base64.NO_WRAP));
             // This encodes "bookId_cachedType"; for example, book 5 and cached type 7 give the
             // text "5_7" before encoding.
-            String encodedCombinedId = new String(Base64.encode((bookId + "_" + cachedType).getBytes(), Base64.DEFAULT));
+            String encodedCombinedId = new String(Base64.encode((bookId + "_" + cachedType).getBytes(), Base64.NO_WRAP));
             String encryptTypeAndroid = "2";
 
             // Each replace swaps every occurrence of its placeholder. Placeholders missing from
@@ -2377,9 +2377,9 @@ public final class ResponseParser {
             vipChanged = hasQrCode && DownloadTask.isFailureCode(itemType) ? 1 : vipChanged;
             if (shouldShowItem(itemType, book)) {
                 downloadTasks.add(new DownloadTask(itemId, message, title, sendTime, itemType, itemCode, qrCode, book, 1, messageId, statusCode, period));
-            }
 
-            processLatestNode(dbWrapper, downloadTasks, bookMap, seriesMap, shelfBookMap, shelfSeriesMap, hasBookshelf, hasQrCode, sb, shelfCounts, autoActive);
+                processLatestNode(dbWrapper, downloadTasks, bookMap, seriesMap, shelfBookMap, shelfSeriesMap, hasBookshelf, hasQrCode, sb, shelfCounts, autoActive);
+            }
         }
 
         syncPendingBuyRecords(downloadTasks, latestBooksNeeded, sb, shelfCounts, bookMap, seriesMap, shelfBookMap, shelfSeriesMap);
@@ -3985,8 +3985,12 @@ public final class ResponseParser {
         InflaterInputStream inflaterInputStream = new InflaterInputStream(byteArrayInputStream);
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream(512);
         // Reads the zlib stream one byte at a time until -1 marks its end.
-        for (int i = inflaterInputStream.read(); i != -1; i = inflaterInputStream.read()) {
-            byteArrayOutputStream.write(i);
+        try {
+            for (int i = inflaterInputStream.read(); i != -1; i = inflaterInputStream.read()) {
+                byteArrayOutputStream.write(i);
+            }
+        } finally {
+            inflaterInputStream.close();
         }
         byteArrayOutputStream.close();
         // The bytes are decoded as UTF-8.
