@@ -416,7 +416,7 @@ public abstract class PageListFragment extends ScrollPositionFragment implements
         FragmentManager fragmentManager = getChildFragmentManager();
         Fragment fragment = fragmentManager.findFragmentByTag(CategoryChannelFragment.TAG);
         if (fragment != null) {
-            fragmentManager.beginTransaction().remove(fragment).commit();
+            fragmentManager.beginTransaction().remove(fragment).commitAllowingStateLoss();
         }
 
         if (categoryContainer != null && categoryContainer.getVisibility() != View.GONE) {
