@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.util.SparseArray;
 
 import androidx.core.util.Pair;
 import androidx.fragment.app.Fragment;
@@ -16,6 +15,7 @@ import com.bravano.vvportal.BaseApplication;
 import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 import app.dao.BookShelfDao;
 import app.dao.ContentDao;
@@ -43,7 +43,7 @@ public class DataFragment extends Fragment {
     public static final String TAG = "DATA_FRAGMENT";
 
     private Bitmap shelfCover;
-    private final SparseArray<ArrayList<Channel>> pages = new SparseArray<>();
+    private final HashMap<String, ArrayList<Channel>> pages = new HashMap<>();
     private final BroadcastReceiver requestReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -114,8 +114,8 @@ public class DataFragment extends Fragment {
         });
     }
 
-    private static int pageKey(int pageId, int orgId) {
-        return pageId * 31 + orgId;
+    private static String pageKey(int pageId, int orgId) {
+        return pageId + "_" + orgId;
     }
 
     private void loadPage(Intent request) {
