@@ -35,7 +35,13 @@ public class LessonCate implements Comparable<LessonCate> {
 
     @Override
     public int compareTo(LessonCate o) {
-        return courseId - o.courseId + (groupId - o.groupId) + (lessonCategoryId - o.lessonCategoryId);
+        if (courseId != o.courseId) {
+            return Integer.compare(courseId, o.courseId);
+        }
+        if (groupId != o.groupId) {
+            return Integer.compare(groupId, o.groupId);
+        }
+        return Integer.compare(lessonCategoryId, o.lessonCategoryId);
     }
 
     public int getCourseId() {
