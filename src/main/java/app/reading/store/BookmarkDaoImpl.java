@@ -76,7 +76,7 @@ public final class BookmarkDaoImpl implements BookmarkDao {
     /**
      * This DAO needs no auto-migration specs, so the list is always empty.
      */
-    public static List<Class<?>> getRequiredAutoMigrationSpecs() {
+    public static List<Class<?>> getRequiredConverters() {
         return Collections.emptyList();
     }
 

@@ -78,7 +78,7 @@ public final class ClickAudioDaoImpl implements ClickAudioDao {
     /**
      * This DAO needs no auto-migration specs, so the list is always empty.
      */
-    public static List<Class<?>> getRequiredAutoMigrationSpecs() {
+    public static List<Class<?>> getRequiredConverters() {
         return Collections.emptyList();
     }
 

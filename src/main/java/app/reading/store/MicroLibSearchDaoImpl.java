@@ -94,7 +94,7 @@ public final class MicroLibSearchDaoImpl implements MicroLibSearchDao {
     /**
      * This DAO needs no auto-migration specs, so the list is always empty.
      */
-    public static List<Class<?>> getRequiredAutoMigrationSpecs() {
+    public static List<Class<?>> getRequiredConverters() {
         return Collections.emptyList();
     }
 

@@ -80,7 +80,7 @@ public final class OpenCloseBookDaoImpl implements OpenCloseBookDao {
     /**
      * This DAO needs no auto-migration specs, so the list is always empty.
      */
-    public static List<Class<?>> getRequiredAutoMigrationSpecs() {
+    public static List<Class<?>> getRequiredConverters() {
         return Collections.emptyList();
     }
 
