@@ -419,6 +419,7 @@ public class BookshelfFragment extends BaseFragment implements BookShelfBookHold
         ImageLoader.load(url, UrlUtils.toFileName(url), true, null, 30, 4, null, new ImageLoader.LoadCallback() {
             @Override
             public void onSuccess(Bitmap bitmap) {
+                cachedCover = bitmap;
                 if (shelfAdapter != null) shelfAdapter.updateHeaderCover(bitmap, false);
             }
 
