@@ -1,5 +1,6 @@
 package app.loader;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
@@ -41,8 +43,8 @@ public class PayDialogTest {
 
     @Test
     public void payDialogIsShownOnceAndEndsUnpaid() throws Exception {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        FragmentManager fm = activity.getSupportFragmentManager();
+        ActivityController<FragmentActivity> activity = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentManager fm = activity.get().getSupportFragmentManager();
         Book book = new Book(7, 42, 1, 1, 365, 0, 0, 1, 0, 0, 0, 1.0);
         EventBus.getDefault().register(this);
 
@@ -53,6 +55,12 @@ public class PayDialogTest {
         DialogHelper.showPayDialog(fm, 1, 42, 7, "", 1, "Other", "", "", null, book, "", "", new ArrayList<>(), 0, true, false, null);
         fm.executePendingTransactions();
         assertSame(dialog, fm.findFragmentByTag("FRAG_PAY"));
+
+        // turning the screen keeps the item that the dialog shows and pays for
+        activity.recreate();
+        fm = activity.get().getSupportFragmentManager();
+        dialog = (PayDialogFragment) fm.findFragmentByTag("FRAG_PAY");
+        assertEquals("Book", shadowOf((AlertDialog) dialog.getDialog()).getTitle().toString());
 
         ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         BaseApplication.instance.executor.submit(() -> { }).get(5, TimeUnit.SECONDS);

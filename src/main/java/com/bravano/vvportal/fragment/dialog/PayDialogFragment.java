@@ -42,24 +42,40 @@ public class PayDialogFragment extends DialogFragment {
     private int orderType;
     private String itemTitle;
     private String itemDetail;
-    private Book book;
+    private String price;
 
     public static PayDialogFragment newInstance(int itemType, int itemId, int priceItemId, int orderType, String itemTitle, String itemDetail, String buyUrl, String imgUrl, Book book, boolean linked, ItemLink itemLink, String buildVersion, String buildTime, ArrayList<BookTag> tags, int authValidDays, boolean isBuy, boolean isPersonalBook, boolean isPaid) {
         PayDialogFragment fragment = new PayDialogFragment();
-        fragment.itemType = itemType;
-        fragment.itemId = itemId;
-        fragment.priceItemId = priceItemId;
-        fragment.orderType = orderType;
-        fragment.itemTitle = itemTitle;
-        fragment.itemDetail = itemDetail;
-        fragment.book = book;
+        Bundle args = new Bundle();
+        args.putInt("itemType", itemType);
+        args.putInt("itemId", itemId);
+        args.putInt("priceItemId", priceItemId);
+        args.putInt("orderType", orderType);
+        args.putString("itemTitle", itemTitle);
+        args.putString("itemDetail", itemDetail);
+        args.putString("price", book == null ? "" : "\n" + (book.discountPrice > 0 ? book.discountPrice : book.curPrice));
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            itemType = args.getInt("itemType");
+            itemId = args.getInt("itemId");
+            priceItemId = args.getInt("priceItemId");
+            orderType = args.getInt("orderType");
+            itemTitle = args.getString("itemTitle");
+            itemDetail = args.getString("itemDetail");
+            price = args.getString("price");
+        }
     }
 
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        String price = book == null ? "" : "\n" + (book.discountPrice > 0 ? book.discountPrice : book.curPrice);
         return new AlertDialog.Builder(requireContext())
                 .setTitle(itemTitle)
                 .setMessage(itemDetail + price)
