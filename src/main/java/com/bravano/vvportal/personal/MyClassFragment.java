@@ -56,6 +56,7 @@ public class MyClassFragment extends BaseFragment {
             viewModel.loadData();
         } else {
             Toast.makeText(getActivity(), R.string.network_err, Toast.LENGTH_SHORT).show();
+            srl.finishRefresh();
         }
     }
 
