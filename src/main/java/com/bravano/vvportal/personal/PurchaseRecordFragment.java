@@ -141,7 +141,9 @@ public class PurchaseRecordFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
-        // Unbinding nulls pft and rv before the fragment's own teardown continues.
+        // Pending loads are dropped first, since unbinding nulls pft and rv before the
+        // fragment's own teardown continues. The next onCreateView starts a new load.
+        disposables.clear();
         butterKnifeUnbinder.unbind();
         super.onDestroyView();
     }
@@ -193,8 +195,8 @@ public class PurchaseRecordFragment extends BaseFragment {
             rootView.setBackgroundColor(vipColor);
         } else {
             rootView.setBackgroundColor(Color.WHITE);
-            BuyItemRecord first = recordList.get(0);
-            if (AppConfig.isStandalone() || first.isAppRecord()) {
+            BuyItemRecord first = ListUtil.isNotEmpty(recordList) ? recordList.get(0) : null;
+            if (AppConfig.isStandalone() || (first != null && first.isAppRecord())) {
                 pft.setTitle(R.string.app_name);
             } else {
                 if (ListUtil.isNotEmpty(recordList)) {
