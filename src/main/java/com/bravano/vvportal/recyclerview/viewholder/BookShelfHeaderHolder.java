@@ -57,6 +57,7 @@ public class BookShelfHeaderHolder extends RecyclerView.ViewHolder {
     public void updateCover(Bitmap bitmap, boolean needShowCover) {
         if (bitmap != null) {
             ivCover.setImageBitmap(bitmap);
+            ivCover.setVisibility(View.VISIBLE);
         } else {
             ivCover.setImageResource(R.drawable.shelf_cover_placeholder);
             ivCover.setVisibility(needShowCover || !books.isEmpty() ? View.VISIBLE : View.INVISIBLE);
