@@ -47,12 +47,12 @@ public final class NotificationHelper {
         notificationIntent.putExtra("START_FROM_NOTIFICATION", true);
         notificationIntent.putExtra("MESSAGE_OBJ", message.toString());
 
-        PendingIntent resultPendingIntent = PendingIntent.getActivity(BaseApplication.instance, R.id.push_notification_id, notificationIntent, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent resultPendingIntent = PendingIntent.getActivity(BaseApplication.instance, R.id.push_notification_id, notificationIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
         Intent intent = new Intent(BaseApplication.instance, NotificationIntentService.class);
         intent.setAction("com.bravano.vvportal.notification.del");
         intent.putExtra("MESSAGE_OBJ", message.toString());
-        PendingIntent dismissIntent = PendingIntent.getService(BaseApplication.instance, R.id.push_notification_id, intent, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent dismissIntent = PendingIntent.getService(BaseApplication.instance, R.id.push_notification_id, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationCompat.InboxStyle inboxStyle = null;
         String shownTitle = title;

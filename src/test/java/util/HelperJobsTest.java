@@ -2,6 +2,7 @@ package util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -51,6 +52,8 @@ public class HelperJobsTest {
         Notification grouped = shadowOf(nm).getAllNotifications().get(0);
         assertEquals("sts_20011 2", grouped.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("[New book, New song]", Arrays.toString(grouped.extras.getCharSequenceArray(Notification.EXTRA_TEXT_LINES)));
+        // tapping it opens the newest message
+        assertTrue(shadowOf(grouped.contentIntent).getSavedIntent().getStringExtra("MESSAGE_OBJ").contains("New song"));
     }
 
     @Test
