@@ -66,6 +66,7 @@ public final class ShareTextFormatter {
             flag.setVisibility(View.GONE);
         } else {
             flag.setImageResource(flagRes);
+            flag.setVisibility(View.VISIBLE);
         }
     }
 
