@@ -95,7 +95,7 @@ public class WebViewHelper {
             ws.setSafeBrowsingEnabled(false);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            ws.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            ws.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         ws.setDefaultTextEncodingName("UTF-8");
         ws.setJavaScriptEnabled(true);
@@ -122,7 +122,7 @@ public class WebViewHelper {
             webView.clearHistory();
             webView.clearCache(true);
             webView.loadUrl("about:blank");
-            webView.pauseTimers();
+            webView.onPause();
             webView.removeAllViews();
             webView.getSettings().setJavaScriptEnabled(false);
             webView.destroy();
