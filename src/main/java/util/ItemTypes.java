@@ -43,7 +43,7 @@ public class ItemTypes {
     }
 
     public static boolean hasStateOne(ItemState state) {
-        return state.count == 1;
+        return state.type == 1;
     }
 
     public static boolean isMainEntityFlagged(BookInfo2 bookInfo2) {

@@ -149,18 +149,18 @@ public class BookShelfAdapter
     private void removeItem(ItemState itemState) {
         deleteItemAsync(itemState);
         items.remove(itemState);
-        if (ItemTypes.isTypeOne(itemState.count)) {
+        if (ItemTypes.isTypeOne(itemState.type)) {
             unbindBookPosition(itemState.target.id);
             LocalBroadcast.sendRemoved(itemState.target.id);
-        } else if (ItemTypes.isTypeTwo(itemState.count)) {
+        } else if (ItemTypes.isTypeTwo(itemState.type)) {
             bookPositions.delete(itemState.target.id);
             LocalBroadcast.sendDeleted(itemState.target.id);
         }
     }
 
     private ArrayList<Book2> removeAndGetBooks(ItemState itemState) {
-        // Any count other than 1 is treated as a series. Its bookNames hold book ids as strings.
-        if (itemState.count != 1) {
+        // Any type other than 1 is treated as a series. Its bookNames hold book ids as strings.
+        if (itemState.type != 1) {
             ArrayList<String> bookNames = ((Series) itemState.target).bookNames;
             if (!bookNames.isEmpty()) {
                 removeItemsByIds(bookNames);
@@ -175,7 +175,7 @@ public class BookShelfAdapter
         // loop over items would break the iteration.
         ArrayList<ItemState> toRemove = new ArrayList<>();
         for (ItemState item : items) {
-            if (ItemTypes.isTypeOne(item.count)) {
+            if (ItemTypes.isTypeOne(item.type)) {
                 if (ids.contains(String.valueOf(item.target.id))) {
                     toRemove.add(item);
                 }
@@ -229,7 +229,7 @@ public class BookShelfAdapter
             // is only logged.
             for (int i = 0; i < items.size(); i++) {
                 ItemState state = items.get(i);
-                if (!ItemTypes.isTypeTwo(state.count)) {
+                if (!ItemTypes.isTypeTwo(state.type)) {
                     continue;
                 }
                 // Only series whose target reports isHidden() are recomputed.
@@ -390,11 +390,11 @@ public class BookShelfAdapter
             headerHolder = forgivenessHolder;
         } else if (holder instanceof BookShelfBookHolder) {
             ItemState item = items.get(position - 1);
-            if (ItemTypes.isTypeOne(item.count)) {
+            if (ItemTypes.isTypeOne(item.type)) {
                 // Positions are recorded only when a row is bound, so lookups for rows not yet
                 // bound fail.
                 bindBookPosition(item.target.id, position);
-            } else if (ItemTypes.isTypeTwo(item.count)) {
+            } else if (ItemTypes.isTypeTwo(item.type)) {
                 bookPositions.put(item.target.id, position);
             }
             ((BookShelfBookHolder) holder).bind(item, position, 2);
@@ -475,12 +475,12 @@ public class BookShelfAdapter
 
         ArrayList<ItemState> needRemove = new ArrayList<>(oldItems);
 
-        // Old and new items match when both count and target id are equal. Old items with no match
+        // Old and new items match when both type and target id are equal. Old items with no match
         // in the new list are recorded after the loop.
         for (int i = 0; i < oldItems.size(); i++) {
             ItemState oldItem = oldItems.get(i);
             for (ItemState newItem : newItems) {
-                boolean sameKind = newItem.count == oldItem.count;
+                boolean sameKind = newItem.type == oldItem.type;
                 boolean sameId = newItem.target.id == oldItem.target.id;
                 if (sameKind && sameId) {
                     updateItemStatus(oldItem, newItem);
@@ -517,6 +517,6 @@ public class BookShelfAdapter
 
     private int getStatus(ItemState state) {
         // Only type one items have a download state, and every other item reports 3.
-        return ItemTypes.isTypeOne(state.count) ? ((Book2) state.target).pages : 3;
+        return ItemTypes.isTypeOne(state.type) ? ((Book2) state.target).pages : 3;
     }
 }

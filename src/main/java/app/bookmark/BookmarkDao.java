@@ -93,7 +93,7 @@ public class BookmarkDao {
         try {
             for (ItemState item : items) {
                 db.delete("book_shelf", "member_id =? AND type =? AND id =?",
-                        new String[]{String.valueOf(member.id), String.valueOf(item.count), String.valueOf(item.target.id)});
+                        new String[]{String.valueOf(member.id), String.valueOf(item.type), String.valueOf(item.target.id)});
             }
         } finally {
             DbManager.getInstance().closeConnection();

@@ -7,13 +7,13 @@ import java.io.Serializable;
  */
 public class ItemState implements Serializable {
     public boolean enabled;
-    public int count;
+    public int type;
     public long lastModified;
     private int version;
     public BookInfo2 target;
 
-    public ItemState(int count, long lastModified, int version, BookInfo2 target, boolean enabled) {
-        this.count = count;
+    public ItemState(int type, long lastModified, int version, BookInfo2 target, boolean enabled) {
+        this.type = type;
         this.lastModified = lastModified;
         this.version = version;
         this.target = target;
@@ -27,7 +27,7 @@ public class ItemState implements Serializable {
 
         ItemState itemState = (ItemState) o;
 
-        if (count != itemState.count) return false;
+        if (type != itemState.type) return false;
         if (lastModified != itemState.lastModified) return false;
         if (version != itemState.version) return false;
         return target != null ? target.equals(itemState.target) : itemState.target == null;
@@ -37,7 +37,7 @@ public class ItemState implements Serializable {
     public int hashCode() {
         // A null target contributes 0, which matches equals treating two null targets as equal.
         int result = target != null ? target.hashCode() : 0;
-        result = 31 * result + count;
+        result = 31 * result + type;
         result = 31 * result + (int) (lastModified ^ (lastModified >>> 32));
         result = 31 * result + version;
         return result;

@@ -54,7 +54,7 @@ public class BookshelfWorker {
             for (final ItemState itemState : itemStates) {
                 // Only type-two items are sent. Their target must be a Series, or the cast below
                 // throws and the callback gets onFailure.
-                if (ItemTypes.isTypeTwo(itemState.count)) {
+                if (ItemTypes.isTypeTwo(itemState.type)) {
                     final JSONObject jsonObject = new JSONObject();
                     jsonObject.put("seriesId", itemState.target.id);
                     jsonObject.put("companyId", itemState.target.status);
@@ -229,7 +229,7 @@ public class BookshelfWorker {
      */
     public static boolean isItemReadable(final ItemState itemState) {
         // 非书籍条目按 accessMode 3 处理
-        final int accessMode = ItemTypes.isTypeOne(itemState.count) ? ((Book2) itemState.target).charge : 3;
+        final int accessMode = ItemTypes.isTypeOne(itemState.type) ? ((Book2) itemState.target).charge : 3;
         if (accessMode == 3) {
             return itemState.target.isHidden();
         } else if (accessMode == 2) {

@@ -15,7 +15,7 @@ public class ReadingStatsManager {
 
     private static synchronized void count(String kind, ItemState item) {
         SharedPreferences prefs = BaseApplication.instance.getSharedPreferences("reading_stats", Context.MODE_PRIVATE);
-        String key = kind + "_" + item.count + "_" + item.target.id;
+        String key = kind + "_" + item.type + "_" + item.target.id;
         prefs.edit().putInt(key, prefs.getInt(key, 0) + 1).apply();
     }
 

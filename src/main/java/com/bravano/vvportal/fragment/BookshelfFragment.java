@@ -786,7 +786,7 @@ public class BookshelfFragment extends BaseFragment implements BookShelfBookHold
     @Override
     public void onItemDelete(View view, int position, ItemState state) {
         if (BaseApplication.instance.getCurrentUser() != null) {
-            BookshelfWorker.queryItemAsync(72, state.target.id, state.count, BaseApplication.instance.getCurrentUser().level);
+            BookshelfWorker.queryItemAsync(72, state.target.id, state.type, BaseApplication.instance.getCurrentUser().level);
         }
     }
 

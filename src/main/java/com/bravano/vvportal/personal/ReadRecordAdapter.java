@@ -51,7 +51,7 @@ class ReadRecordAdapter extends BaseQuickAdapter<ItemState, BaseViewHolder> {
         } else {
             ivFlag.setVisibility(View.GONE);
             BookInfo2 book = item.target;
-            ImageLoader2.loadImage(ivBook, ivBook, ImageLoader2.getSeriesCoverUrl(book.identifier, book.name, ((Series) book).coverName), item.count);
+            ImageLoader2.loadImage(ivBook, ivBook, ImageLoader2.getSeriesCoverUrl(book.identifier, book.name, ((Series) book).coverName), item.type);
         }
     }
 

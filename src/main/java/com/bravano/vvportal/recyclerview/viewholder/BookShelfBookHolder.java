@@ -57,7 +57,7 @@ public class BookShelfBookHolder extends RecyclerView.ViewHolder {
         btnDelete = itemView.findViewById(R.id.btn_book_shelf_item_delete);
         itemView.setOnClickListener(v -> {
             if (listener == null || item == null || adapter.closeOpenItem()) return;
-            if (ItemTypes.isTypeTwo(item.count)) {
+            if (ItemTypes.isTypeTwo(item.type)) {
                 listener.onSeriesClick(v, position, item);
             } else {
                 listener.onBookClick(v, position, item);
@@ -92,7 +92,7 @@ public class BookShelfBookHolder extends RecyclerView.ViewHolder {
         tvName.setText(item.target.name);
         btnDelete.setVisibility(item.enabled ? View.VISIBLE : View.GONE);
         String state = "";
-        if (ItemTypes.isTypeTwo(item.count)) {
+        if (ItemTypes.isTypeTwo(item.type)) {
             int added = ((Series) item.target).addBookCount;
             if (added > 0) state = "+" + added;
         } else if (item.target.pages == 1) {
