@@ -51,7 +51,7 @@ public class BookInfo implements Serializable {
 
     public BookInfo(Book2 bookSummary, String publisher2, String isbn, long publishTime2,
                     String category2, int sortOrder, String fileUrl, int fileSize, int pdfVersion,
-                    ArrayList<Book2> relatedBooks, int isVisible, int title2, int level,
+                    ArrayList<Book2> relatedBooks, int isVisible, int status2, int level,
                     BookPlaylist settings, int openType, String author2, String settingsJson,
                     List<KeyValue> channels, String otherInfoJson, String label, String extraInfoJson, String buySettingsJson, int isBuyable, int position, String coverUrl2,
                     List<BookBuySetting> buySettings) {
@@ -65,7 +65,7 @@ public class BookInfo implements Serializable {
         this.author2 = author2;
         this.settingsJson = settingsJson;
         this.settings = settings;
-        this.status2 = title2;
+        this.status2 = status2;
         this.bookSummary = bookSummary;
         this.publisher2 = publisher2;
         this.isbn = isbn;

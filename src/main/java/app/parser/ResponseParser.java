@@ -899,8 +899,7 @@ public final class ResponseParser {
             if (first==1){
                 JSONArray list = response.optJSONArray("list");
                 if (list != null) {
-                    List<LessonCate> lessonCates = JsonUtil.fromJson(list.toString(), JsonUtil.getType(LessonCate.class));
-                    return lessonCates;
+                    return JsonUtil.fromJson(list.toString(), JsonUtil.getType(LessonCate.class));
                 }
             }
         } catch (Exception e) {
@@ -2543,7 +2542,7 @@ public final class ResponseParser {
         // Only IOException and JSONException are caught and logged. In those cases the cards
         // parsed so far are returned.
         try {
-            JSONObject json = parseJson(decryptResponseBody(pair.second, (String) pair.first));
+            JSONObject json = parseJson(decryptResponseBody(pair.second, pair.first));
             if (parseStatusCode(json) == 1) {
                 JSONArray array = json.optJSONArray("list");
                 if (array != null) {
@@ -2578,7 +2577,7 @@ public final class ResponseParser {
     public static List<BodyItem> parseCollectList(Pair<String, Map<String, String>> pair, int accountId) throws JSONException {
         List<BodyItem> collectList = new ArrayList<>();
         // pair.first is parsed as-is without decryption, and pair.second is not used.
-        JSONObject json = parseJson((String) pair.first);
+        JSONObject json = parseJson(pair.first);
         if (parseStatusCode(json) == 1) {
             JSONObject body = json.optJSONObject("body");
             if (body != null) {
@@ -2959,14 +2958,14 @@ public final class ResponseParser {
         String shortName = jsonSeries.optString("series_short_name");
         // The cover is picked by orientation at parse time. A later rotation does not change the
         // stored URL.
-        String cover3 = jsonSeries.optString(AppContextHolder.isLandscape() ? "series_cover_pad_x_url" : "series_cover_pad_y_url");
-        String cover4 = jsonSeries.optString("series_thumhmail_url");
-        int use1 = jsonSeries.optInt("series_use");
+        String coverUrl = jsonSeries.optString(AppContextHolder.isLandscape() ? "series_cover_pad_x_url" : "series_cover_pad_y_url");
+        String thumbUrl = jsonSeries.optString("series_thumhmail_url");
+        int sellStatus = jsonSeries.optInt("series_use");
         double realPrice = jsonSeries.optDouble("series_real_price");
         double basePrice = jsonSeries.optDouble("series_base_price");
-        String use2 = jsonSeries.optString("series_url");
-        String tag1 = jsonSeries.optString("channel_cover_url");
-        String tag3 = jsonSeries.optString("book_all");
+        String seriesUrl = jsonSeries.optString("series_url");
+        String channelCoverUrl = jsonSeries.optString("channel_cover_url");
+        String bookIds = jsonSeries.optString("book_all");
         long updateTime = jsonSeries.optLong("series_update_time");
         String description = jsonSeries.optString("series_intr");
         int hisId = jsonSeries.optInt("series_page_id");
@@ -2997,7 +2996,7 @@ public final class ResponseParser {
 
         int coverShowStatus = jsonSeries.optInt("cover_show_status");
         String videoUrl = jsonSeries.optString("video_url", null);
-        Series series = new Series(seriesId, identify, companyId, companyIdentifier, name, seriesType, cover3, cover4, use1, realPrice, basePrice, use2, tag1, tag3, books, 0, null, 0, 0, updateTime, description, hisId, weburls,groupChild, isGroupPay, shortName, displayOrder, series_book_type, coverShowStatus,videoUrl);
+        Series series = new Series(seriesId, identify, companyId, companyIdentifier, name, seriesType, coverUrl, thumbUrl, sellStatus, realPrice, basePrice, seriesUrl, channelCoverUrl, bookIds, books, 0, null, 0, 0, updateTime, description, hisId, weburls,groupChild, isGroupPay, shortName, displayOrder, series_book_type, coverShowStatus,videoUrl);
         // Set after construction because the constructor does not take them.
         series.pendingSet = pGroup.second;
         series.primaryBook = group;
@@ -5422,10 +5421,10 @@ public final class ResponseParser {
         int ret = parseStatusCode(body);
         if (ret == 1) {
             //查询结果
-            JSONArray re1 = body.optJSONArray("searchResult");
+            JSONArray searchResults = body.optJSONArray("searchResult");
             int pageCount = body.optInt("totalPage");
             // No highlight keyword or color is passed for this page.
-            List<ContentRequest> itemList = parseItemList(re1, 0, color, keyword, true, null, 0);
+            List<ContentRequest> itemList = parseItemList(searchResults, 0, color, keyword, true, null, 0);
 
             searchResult = new SearchResult(true, itemList, pageCount);
         } else {
@@ -5440,7 +5439,7 @@ public final class ResponseParser {
      */
     private static void postSearchResult(String json, int color, final String bookList, final String keyword, final String usefulKeyword, final String descKeyword, final CompletableEmitter e) {
         // The highlight color is separate from the row color passed in.
-        final int color1 = BaseApplication.instance.getResources().getColor(R.color.search_list_highlight);
+        final int highlightColor = BaseApplication.instance.getResources().getColor(R.color.search_list_highlight);
 
         DbConnection db = DbManager.getInstance().open();
 
@@ -5451,9 +5450,9 @@ public final class ResponseParser {
 
             if (ret == 1) {
                 //查询结果
-                JSONArray re1 = body.optJSONArray("searchResult");
+                JSONArray searchResults = body.optJSONArray("searchResult");
                 int pageCount = body.optInt("totalPage");
-                List<ContentRequest> itemList = parseItemList(re1, 0, color, bookList, true, keyword, color1);
+                List<ContentRequest> itemList = parseItemList(searchResults, 0, color, bookList, true, keyword, highlightColor);
 
                 SearchEvent event = new SearchEvent(true, ret, usefulKeyword, keyword);
                 event.items = itemList;
@@ -5528,12 +5527,12 @@ public final class ResponseParser {
 
             JSONArray keywordList = body.optJSONArray("keyword");
             if (keywordList != null) {
-                JSONObject junk;
+                JSONObject keyword;
                 for (int i = 0; i < keywordList.length(); i++) {
                     // getJSONObject throws if an element is not an object, which aborts the whole
                     // parse.
-                    junk = keywordList.getJSONObject(i);
-                    kwList.add(junk.optString("keyword_text"));
+                    keyword = keywordList.getJSONObject(i);
+                    kwList.add(keyword.optString("keyword_text"));
                 }
             }
         }
