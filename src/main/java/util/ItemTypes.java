@@ -47,9 +47,8 @@ public class ItemTypes {
     }
 
     public static boolean isMainEntityFlagged(BookInfo2 bookInfo2) {
-        boolean isSeriesWithFlag = (bookInfo2 instanceof Series)
+        return (bookInfo2 instanceof Series)
                 && (((Series) bookInfo2).sellStatus == 1);
-        return isSeriesWithFlag;
     }
 
     public static boolean isTypeZero(int type) {

@@ -68,8 +68,7 @@ public class BookListAdapter2 extends BaseRecyclerAdapter {
 
     @Override
     public int getItemCount() {
-        int itemSize = books.size();
-        return itemSize;
+        return books.size();
     }
 
     @Override

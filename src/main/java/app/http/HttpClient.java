@@ -61,8 +61,7 @@ public class HttpClient {
             stringBuilder.append(key).append("=").append(URLEncoder.encode(params.get(key), "UTF-8")).append("&");
         }
         // Drops the "&" left after the last pair.
-        String paramString = stringBuilder.substring(0, stringBuilder.length() - 1);
-        return paramString;
+        return stringBuilder.substring(0, stringBuilder.length() - 1);
     }
 
     private String appendQuery(String url, Map<String, String> params, QueryBuilder builder) throws UnsupportedEncodingException {

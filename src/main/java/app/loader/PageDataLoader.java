@@ -43,7 +43,7 @@ public class PageDataLoader {
         SecondaryDbConnection secondaryDbConnection = DbTransactionManager.getInstance().open();
 
         try {
-            int rank = (Integer) ResponseParser.parsePage(dbConnection, secondaryDbConnection, data, type, pageIndex, bookId, 0, "", screenWidth).first;
+            int rank = ResponseParser.parsePage(dbConnection, secondaryDbConnection, data, type, pageIndex, bookId, 0, "", screenWidth).first;
             if (rank == 1) {
                 sendSuccess(receiverTag);
                 // The page update broadcast follows the success intent and is never sent on
