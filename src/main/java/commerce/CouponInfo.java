@@ -18,7 +18,7 @@ public class CouponInfo implements Serializable {
 
     /** Info read here belongs to this app. */
     public CouponInfo() {
-        this.appId = 1521513309;
+        this.appId = AppConfig.APP_ID;
         this.appIdentifier = AppConfig.appIdentifier;
     }
 

@@ -15,7 +15,7 @@ public class DistributorInfo implements Serializable {
 
     /** Info read here belongs to this app. */
     public DistributorInfo() {
-        this.appId = 1521513309;
+        this.appId = AppConfig.APP_ID;
         this.appIdentifier = AppConfig.appIdentifier;
     }
 

@@ -230,12 +230,12 @@ public final class QrCodeHandler {
     }
 
     public static DistributorInfo loadDistributorInfo() {
-        DistributorInfo distributorInfo = PromoDatabase.getInstance(BaseApplication.instance).distributorDao().find(1521513309, AppConfig.appIdentifier);
+        DistributorInfo distributorInfo = PromoDatabase.getInstance(BaseApplication.instance).distributorDao().find(AppConfig.APP_ID, AppConfig.appIdentifier);
         return distributorInfo == null ? new DistributorInfo() : distributorInfo;
     }
 
     public static CouponInfo loadCouponInfo() {
-        CouponInfo couponInfo = PromoDatabase.getInstance(BaseApplication.instance).couponDao().find(1521513309, AppConfig.appIdentifier);
+        CouponInfo couponInfo = PromoDatabase.getInstance(BaseApplication.instance).couponDao().find(AppConfig.APP_ID, AppConfig.appIdentifier);
         return couponInfo == null ? new CouponInfo() : couponInfo;
     }
 

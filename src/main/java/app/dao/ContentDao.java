@@ -37,6 +37,7 @@ import app.progress.ProgressHelper;
 import app.purchase.PurchaseHelper;
 import app.action.ActionLogger;
 import lesson.BookTag;
+import util.AppConfig;
 import util.ItemTypes;
 import app.util.CollectionUtils;
 
@@ -1685,7 +1686,7 @@ public class ContentDao {
    public ArrayList<Channel> queryChannels(DbConnection db, SecondaryDbConnection secondaryDb, int location) {
       ArrayList<Channel> channels = new ArrayList<>();
       Cursor c = db.query("channel", null, "channel_location =? AND channel_app_id =?",
-            new String[]{String.valueOf(location), String.valueOf(1521513309)}, null, null, "channel_order DESC ");
+            new String[]{String.valueOf(location), String.valueOf(AppConfig.APP_ID)}, null, null, "channel_order DESC ");
       if (c != null) {
          channels = parseChannels(db, secondaryDb, c, true, PurchaseDao.getInstance().getBookIdList(db), true);
          db.closeCursor(c);

@@ -246,7 +246,7 @@ public final class ResponseParser {
 
     /**
      * Fills the name and publisher maps, keyed by the book id as a string, only when insertRecord
-     * returns -66666L. Queued tasks use group 1 and the rest group 2, so each call fills either
+     * returns NEWLY_SHELVED. Queued tasks use group 1 and the rest group 2, so each call fills either
      * the "one" or the "two" pair of maps. String.valueOf stores a null name or publisher as the
      * text "null".
      */
@@ -256,7 +256,7 @@ public final class ResponseParser {
         int idPub = BaseApplication.instance.getMember().id;
         BookInfo2 bookInfo = item.book;
         long result = BookmarkDao.insertRecord(conn, idPub, bookInfo.id, groupPub, bookInfo.status, bookInfo.publisher, bookInfo.name, null, false);
-        if (result == -66666L) {
+        if (result == BookmarkDao.NEWLY_SHELVED) {
             if (ItemTypes.isTypeOne(groupPub)) {
                 oneNames.put(String.valueOf(item.book.id), String.valueOf(item.book.name));
                 onePublishers.put(String.valueOf(item.book.id), String.valueOf(item.book.publisher));
@@ -1390,7 +1390,7 @@ public final class ResponseParser {
             // Each replace swaps every occurrence of its placeholder. Placeholders missing from
             // the template are left as they are, and text that is not a placeholder passes through
             // unchanged.
-            courseId = courseId.replace("{app_id}", String.valueOf(1521513309));
+            courseId = courseId.replace("{app_id}", String.valueOf(AppConfig.APP_ID));
             courseId = courseId.replace("{b64-sub_book_id}", encodedBookId);
             courseId = courseId.replace("{web_service_id}", String.valueOf(webServiceId));
             courseId = courseId.replace("{b64-course_id_lesson_id}", encodedCombinedId);
@@ -2603,7 +2603,7 @@ public final class ResponseParser {
             List<Category> categories = parseKindGroups(json.optJSONArray("cateResult"));
             // Categories are cached before the channel is marked loaded.
             CategoryCache.getInstance().put(libId, itemIdentifier, categories);
-            ChannelCache.getInstance().markLoaded(0, 1521513309, libId, itemIdentifier, 4);
+            ChannelCache.getInstance().markLoaded(0, AppConfig.APP_ID, libId, itemIdentifier, 4);
             bus = EventBus.getDefault();
             event = new QrCodeHandlerEvent(categories);
         } else {
@@ -4782,7 +4782,7 @@ public final class ResponseParser {
 
                     // Tokens are replaced literally. If the template lacks a token, String.replace
                     // leaves the text as it is.
-                    urlTemp = urlTemp.replace("{app_id}", String.valueOf(1521513309));
+                    urlTemp = urlTemp.replace("{app_id}", String.valueOf(AppConfig.APP_ID));
                     urlTemp = urlTemp.replace("{ios:1 a:2}", "2");
                     // Both URLs come from one template, after the shared tokens are filled. For
                     // example, ".../{w or c}/x" becomes ".../c/x" for cards and ".../w/x" for
