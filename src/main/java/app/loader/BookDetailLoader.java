@@ -254,16 +254,16 @@ public class BookDetailLoader {
     /**
      * Exceptions thrown while issuing the request are only logged.
      */
-    private static void sendParamRequest(boolean needPrivate, int flag, String localTimestamp, int seriesId, String requestCode, String notExistAction, ApiCallback callback) {
+    private static void sendParamRequest(boolean needPrivate, int flag, String uid, int seriesId, String key, String notExistAction, ApiCallback callback) {
         try {
-            ApiClient.requestSeriesInfo(needPrivate, flag, localTimestamp, seriesId, requestCode, notExistAction, callback);
+            ApiClient.requestSeriesInfo(needPrivate, flag, uid, seriesId, key, notExistAction, callback);
         } catch (Exception e) {
             ErrorLogger.log(e);
         }
     }
 
-    public static void sendParamRequestAsync(boolean needPrivate, int flag, String localTimestamp, int seriesId, String requestCode, String notExistAction, ApiCallback apiCallback) {
-        BaseApplication.instance.executor.execute(() -> sendParamRequest(needPrivate, flag, localTimestamp, seriesId, requestCode, notExistAction, apiCallback));
+    public static void sendParamRequestAsync(boolean needPrivate, int flag, String uid, int seriesId, String key, String notExistAction, ApiCallback apiCallback) {
+        BaseApplication.instance.executor.execute(() -> sendParamRequest(needPrivate, flag, uid, seriesId, key, notExistAction, apiCallback));
     }
 
     /**
