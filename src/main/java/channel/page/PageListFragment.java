@@ -217,7 +217,7 @@ public abstract class PageListFragment extends ScrollPositionFragment implements
 
     @Override
     protected void onAttachContext(Context context) {
-        // host stays set until A3 puts it back to null.
+        // host stays set until onDetach puts it back to null.
         host = (PageCallback) getActivity();
     }
 
@@ -250,8 +250,8 @@ public abstract class PageListFragment extends ScrollPositionFragment implements
         if (isOrgPage) {
             if (trainingWithLessonsList != null) {
                 int firstPosition = layoutManager.findFirstVisibleItemPosition();
-                int lastPosition = layoutManager.findLastVisibleItemPosition();
-                adapter.setBooks(trainingWithLessonsList, firstPosition, lastPosition);
+                int lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
+                adapter.setBooks(trainingWithLessonsList, firstPosition, lastVisiblePosition);
             }
         }
     }
@@ -505,9 +505,6 @@ public abstract class PageListFragment extends ScrollPositionFragment implements
                     return;
                 }
 
-                layoutManager.findFirstVisibleItemPosition();
-                layoutManager.findFirstCompletelyVisibleItemPosition();
-                layoutManager.findLastVisibleItemPosition();
                 // RecyclerView.NO_POSITION (-1) comes back when no item is fully visible.
                 // saveRvPosition ignores it and keeps the old index.
                 int lastCompletelyVisibleItem = layoutManager.findLastCompletelyVisibleItemPosition();
@@ -655,7 +652,7 @@ public abstract class PageListFragment extends ScrollPositionFragment implements
     }
 
     protected void refreshPage(boolean showLoading) {
-        loadPage(showLoading, 1521513309);
+        loadPage(showLoading, AppConfig.APP_ID);
     }
 
     private void loadPageData(final boolean showLoading, int loadMode) {
@@ -663,11 +660,11 @@ public abstract class PageListFragment extends ScrollPositionFragment implements
         try {
             // With showLoading false a request is always made. Otherwise ApiClient decides from
             // the database, per page for pageType -2 and per channel type for the rest.
-            boolean loadRquired = pageType == -2 ?
+            boolean loadRequired = pageType == -2 ?
                     !showLoading || ApiClient.shouldRequestPage(connection, pageType, pageId, loadMode) :
                     !showLoading || ApiClient.shouldRequestChannel(connection, pageType);
 
-            if (loadRquired) {
+            if (loadRequired) {
                 String key;
                 // Key is pageId alone for special load modes, otherwise siteId and pageId joined
                 // by a comma: site 7, page 12 gives "7,12".
@@ -769,19 +766,19 @@ public abstract class PageListFragment extends ScrollPositionFragment implements
                 View targetView = layoutManager.findViewByPosition(playingPosition);
                 if (targetView != null) {
                     // The item view's tag holds the video view whose on-screen position is tested.
-                    Object object = targetView.getTag();
-                    if (object != null) {
-                        View targetView2 = (View) object;
+                    Object tag = targetView.getTag();
+                    if (tag != null) {
+                        View videoView = (View) tag;
                         int[] location = new int[2];
-                        AgeUtil.getViewLocation(targetView2, location, PageListFragment.this.getActivity());
+                        AgeUtil.getViewLocation(videoView, location, PageListFragment.this.getActivity());
 
-                        int status = ScreenUtil.getStatusBarHeight();
+                        int statusBarHeight = ScreenUtil.getStatusBarHeight();
 
                         int screenHeight = TagProvider.getScreenHeight();
 
-                        int height = targetView2.getHeight();
+                        int height = videoView.getHeight();
                         //计算videoview在不在屏幕内
-                        boolean inScreen = (location[1] - status) + height >= 0 && location[1] <= screenHeight;
+                        boolean inScreen = (location[1] - statusBarHeight) + height >= 0 && location[1] <= screenHeight;
                         //不在屏幕内，停止视频
                         if (!inScreen) {
                             PlayerController.stop();
