@@ -41,7 +41,6 @@ import app.log.ErrorLogger;
 import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.ArrayList;
-import java.util.Iterator;
 
 public final class QrCodeHandler {
 
@@ -52,9 +51,7 @@ public final class QrCodeHandler {
         } else if (firstBook.charge == 12) {
             // Rate applied to the base price of the first non-discounted entry
             double referencePrice = 0.0D;
-            Iterator i = fullList.iterator();
-            while (i.hasNext()) {
-                Book candidate = (Book) i.next();
+            for (Book candidate : fullList) {
                 if (!candidate.isDiscounted()) {
                     referencePrice = candidate.oriPrice;
                     break;
@@ -100,13 +97,13 @@ public final class QrCodeHandler {
     }
 
     private static void processQrEntity(QrResult qrResult, boolean requiresLogin) {
-        DbConnection manualDatabase = DbManager.getInstance().open();
-        SecondaryDbConnection productionDatabase = DbTransactionManager.getInstance().open();
+        DbConnection db = DbManager.getInstance().open();
+        SecondaryDbConnection viewerDb = DbTransactionManager.getInstance().open();
         try {
-            boolean skipManual = ItemTypes.isTypeTwenty(qrResult.itemType);
-            if (!skipManual) {
+            boolean isVip = ItemTypes.isTypeTwenty(qrResult.itemType);
+            if (!isVip) {
                 boolean resourceReady = BookDetailLoader.ensureDownloaded(
-                        manualDatabase,
+                        db,
                         qrResult.itemId,
                         qrResult.itemType,
                         qrResult.companyId,
@@ -122,7 +119,7 @@ public final class QrCodeHandler {
                 }
             }
 
-            fetchQrResult(manualDatabase, productionDatabase, qrResult);
+            fetchQrResult(db, viewerDb, qrResult);
         } catch (Exception e) {
             broadcastQrFailure(null, Integer.MIN_VALUE);
         } finally {
@@ -190,10 +187,9 @@ public final class QrCodeHandler {
         if (info.length == 2) {
             result = new QrResult(fromType, isOpen);
             String[] params = info[1].split("\\?");
-            int count = params.length;
 
-            for (int index = 0; index < count; ++index) {
-                parseQrParam(result, params[index]);
+            for (String param : params) {
+                parseQrParam(result, param);
             }
         }
 
