@@ -24,8 +24,8 @@ public class ReadingManager {
     public void recordRead(SecondaryDbConnection conn, int bookId) {
         ContentValues cv = new ContentValues();
         cv.put("book_update_status", 1);
-        String[] key = {String.valueOf(bookId)};
-        if (conn.update("book_info", cv, "book_id =?", key) <= 0) {
+        String[] args = {String.valueOf(bookId)};
+        if (conn.update("book_info", cv, "book_id =?", args) <= 0) {
             cv.put("book_id", bookId);
             conn.insert("book_info", null, cv);
         }

@@ -61,13 +61,13 @@ public final class NotificationHelper {
         ArrayList<String> timeList = BaseApplication.instance.timeList;
         if (titleList != null && titleList.size() > 1 && timeList != null && timeList.size() > 1) {
             int size = titleList.size();
-            String number = BaseApplication.instance.getString(R.string.sts_20011, size);
+            String countTitle = BaseApplication.instance.getString(R.string.sts_20011, size);
             // Several messages: the count becomes the title and the latest title the content
-            shownTitle = number;
+            shownTitle = countTitle;
             shownContent = title;
 
             inboxStyle = new NotificationCompat.InboxStyle();
-            inboxStyle.setBigContentTitle(number);
+            inboxStyle.setBigContentTitle(countTitle);
             for (int i = 0; i < size; i++) {
                 inboxStyle.addLine(titleList.get(i));
             }
