@@ -31,7 +31,7 @@ public class QrCodeHandlerTest {
             QrResult qr = QrCodeHandler.parseQrUrl("https://qr.example/qr_code?itemid=11?itemtype=1?itemidentifier=b11"
                     + "?compyid=100?compyidentifier=stand-in-company?opentype=3?c_id=C1?c_u_id=U1?start_time=1?end_time=2?distributor_id=D1?periodid=34", 0, false);
             assertEquals(11, qr.itemId);
-            assertEquals("C1", PromoDatabase.getInstance(BaseApplication.instance).couponDao().find(1521513309, AppConfig.appIdentifier).couponId);
+            assertEquals("C1", PromoDatabase.getInstance(BaseApplication.instance).couponDao().find(AppConfig.APP_ID, AppConfig.appIdentifier).couponId);
             assertSame(qr.scanState, BaseApplication.instance.couponInfo);
             assertEquals("D1", QrCodeHandler.loadDistributorInfo().distributorId);
 

@@ -35,6 +35,7 @@ import app.db.DbManager;
 import app.db.DbTransactionManager;
 import app.db.SecondaryDbConnection;
 import app.material.MaterialEntry;
+import util.AppConfig;
 
 /** ContentDao, PurchaseDao and BookShelfDao on a real bookshelf.db, as the parsers and the shelf call them. */
 @RunWith(RobolectricTestRunner.class)
@@ -146,9 +147,9 @@ public class ContentDaoTest {
         s.books.add(book(5, 1));
         Channel channel = new Channel(40, 1, "c", "app", 5, "news", 1, 1, 3, "2", "ident", 0, 0, 0, 0, 0, 0, 0, "second",
                 0, 0, 0, new ArrayList<>(Collections.singletonList(s)), new ArrayList<>(), 0, 0, 0, 0, 0, "logo",
-                new ArrayList<>(), new ArrayList<>(), 1521513309, 3, new ArrayList<>(Arrays.asList("c1", "c2")), null,
+                new ArrayList<>(), new ArrayList<>(), AppConfig.APP_ID, 3, new ArrayList<>(Arrays.asList("c1", "c2")), null,
                 0, 0, "bg", "logo", 0, 0, 0, 0, new ArrayList<>(Collections.singletonList("v1")));
-        dao.replaceChannels(db, sdb, Collections.singletonList(channel), 3, 1521513309, 0);
+        dao.replaceChannels(db, sdb, Collections.singletonList(channel), 3, AppConfig.APP_ID, 0);
         ArrayList<Channel> channels = dao.queryChannels(db, sdb, 3);
         assertEquals(1, channels.size());
         assertEquals("news", channels.get(0).channelName);

@@ -61,12 +61,12 @@ public class StoreAndShelfTest {
     @Test
     public void twoLoadsOfThePageAtOnceStoreItsSeriesOnce() throws Exception {
         Launcher app = new Launcher();
-        String page = Flow.post(AppConfig.pageUrl, "key", "1,4", "load_mode", "1521513309").first;
+        String page = Flow.post(AppConfig.pageUrl, "key", "1,4", "load_mode", String.valueOf(AppConfig.APP_ID)).first;
         DbConnection db = DbManager.getInstance().openDatabase();
         for (int round = 0; round < 5; round++) {
             db.delete("series", null, null);
-            PageDataLoader.getInstance().loadPageAsync(page, -2, 4, 1521513309, "", -1);
-            PageDataLoader.getInstance().loadPageAsync(page, -2, 4, 1521513309, "", -1);
+            PageDataLoader.getInstance().loadPageAsync(page, -2, 4, AppConfig.APP_ID, "", -1);
+            PageDataLoader.getInstance().loadPageAsync(page, -2, 4, AppConfig.APP_ID, "", -1);
             app.waitFor(() -> true);
             Cursor count = db.rawQuery("SELECT count(*) FROM series WHERE series_id = 21", null);
             count.moveToFirst();

@@ -18,7 +18,7 @@ public class PromoDatabaseTest {
     @Test
     public void promoInfoIsSavedAndLoadedPerApp() {
         PromoDatabase db = PromoDatabase.getInstance(RuntimeEnvironment.getApplication());
-        assertNull(db.couponDao().find(1521513309, AppConfig.appIdentifier));
+        assertNull(db.couponDao().find(AppConfig.APP_ID, AppConfig.appIdentifier));
         CouponInfo coupon = new CouponInfo();
         coupon.couponId = "c1";
         coupon.endTime = "2030";
@@ -27,8 +27,8 @@ public class PromoDatabaseTest {
         distributor.distributorId = "d1";
         db.distributorDao().insert(distributor);
 
-        assertEquals("2030", db.couponDao().find(1521513309, AppConfig.appIdentifier).endTime);
-        assertEquals("d1", db.distributorDao().find(1521513309, AppConfig.appIdentifier).distributorId);
-        assertNull(db.distributorDao().find(1521513309, "other"));
+        assertEquals("2030", db.couponDao().find(AppConfig.APP_ID, AppConfig.appIdentifier).endTime);
+        assertEquals("d1", db.distributorDao().find(AppConfig.APP_ID, AppConfig.appIdentifier).distributorId);
+        assertNull(db.distributorDao().find(AppConfig.APP_ID, "other"));
     }
 }

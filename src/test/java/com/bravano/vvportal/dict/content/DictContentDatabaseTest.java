@@ -15,7 +15,7 @@ import dictentry.IndexEntry;
 import dictsearch.IndexWord;
 
 /**
- * The dictionary search (no first-commit screen starts it; its public call is the DAOs): a word is found in its index
+ * The dictionary search (no screen starts it; its public call is the DAOs): a word is found in its index
  * range as a headword (with translation) and as an inflection, and its entry is looked up. The dictionary file is not
  * part of the project, so the test writes the rows it would hold.
  */
