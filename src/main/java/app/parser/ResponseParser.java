@@ -1290,8 +1290,8 @@ public final class ResponseParser {
     }
 
 
-    public static ApiResult refreshUser(DbConnection dbConnection, String url, Map<String, String> form) throws IOException, JSONException {
-        JSONObject jsonData = parseJson(decryptResponseBody(form, url));
+    public static ApiResult refreshUser(DbConnection dbConnection, String body, Map<String, String> headers) throws IOException, JSONException {
+        JSONObject jsonData = parseJson(decryptResponseBody(headers, body));
         int status = parseStatusCode(jsonData);
         // 1216 counts as success: the user is still parsed and saved, and the result carries 1216.
         if (status != 1 && status != 1216) {
@@ -1780,8 +1780,8 @@ public final class ResponseParser {
         return bookInfo;
     }
 
-    public static ApiResult updateUser(DbConnection dbConnection, String url, Map<String, String> form) throws IOException, JSONException {
-        String decryptedBody = decryptResponseBody(form, url);
+    public static ApiResult updateUser(DbConnection dbConnection, String body, Map<String, String> headers) throws IOException, JSONException {
+        String decryptedBody = decryptResponseBody(headers, body);
         JSONObject jsonData = parseJson(decryptedBody);
         int status = parseStatusCodeChecked(jsonData, dbConnection);
 
@@ -1807,8 +1807,8 @@ public final class ResponseParser {
         return new ApiResult(status);
     }
 
-    public static ErrorResult handleResponse(DbConnection dbConnection, String url, Map<String, String> form) throws IOException, JSONException {
-        String decryptedBody = decryptResponseBody(form, url);
+    public static ErrorResult handleResponse(DbConnection dbConnection, String body, Map<String, String> headers) throws IOException, JSONException {
+        String decryptedBody = decryptResponseBody(headers, body);
         ErrorResult result = ResponseParser.parseErrorResult(decryptedBody);
 
         if (result.isSuccess()) {
@@ -3996,9 +3996,9 @@ public final class ResponseParser {
         return byteArrayOutputStream.toString("UTF-8");
     }
 
-    private static void recordProgress(DbConnection dbWrapper, int type, int progressId, String offset, String duration, String contentId, String channelUrl, String sessionName) {
-        // saveProgress takes duration before progressId, unlike this method's own parameter order.
-        ProgressStore.getInstance().saveProgress(dbWrapper, type, duration, progressId, offset, contentId, channelUrl, sessionName);
+    private static void recordProgress(DbConnection dbWrapper, int appType, int companyId, String companyName, String appName, String coinName, String speedUrl, String shareUrl) {
+        // saveProgress takes appName before companyId, unlike this method's own parameter order.
+        ProgressStore.getInstance().saveProgress(dbWrapper, appType, appName, companyId, companyName, coinName, speedUrl, shareUrl);
     }
 
     private static List<KeyValue> parseBookCustomFields(JSONObject jsonObject) {
@@ -4738,8 +4738,8 @@ public final class ResponseParser {
 
     private static final String EMPTY = "";
 
-    public static GrowthRecord fetchGrowthRecord(DbConnection dbConnection, String url, Map<String, String> params) throws IOException, JSONException {
-        JSONObject root = parseJson(decryptResponseBody(params, url));
+    public static GrowthRecord fetchGrowthRecord(DbConnection dbConnection, String body, Map<String, String> headers) throws IOException, JSONException {
+        JSONObject root = parseJson(decryptResponseBody(headers, body));
         int flag = parseStatusCode(root);
         GrowthRecord growthRecord = null;
 
@@ -4834,8 +4834,8 @@ public final class ResponseParser {
         return itemList;
     }
 
-    public static String[] fetchCompanyInfo(DbConnection dbConnection, String url, Map<String, String> params) throws IOException, JSONException {
-        JSONObject jsonObject = parseJson(decryptResponseBody(params, url));
+    public static String[] fetchCompanyInfo(DbConnection dbConnection, String body, Map<String, String> headers) throws IOException, JSONException {
+        JSONObject jsonObject = parseJson(decryptResponseBody(headers, body));
         int code = parseStatusCodeChecked(jsonObject, dbConnection);
         if (code == 1) {
             // The app identifier is saved only when the status is 1.
@@ -4854,8 +4854,8 @@ public final class ResponseParser {
         return null;
     }
 
-    public static void fetchRebate(DbConnection dbConnection, String url, Map<String, String> params) throws IOException, JSONException {
-        JSONObject root = parseJson(decryptResponseBody(params, url));
+    public static void fetchRebate(DbConnection dbConnection, String body, Map<String, String> headers) throws IOException, JSONException {
+        JSONObject root = parseJson(decryptResponseBody(headers, body));
 
         int code = parseStatusCodeChecked(root, dbConnection);
         if (code == 1) {
@@ -4885,8 +4885,8 @@ public final class ResponseParser {
         EventBus.getDefault().post(new RefreshEvent());
     }
 
-    public static Object[] fetchUserInfo(Map<String, String> params, String url) throws IOException, JSONException {
-        JSONObject jsonObject = parseJson(decryptResponseBody(params, url));
+    public static Object[] fetchUserInfo(Map<String, String> headers, String body) throws IOException, JSONException {
+        JSONObject jsonObject = parseJson(decryptResponseBody(headers, body));
         int code = parseStatusCode(jsonObject);
         Announcement announcement = null;
         // Status 1216 is handled like 1 and carries a user block too. For any other status the
@@ -4976,8 +4976,8 @@ public final class ResponseParser {
         }
     }
 
-    public static ApiResult fetchPhoneKey(DbConnection dbConnection, String url, Map<String, String> params) throws IOException, JSONException {
-        JSONObject object = parseJson(decryptResponseBody(params, url));
+    public static ApiResult fetchPhoneKey(DbConnection dbConnection, String body, Map<String, String> headers) throws IOException, JSONException {
+        JSONObject object = parseJson(decryptResponseBody(headers, body));
 
         int flag = parseStatusCodeChecked(object, dbConnection);
         // Any status other than 1 is turned into the parsed error result.
@@ -4987,8 +4987,8 @@ public final class ResponseParser {
         return new PhoneKeyResult(flag, phoneKey);
     }
 
-    public static AppInfoRespBean fetchAppInfo(DbConnection dbConnection, String url, Map<String, String> params) throws IOException, JSONException {
-        AppInfoRespBean bean = parseAppInfo(decryptResponseBody(params, url));
+    public static AppInfoRespBean fetchAppInfo(DbConnection dbConnection, String body, Map<String, String> headers) throws IOException, JSONException {
+        AppInfoRespBean bean = parseAppInfo(decryptResponseBody(headers, body));
         // Server time and book status are applied before the success check, so they also run for
         // failed responses.
         applyServerTime(bean);
@@ -5038,8 +5038,8 @@ public final class ResponseParser {
         return bean;
     }
 
-    public static String requestText(String url, Map<String, String> params) throws IOException {
-        return decryptResponseBody(params, url);
+    public static String requestText(String body, Map<String, String> headers) throws IOException {
+        return decryptResponseBody(headers, body);
     }
 
     private static void placeholder() {
@@ -5305,8 +5305,8 @@ public final class ResponseParser {
         SessionNotifier.notifyUserChanged();
     }
 
-    public static int refreshGrowthRecord(String url, Map<String, String> params) throws IOException, JSONException {
-        JSONObject root = parseJson(decryptResponseBody(params, url));
+    public static int refreshGrowthRecord(String body, Map<String, String> headers) throws IOException, JSONException {
+        JSONObject root = parseJson(decryptResponseBody(headers, body));
         int code = parseStatusCode(root);
         if (code == 1) {
             BaseApplication app = BaseApplication.instance;
