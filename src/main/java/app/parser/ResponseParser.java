@@ -252,15 +252,15 @@ public final class ResponseParser {
      */
     private static void collectResultMaps(DbConnection conn, HashMap<String, String> twoNames, HashMap<String, String> twoPublishers,
                                           HashMap<String, String> oneNames, HashMap<String, String> onePublishers, DownloadTask item) {
-        int groupPub = item.isQueued() ? 1 : 2;
-        int idPub = BaseApplication.instance.getMember().id;
+        int shelfType = item.isQueued() ? 1 : 2;
+        int memberId = BaseApplication.instance.getMember().id;
         BookInfo2 bookInfo = item.book;
-        long result = BookmarkDao.insertRecord(conn, idPub, bookInfo.id, groupPub, bookInfo.status, bookInfo.publisher, bookInfo.name, null, false);
+        long result = BookmarkDao.insertRecord(conn, memberId, bookInfo.id, shelfType, bookInfo.status, bookInfo.publisher, bookInfo.name, null, false);
         if (result == BookmarkDao.NEWLY_SHELVED) {
-            if (ItemTypes.isTypeOne(groupPub)) {
+            if (ItemTypes.isTypeOne(shelfType)) {
                 oneNames.put(String.valueOf(item.book.id), String.valueOf(item.book.name));
                 onePublishers.put(String.valueOf(item.book.id), String.valueOf(item.book.publisher));
-            } else if (ItemTypes.isTypeTwo(groupPub)) {
+            } else if (ItemTypes.isTypeTwo(shelfType)) {
                 twoNames.put(String.valueOf(item.book.id), String.valueOf(item.book.name));
                 twoPublishers.put(String.valueOf(item.book.id), String.valueOf(item.book.publisher));
             }
@@ -363,12 +363,12 @@ public final class ResponseParser {
         try {
             ApiClient.queryBuyResults(buyList.toString(), new ApiCallback() {
                 @Override
-                public void onSuccess(String decryptedBody, Map<String, String> lastRespHeaders) {
+                public void onSuccess(String body, Map<String, String> lastRespHeaders) {
                     // The callback runs after this method has returned, so it opens and closes its
                     // own connection rather than reusing one.
                     DbConnection conn = DbManager.getInstance().openConnection();
                     try {
-                        int serverResultCode = processBuyResult(conn, decryptedBody, null, false, tasks, whereIncludedMap, lastRespHeaders);
+                        int serverResultCode = processBuyResult(conn, body, null, false, tasks, whereIncludedMap, lastRespHeaders);
                         if (serverResultCode == -11111) {
                             PayHelper.scheduleOrderQuery(BaseApplication.instance.getMember().id);
                         }
@@ -492,15 +492,15 @@ public final class ResponseParser {
      * object.
      */
     private static List<BabyGrowthInfo> parseGrowthInfoList(JSONArray array) throws JSONException {
-        List<BabyGrowthInfo> webEntries = new ArrayList<>();
-        if (array == null) return webEntries;
+        List<BabyGrowthInfo> growthInfos = new ArrayList<>();
+        if (array == null) return growthInfos;
         int arrayLength = array.length();
         for (int i = 0; i < arrayLength; ++i) {
-            JSONObject jsonWeb = array.getJSONObject(i);
-            BabyGrowthInfo browserInfo = parseBabyInfo(jsonWeb);
-            webEntries.add(browserInfo);
+            JSONObject jsonInfo = array.getJSONObject(i);
+            BabyGrowthInfo growthInfo = parseBabyInfo(jsonInfo);
+            growthInfos.add(growthInfo);
         }
-        return webEntries;
+        return growthInfos;
     }
 
     private static List<Series> parseBookList(DbConnection conn, SecondaryDbConnection sConn, JSONArray array, int type) throws JSONException {
@@ -575,36 +575,34 @@ public final class ResponseParser {
         String body = decryptResponseBody(respHeaders, encryptedBody);
         JSONObject o = parseJson(body);
         parseStatusCodeChecked(o, conn);
-        int idPurchase = o.optInt("userId");
+        int userId = o.optInt("userId");
         JSONArray buyResultArray = o.optJSONArray("ret");
-        int retCodeBitMask = Integer.MIN_VALUE;
+        int resultCode = Integer.MIN_VALUE;
         if (buyResultArray != null) {
-            int sizePurchase = buyResultArray.length();
+            int resultCount = buyResultArray.length();
             ArrayList<BuyItemRecord> records = new ArrayList<>();
-            for (int i = 0; i < sizePurchase; ++i) {
+            for (int i = 0; i < resultCount; ++i) {
                 JSONObject buyResObj = buyResultArray.getJSONObject(i);
                 int periodId = buyResObj.optInt("itemPeriodId");
                 String transId = buyResObj.optString("code");
                 int retCode = buyResObj.optInt("status");
                 int existBuy = buyResObj.optInt("is_exist_buy_series");
-                addBuyItems(conn, records, buyResObj.optJSONArray("buyRecords"), idPurchase, true);
+                addBuyItems(conn, records, buyResObj.optJSONArray("buyRecords"), userId, true);
                 if (isBuyHere) {
                     updateCategoryLink(qrResult, records, periodId, existBuy);
-                    retCodeBitMask = retCode;
+                    resultCode = retCode;
                 } else {
                     updateItemState(retCode, transId, tasks, wIMap, existBuy);
                     if (retCode == 1 || retCode == 4005) {
-                        retCodeBitMask = -11111;
+                        resultCode = -11111;
                     }
                 }
                 // For a purchase made here, the first entry has already set the result and the
                 // category link, so the rest are ignored.
                 if (i == 0 && isBuyHere) break;
             }
-
-            return retCodeBitMask;
         }
-        return retCodeBitMask;
+        return resultCode;
     }
 
     public static int parseResultCode(String body) throws JSONException {
@@ -810,8 +808,8 @@ public final class ResponseParser {
         float cardRadius = jsonObject.optInt("card_radius",0)/2f;
         card_radius = DensityUtils.dpToPx(cardRadius);
 
-        // -16777216 is 0xFF000000, opaque black, which is the same colour as "#000000".
-        int title_color = -16777216;
+        // Opaque black, the same colour as "#000000".
+        int title_color = Color.BLACK;
         int title_size = 10;
         JSONObject titleJSONObject = jsonObject.optJSONObject("title_font");
         if (titleJSONObject!=null){
@@ -826,7 +824,7 @@ public final class ResponseParser {
             title_size = Math.round(title_size / 2f + 0.5f);
         }
 
-        int subtitle_color = -16777216;
+        int subtitle_color = Color.BLACK;
         int subtitle_size = 10;
         JSONObject subtitleJSONObject = jsonObject.optJSONObject("subtitle_font");
         if (subtitleJSONObject!=null){
@@ -895,8 +893,8 @@ public final class ResponseParser {
     public static List<LessonCate> getLessonCates(Pair<String, Map<String, String>> res) {
         try {
             JSONObject response = parseJson(res.first);
-            int first = parseStatusCode(response);
-            if (first==1){
+            int status = parseStatusCode(response);
+            if (status==1){
                 JSONArray list = response.optJSONArray("list");
                 if (list != null) {
                     return JsonUtil.fromJson(list.toString(), JsonUtil.getType(LessonCate.class));
@@ -913,9 +911,9 @@ public final class ResponseParser {
      * unchanged and nothing is stored.
      */
     public static int applyAppConfig(DbConnection connection, Map<String, String> headers,
-                                     String plainBody, String token, String updateMode,
+                                     String encryptedBody, String token, String updateMode,
                                      String timestamp) throws IOException, JSONException {
-        String body = decryptResponseBody(headers, plainBody);
+        String body = decryptResponseBody(headers, encryptedBody);
         JSONObject json = parseJsonWithCheck(body, false);
         int status = parseStatusCode(json);
         if (status == 1) {
@@ -974,8 +972,8 @@ public final class ResponseParser {
      */
     public static int syncBookshelf(Pair<String, Map<String, String>> res) throws IOException, JSONException {
         JSONObject response = parseJson(decryptResponseBody(res.second, res.first));
-        int first = parseStatusCode(response);
-        if (first == 1) {
+        int status = parseStatusCode(response);
+        if (status == 1) {
             DbConnection db = DbManager.getInstance().openDatabase();
             try {
                 SendUserTagDao.getInstance().clearUserTags(db);
@@ -985,7 +983,7 @@ public final class ResponseParser {
                 DbManager.getInstance().closeDatabase();
             }
         }
-        return first;
+        return status;
     }
 
     private static void addLessonsToColumn(int columnId, JSONArray lessonArray,
@@ -1169,8 +1167,8 @@ public final class ResponseParser {
 
     public static void saveStatistic(Pair<String, Map<String, String>> res) throws JSONException {
         JSONObject response = parseJson(res.first);
-        int first = parseStatusCode(response);
-        if (first == 1) {
+        int status = parseStatusCode(response);
+        if (status == 1) {
             String bwDomain = response.optString("stat_domain");
             String bwSd = response.optString("stat_sd");
             String bwPostReading = response.optString("get_material_record");
@@ -1209,8 +1207,8 @@ public final class ResponseParser {
     public static void saveRecordConfig(Pair<String, Map<String, String>> res) {
         try {
             JSONObject response = parseJson(res.first);
-            int first = parseStatusCode(response);
-            if (first != 1) {
+            int status = parseStatusCode(response);
+            if (status != 1) {
                 return;
             }
 
@@ -1240,8 +1238,8 @@ public final class ResponseParser {
 
     private static BookInfo2 parseBookOrSeries(DbConnection db, SecondaryDbConnection db2,
                                                JSONObject configResult, int type,
-                                               HashMap<String, String> array0,
-                                               HashMap<String, String> array1) throws JSONException {
+                                               HashMap<String, String> idToName,
+                                               HashMap<String, String> idToPublisher) throws JSONException {
         BookInfo2 data = null;
 
         // parse
@@ -1277,11 +1275,11 @@ public final class ResponseParser {
 
                 boolean addBookSuccess = ContentDao.getInstance().saveSeries(db, series, false);
 
-                // The id-to-code and id-to-publisher maps only receive series whose books were
+                // The id-to-name and id-to-publisher maps only receive series whose books were
                 // saved.
                 if (addBookSuccess) {
-                    array0.put(String.valueOf(data.id), String.valueOf(data.name));
-                    array1.put(String.valueOf(data.id), String.valueOf(data.publisher));
+                    idToName.put(String.valueOf(data.id), String.valueOf(data.name));
+                    idToPublisher.put(String.valueOf(data.id), String.valueOf(data.publisher));
                 }
             }
         }
@@ -2208,8 +2206,8 @@ public final class ResponseParser {
      * decryptResponseBody takes the map first and the body second, the reverse of this method's
      * parameters.
      */
-    public static String fetchRaw(String all, Map<String, String> encryptedBody) throws IOException {
-        return decryptResponseBody(encryptedBody, all);
+    public static String fetchRaw(String body, Map<String, String> headers) throws IOException {
+        return decryptResponseBody(headers, body);
     }
 
     public static ArrayList<DownloadTask> loadMessages(DbConnection dbWrapper, SecondaryDbConnection secondaryDbWrapper, String encryptedBody,
@@ -2230,7 +2228,7 @@ public final class ResponseParser {
                 if (array != null) {
                     // The array is turned back into a string so JsonUtil can map it to a typed
                     // list.
-                    return (List) JsonUtil.fromJson(array.toString(), JsonUtil.getType(UserGradeBeanResp.class));
+                    return JsonUtil.fromJson(array.toString(), JsonUtil.getType(UserGradeBeanResp.class));
                 }
             }
         } catch (Exception e) {
@@ -2506,9 +2504,8 @@ public final class ResponseParser {
             options.inJustDecodeBounds = true;
             BitmapFactory.decodeResource(resource, R.mipmap.ic_launcher, options);
             options.inJustDecodeBounds = false;
-            // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so 20 dp is converted to pixels for the
-            // current display.
-            float applyDimension = TypedValue.applyDimension(1, 20.0f, AppContextHolder.getDisplayMetrics());
+            // 20 dp is converted to pixels for the current display.
+            float applyDimension = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20.0f, AppContextHolder.getDisplayMetrics());
             options.inSampleSize = Math.round(((float) options.outWidth) / applyDimension);
             EventBus.getDefault().post(new ShareImageEvent(true, url, name, QrCodeHandler.encodeQrCode(url, BitmapFactory.decodeResource(resource, R.mipmap.ic_launcher, options))));
             return;
@@ -2563,9 +2560,8 @@ public final class ResponseParser {
 
     private static String joinBookIds(ArrayList<Book2> books) {
         StringBuilder buf = new StringBuilder();
-        Iterator it = books.iterator();
-        while (it.hasNext()) {
-            buf.append(((Book2) it.next()).id).append(",");
+        for (Book2 book : books) {
+            buf.append(book.id).append(",");
         }
         // Drops the trailing comma, so ids 3 and 7 give "3,7". An empty list gives "".
         if (buf.length() > 0) {
@@ -3248,26 +3244,26 @@ public final class ResponseParser {
             for (Channel channel : rs) {
                 // names and tags are filled in parallel, one entry per group or series, so both
                 // lists have equal length.
-                List<String> maxId = new ArrayList<>(), itemCount = new ArrayList<>();
+                List<String> names = new ArrayList<>(), tags = new ArrayList<>();
 
                 // Locally cached channels take names from group identifiers and get null tags.
                 // Other channels take series coverUrl3 and category3.
                 if (saveLocal) {
                     List<BookGroup> groups = channel.groups;
                     for (BookGroup g : groups) {
-                        maxId.add(g.identify);
-                        itemCount.add(null);
+                        names.add(g.identify);
+                        tags.add(null);
                     }
                 } else {
                     List<Series> seriesGroup = channel.seriesList;
                     for (Series s : seriesGroup) {
-                        maxId.add(s.coverUrl3);
-                        itemCount.add(s.category3);
+                        names.add(s.coverUrl3);
+                        tags.add(s.category3);
                     }
                 }
 
-                channel.names = maxId;
-                channel.tags = itemCount;
+                channel.names = names;
+                channel.tags = tags;
             }
 
             // saveLocal also decides the store: the channel cache keyed by sub-library and code,
