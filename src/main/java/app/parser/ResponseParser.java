@@ -336,9 +336,7 @@ public final class ResponseParser {
      * Takes over the caller's buyList and trims its last character. The upload calls run only when
      * both maps of a pair are non-empty.
      */
-    private static void syncPendingBuyRecords(final ArrayList<DownloadTask> tasks, final boolean cacheDataAtLocal, StringBuilder buyList, HashMap<String, Integer> wIMap, HashMap<String, String> rIDMap, HashMap<String, String> rTNMap, HashMap<String, String> wIDMap, HashMap<String, String> wTNMap) throws JSONException {
-        // Final alias so the anonymous callback below can capture the map.
-        final HashMap<String, Integer> whereIncludedMap = wIMap;
+    private static void syncPendingBuyRecords(final ArrayList<DownloadTask> tasks, final boolean cacheDataAtLocal, StringBuilder buyList, HashMap<String, Integer> taskIndexes, HashMap<String, String> rIDMap, HashMap<String, String> rTNMap, HashMap<String, String> wIDMap, HashMap<String, String> wTNMap) throws JSONException {
         if (wIDMap.isEmpty() || wTNMap.isEmpty()) {
         } else {
             BookDetailLoader.uploadBookStatusAsync(wIDMap, wTNMap);
@@ -368,7 +366,7 @@ public final class ResponseParser {
                     // own connection rather than reusing one.
                     DbConnection conn = DbManager.getInstance().openConnection();
                     try {
-                        int serverResultCode = processBuyResult(conn, body, null, false, tasks, whereIncludedMap, lastRespHeaders);
+                        int serverResultCode = processBuyResult(conn, body, null, false, tasks, taskIndexes, lastRespHeaders);
                         if (serverResultCode == -11111) {
                             PayHelper.scheduleOrderQuery(BaseApplication.instance.getMember().id);
                         }
@@ -2342,8 +2340,8 @@ public final class ResponseParser {
         if (array == null) {
             return downloadTasks;
         }
-        HashMap<String, Integer> shelfCounts = new HashMap<>();
-        StringBuilder sb = new StringBuilder();
+        HashMap<String, Integer> taskIndexes = new HashMap<>();
+        StringBuilder buyList = new StringBuilder();
         HashMap<String, String> bookMap = new HashMap<>();
         HashMap<String, String> seriesMap = new HashMap<>();
         HashMap<String, String> shelfBookMap = new HashMap<>();
@@ -2375,11 +2373,11 @@ public final class ResponseParser {
             if (shouldShowItem(itemType, book)) {
                 downloadTasks.add(new DownloadTask(itemId, message, title, sendTime, itemType, itemCode, qrCode, book, 1, messageId, statusCode, period));
 
-                processLatestNode(dbWrapper, downloadTasks, bookMap, seriesMap, shelfBookMap, shelfSeriesMap, hasBookshelf, hasQrCode, sb, shelfCounts, autoActive);
+                processLatestNode(dbWrapper, downloadTasks, bookMap, seriesMap, shelfBookMap, shelfSeriesMap, hasBookshelf, hasQrCode, buyList, taskIndexes, autoActive);
             }
         }
 
-        syncPendingBuyRecords(downloadTasks, latestBooksNeeded, sb, shelfCounts, bookMap, seriesMap, shelfBookMap, shelfSeriesMap);
+        syncPendingBuyRecords(downloadTasks, latestBooksNeeded, buyList, taskIndexes, bookMap, seriesMap, shelfBookMap, shelfSeriesMap);
         // At most one VipChangedEvent is posted per batch, after every entry and the pending buy
         // records are handled.
         if (vipChanged != 0) {
@@ -3624,22 +3622,22 @@ public final class ResponseParser {
         BaseApplication.instance.serverTimeOffset = offset;
     }
 
-    private static void processLatestNode(DbConnection dbConnectionWrapper, ArrayList<DownloadTask> downloadTasks, HashMap<String, String> resultMap, HashMap<String, String> folderMaps, HashMap<String, String> dataMaps, HashMap<String, String> keyMaps, int kindCategory, boolean returnDataMap, StringBuilder appendText, HashMap<String, Integer> taskStateMap, boolean returnStateMap) {
+    private static void processLatestNode(DbConnection dbConnectionWrapper, ArrayList<DownloadTask> downloadTasks, HashMap<String, String> twoNames, HashMap<String, String> twoPublishers, HashMap<String, String> oneNames, HashMap<String, String> onePublishers, int hasBookshelf, boolean hasQrCode, StringBuilder buyList, HashMap<String, Integer> taskIndexes, boolean autoActive) {
         if (!downloadTasks.isEmpty()) {
             // Only the last task in the list is examined. Active tasks get their ids appended and,
-            // with a book present, their maps collected when returnDataMap is set or kindCategory
+            // with a book present, their maps collected when hasQrCode is set or hasBookshelf
             // is 1. Failed tasks only get their ids appended; any other state adds nothing.
             int index = downloadTasks.size() - 1;
             DownloadTask downloadTask = downloadTasks.get(index);
             if (downloadTask.isActiveState()) {
-                appendIdentifier(returnDataMap, appendText, taskStateMap, returnStateMap, index, downloadTask);
+                appendIdentifier(hasQrCode, buyList, taskIndexes, autoActive, index, downloadTask);
                 if (null != downloadTask.book) {
-                    if (returnDataMap || kindCategory == 1) {
-                        collectResultMaps(dbConnectionWrapper, resultMap, folderMaps, dataMaps, keyMaps, downloadTask);
+                    if (hasQrCode || hasBookshelf == 1) {
+                        collectResultMaps(dbConnectionWrapper, twoNames, twoPublishers, oneNames, onePublishers, downloadTask);
                     }
                 }
             } else if (downloadTask.isFailed()) {
-                appendIdentifier(returnDataMap, appendText, taskStateMap, returnStateMap, index, downloadTask);
+                appendIdentifier(hasQrCode, buyList, taskIndexes, autoActive, index, downloadTask);
             }
         }
     }
