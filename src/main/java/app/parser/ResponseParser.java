@@ -1302,9 +1302,9 @@ public final class ResponseParser {
     }
 
     // Creates and registers a BookTag for one lesson entry, handling encryption, media URLs and template substitution
-    private static BookTag buildLesson(int bookId, List<BookTag> tags, JSONObject itemObj, int cachedType, Calendar cal,
-                                       int chapterId, int order, boolean isEncrypted, boolean isCourse, String courseId,
-                                       int chapter, String title) {
+    private static BookTag buildLesson(int bookId, List<BookTag> tags, JSONObject itemObj, int lessonId, Calendar cal,
+                                       int lessonOrder, int groupOrder, boolean isEncrypted, boolean isCourse, String urlTemplate,
+                                       int categoryId, String coverUrl) {
         String name = TextUtil.normalize(getLessonName(itemObj));
         String courseName;
         if (isCourse) {
@@ -1313,10 +1313,10 @@ public final class ResponseParser {
             courseName = "";
         }
         String itemName = courseName;
-        int itemUniqueId = itemObj.optInt("sub_book_id", -1);
-        String uniqueId = itemObj.optString("book_identifier");
+        int subBookId = itemObj.optInt("sub_book_id", -1);
+        String bookIdentifier = itemObj.optString("book_identifier");
         String identifier = itemObj.optString("aro_id");
-        int enableTask = itemObj.optInt("has_subtitle", -1);
+        int hasSubtitle = itemObj.optInt("has_subtitle", -1);
         long size = itemObj.optLong("lesson_size", -1);
         // The server sends seconds and the tag stores milliseconds: 90 becomes 90000. A missing
         // field yields -1000, not -1.
@@ -1337,11 +1337,11 @@ public final class ResponseParser {
         if (BookTag.isIgnoredLessonType(type)) {
             return null;
         }
-        // A chapter id of -1 means the item supplies its own position: order_num becomes both the
-        // chapter id and the order.
-        if (chapterId == -1) {
-            chapterId = itemObj.optInt("order_num");
-            order = chapterId;
+        // A lesson order of -1 means the item supplies its own position: order_num becomes both the
+        // lesson order and the group order.
+        if (lessonOrder == -1) {
+            lessonOrder = itemObj.optInt("order_num");
+            groupOrder = lessonOrder;
         }
 
         JSONObject webObj = itemObj.optJSONObject("web");
@@ -1368,32 +1368,32 @@ public final class ResponseParser {
             webUrl = webObj.optString("web_access_url");
         }
 
-        String lessonAlias = String.valueOf(cachedType);
+        String lessonAlias = String.valueOf(lessonId);
         int encryptType = itemObj.optInt("encrypt_type");
 
         // The URL template is filled only for encrypted lessons with a non-empty template. The
         // result then replaces web_access_url, whichever source that came from.
-        if (isEncrypted && !TextUtils.isEmpty(courseId)) {
+        if (isEncrypted && !TextUtils.isEmpty(urlTemplate)) {
             // Base64.NO_WRAP keeps the output on one line with no trailing line break, so the
             // text put into the template is the bare encoding; for example, sub book id 12 encodes
             // as "MTI=".
-            String encodedBookId = new String(Base64.encode(String.valueOf(itemUniqueId).getBytes(), Base64.NO_WRAP));
-            // This encodes "bookId_cachedType"; for example, book 5 and cached type 7 give the
+            String encodedBookId = new String(Base64.encode(String.valueOf(subBookId).getBytes(), Base64.NO_WRAP));
+            // This encodes "bookId_lessonId"; for example, book 5 and lesson 7 give the
             // text "5_7" before encoding.
-            String encodedCombinedId = new String(Base64.encode((bookId + "_" + cachedType).getBytes(), Base64.NO_WRAP));
+            String encodedCombinedId = new String(Base64.encode((bookId + "_" + lessonId).getBytes(), Base64.NO_WRAP));
             String encryptTypeAndroid = "2";
 
             // Each replace swaps every occurrence of its placeholder. Placeholders missing from
             // the template are left as they are, and text that is not a placeholder passes through
             // unchanged.
-            courseId = courseId.replace("{app_id}", String.valueOf(AppConfig.APP_ID));
-            courseId = courseId.replace("{b64-sub_book_id}", encodedBookId);
-            courseId = courseId.replace("{web_service_id}", String.valueOf(webServiceId));
-            courseId = courseId.replace("{b64-course_id_lesson_id}", encodedCombinedId);
+            urlTemplate = urlTemplate.replace("{app_id}", String.valueOf(AppConfig.APP_ID));
+            urlTemplate = urlTemplate.replace("{b64-sub_book_id}", encodedBookId);
+            urlTemplate = urlTemplate.replace("{web_service_id}", String.valueOf(webServiceId));
+            urlTemplate = urlTemplate.replace("{b64-course_id_lesson_id}", encodedCombinedId);
             // The template's platform placeholder is always filled with "2" here.
-            courseId = courseId.replace("{ios:1 a:2}", encryptTypeAndroid);
+            urlTemplate = urlTemplate.replace("{ios:1 a:2}", encryptTypeAndroid);
 
-            webUrl = courseId;
+            webUrl = urlTemplate;
         }
 
         // lesson_file_url may arrive as an object or as a JSON string. If the string cannot be
@@ -1407,8 +1407,8 @@ public final class ResponseParser {
         }
 
         String playUrl = "";
-        String tsUrl = "";
-        String audioChapter = "";
+        String subtitleUrl = "";
+        String imageUrl = "";
         int audioType = 0;
 
         if (lessonFileObj != null) {
@@ -1425,18 +1425,18 @@ public final class ResponseParser {
             // and audio type 0. Other types keep the empty defaults. Subtitles are read only when
             // has_subtitle is 1.
             if (type == 2) {
-                if (enableTask == 1) {
-                    tsUrl = lessonFileObj.optString("audio_subtitle_url");
+                if (hasSubtitle == 1) {
+                    subtitleUrl = lessonFileObj.optString("audio_subtitle_url");
                 }
-                audioChapter = "";
+                imageUrl = "";
                 audioType = 4;
             } else if (type == 3) {
-                audioChapter = lessonFileObj.optString("vidio_image_url");
-                if (enableTask == 1) {
-                    tsUrl = lessonFileObj.optString("vidia_subtitle_url");
+                imageUrl = lessonFileObj.optString("vidio_image_url");
+                if (hasSubtitle == 1) {
+                    subtitleUrl = lessonFileObj.optString("vidia_subtitle_url");
                     audioType = 0;
                 } else {
-                    tsUrl = "";
+                    subtitleUrl = "";
                     audioType = 0;
                 }
             }
@@ -1452,11 +1452,11 @@ public final class ResponseParser {
             month = cal.get(Calendar.MONTH);
         }
 
-        BookTag bt = new BookTag(cachedType, bookId, type, chapterId, name, playUrl, tsUrl, enableTask,
+        BookTag bt = new BookTag(lessonId, bookId, type, lessonOrder, name, playUrl, subtitleUrl, hasSubtitle,
                                  duration, size, 0, audioType, 0, 0, width, height, encryptType,
-                                 lessonAlias, audioChapter, createTime, webId, webServiceId, webServiceType,
-                                 webName, webUrl, year, month, itemUniqueId, uniqueId, order, itemName,
-                                 chapter, previewUrl, title, identifier, showText, extJsonName);
+                                 lessonAlias, imageUrl, createTime, webId, webServiceId, webServiceType,
+                                 webName, webUrl, year, month, subBookId, bookIdentifier, groupOrder, itemName,
+                                 categoryId, previewUrl, coverUrl, identifier, showText, extJsonName);
 
         // The tag is added to the shared list before it is returned, so the list and the return
         // value refer to the same object.
