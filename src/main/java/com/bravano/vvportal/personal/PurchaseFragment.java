@@ -389,8 +389,8 @@ public class PurchaseFragment extends ScrollPositionFragment implements Purchase
             if (!needCheckNetwork || ApiClient.isDataExpired(c, 5)) {
                 ApiClient.requestBuyList(requestTag, new ApiCallback() {
                     @Override
-                    public void onSuccess(String url, Map<String, String> stringBuilders) {
-                        ApiTasks.queryDataAsync(82, userId, url);
+                    public void onSuccess(String body, Map<String, String> headers) {
+                        ApiTasks.queryDataAsync(82, userId, body);
                     }
 
                     @Override

@@ -66,10 +66,10 @@ public class PurchaseRecordFragment extends BaseFragment {
     private HostActivity activity;
     private boolean fromVip;
     private boolean isVipCourse;
-    private int paramOne;
-    private int paramTwo;
-    private int paramThree;
-    private int paramFour;
+    private int itemId;
+    private int itemType;
+    private int buyCompanyId;
+    private int memberId;
 
 
     /**
@@ -103,26 +103,25 @@ public class PurchaseRecordFragment extends BaseFragment {
         // fromVip stays false.
         Bundle args = getArguments();
         if (args != null) {
-            paramOne = args.getInt("1");
-            paramTwo = args.getInt("2");
-            paramThree = args.getInt("3");
-            paramFour = args.getInt("4");
+            itemId = args.getInt("1");
+            itemType = args.getInt("2");
+            buyCompanyId = args.getInt("3");
+            memberId = args.getInt("4");
             fromVip = args.getBoolean("5");
         }
 
-        // paramTwo is checked as an item type, and the result decides the VIP title and
-        // background.
-        isVipCourse = ItemTypes.isVipType(paramTwo);
+        // The item type decides the VIP title and background.
+        isVipCourse = ItemTypes.isVipType(itemType);
         disposables = new CompositeDisposable();
     }
 
 
-    public static PurchaseRecordFragment newInstance(int paramOne, int paramTwo, int paramThree, int paramFour, boolean fromVip) {
+    public static PurchaseRecordFragment newInstance(int itemId, int itemType, int buyCompanyId, int memberId, boolean fromVip) {
         Bundle args = new Bundle();
-        args.putInt("1", paramOne);
-        args.putInt("2", paramTwo);
-        args.putInt("3", paramThree);
-        args.putInt("4", paramFour);
+        args.putInt("1", itemId);
+        args.putInt("2", itemType);
+        args.putInt("3", buyCompanyId);
+        args.putInt("4", memberId);
         args.putBoolean("5", fromVip);
         PurchaseRecordFragment fragment = new PurchaseRecordFragment();
         fragment.setArguments(args);
@@ -166,7 +165,7 @@ public class PurchaseRecordFragment extends BaseFragment {
         // The database is closed in finally on both the success and the error path.
         DbConnection connection = DbManager.getInstance().openDatabase();
         try {
-            emitter.onSuccess(PurchaseDao.getInstance().queryBuyRecordsByCompany(connection, paramOne, paramTwo, paramThree, paramFour));
+            emitter.onSuccess(PurchaseDao.getInstance().queryBuyRecordsByCompany(connection, itemId, itemType, buyCompanyId, memberId));
         } catch (Exception e) {
             // A failed query reaches onRecordsLoaded as the throwable, with a null list.
             emitter.onError(e);

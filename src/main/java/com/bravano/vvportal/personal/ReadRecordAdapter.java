@@ -72,8 +72,8 @@ class ReadRecordAdapter extends BaseQuickAdapter<ItemState, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder helper, ItemState item) {
-        ImageView ivBook = (ImageView) helper.getView(R.id.iv_read_record);
-        ImageView ivFlag = (ImageView) helper.getView(R.id.iv_book_type_flag);
+        ImageView ivBook = helper.getView(R.id.iv_read_record);
+        ImageView ivFlag = helper.getView(R.id.iv_book_type_flag);
 
         resizeCover(ivBook, item);
         bindCover(ivBook, ivFlag, item);

@@ -347,10 +347,10 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
         try {
             ApiClient.logout(null, new ApiCallback() {
                 @Override
-                public void onSuccess(String url, Map<String, String> stringBuilders) {
+                public void onSuccess(String body, Map<String, String> headers) {
                     // The outcome is not applied here. Success or failure is acted on in
                     // LogoutReceiver.
-                    ApiLogger.handleLogoutResponse(url, stringBuilders);
+                    ApiLogger.handleLogoutResponse(body, headers);
                 }
 
                 @Override

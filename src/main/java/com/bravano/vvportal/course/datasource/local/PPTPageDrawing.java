@@ -43,7 +43,7 @@ public class PPTPageDrawing {
         // Null or empty JSON gives an empty list, so drawingPaths is never null after this method
         // runs.
         if (!TextUtils.isEmpty(drawingItemJson)) {
-            paths = (List<PPTDrawingPath>) JsonUtil.fromJson(drawingItemJson, JsonUtil.getType(PPTDrawingPath.class));
+            paths = JsonUtil.fromJson(drawingItemJson, JsonUtil.getType(PPTDrawingPath.class));
             for (int i = 0; i < paths.size(); i++) {
                 PPTDrawingPath pptPaint = paths.get(i);
                 List<Float> xPoints = pptPaint.getXPoints();
