@@ -3312,7 +3312,7 @@ public final class ResponseParser {
             int id = jo.optInt("group_id");
             String name = jo.optString("group_name");
             String text = jo.optString("group_comment");
-            int status2 = jo.optInt("group_period_status");
+            int periodStatus = jo.optInt("group_period_status");
             int day = jo.optInt("group_period_day");
             long begin = jo.optLong("group_period_start");
             long end = jo.optLong("group_period_end");
@@ -3320,36 +3320,36 @@ public final class ResponseParser {
             int grade_user_cnt = jo.optInt("grade_user_cnt");
             String teacher_name = jo.optString("teacher_name");
 
-            JSONArray array2 = jo.optJSONArray("books");
-            List<Chapter> list2 = new ArrayList<>();
-            int books3Len = 0;
-            if (null != array2) {
-                books3Len = array2.length();
+            JSONArray jsonBooks = jo.optJSONArray("books");
+            List<Chapter> chapters = new ArrayList<>();
+            int bookCount = 0;
+            if (null != jsonBooks) {
+                bookCount = jsonBooks.length();
             }
-            for (int j = 0; j < books3Len; j++) {
-                JSONObject jo2 = array2.optJSONObject(j);
+            for (int j = 0; j < bookCount; j++) {
+                JSONObject jsonBook = jsonBooks.optJSONObject(j);
 
-                if (null == jo2) continue;
-                int book_id = jo2.optInt("book_id");
-                String book_identifier = jo2.optString("book_identifier");
-                int company_id = jo2.optInt("company_id");
-                String company_identifier = jo2.optString("company_identifier");
-                String name2 = jo2.optString("book_name");
-                String book_author = jo2.optString("book_author");
-                String book_cover_url = jo2.optString("book_cover_url");
-                int type3 = jo2.optInt("book_type");
-                int kind3 = jo2.optInt("book_kind");
-                Chapter book2 = new Chapter(
+                if (null == jsonBook) continue;
+                int book_id = jsonBook.optInt("book_id");
+                String book_identifier = jsonBook.optString("book_identifier");
+                int company_id = jsonBook.optInt("company_id");
+                String company_identifier = jsonBook.optString("company_identifier");
+                String bookName = jsonBook.optString("book_name");
+                String book_author = jsonBook.optString("book_author");
+                String book_cover_url = jsonBook.optString("book_cover_url");
+                int bookType = jsonBook.optInt("book_type");
+                int bookKind = jsonBook.optInt("book_kind");
+                Chapter chapter = new Chapter(
                         book_id, book_identifier,
                         company_id, company_identifier,
-                        name2, book_author, book_cover_url,
-                        type3, kind3
+                        bookName, book_author, book_cover_url,
+                        bookType, bookKind
                 );
-                book2.groupId = BookGroupHelper.resolveGroupId(id, book_id);
+                chapter.groupId = BookGroupHelper.resolveGroupId(id, book_id);
                 if (BookGroupHelper.countBooks(book_id) > 0) {
                     noBooks = false;
                 }
-                list2.add(book2);
+                chapters.add(chapter);
                 relBookClass.add(new GroupBookRef(id, book_id, company_id));
             }
 
@@ -3357,7 +3357,7 @@ public final class ResponseParser {
                     id,
                     name,
                     text,
-                    status2,
+                    periodStatus,
                     day,
                     begin,
                     end,
@@ -3365,7 +3365,7 @@ public final class ResponseParser {
                     teacher_name,
                     joinTime
             );
-            item.setChapters(list2);
+            item.setChapters(chapters);
             bundles.add(item);
             // Pairs the current user with each group id; the same user id is the key deleted
             // below.
