@@ -2626,7 +2626,7 @@ public final class ResponseParser {
     }
 
     private static Series parseAndStore(DbConnection dbWrapper, SecondaryDbConnection secondaryDbWrapper, JSONObject periodJson) throws JSONException {
-        return parseSeries(dbWrapper, secondaryDbWrapper, periodJson, true, 1521513309);
+        return parseSeries(dbWrapper, secondaryDbWrapper, periodJson, true, AppConfig.APP_ID);
     }
 
 
@@ -2940,7 +2940,7 @@ public final class ResponseParser {
             SecondaryDbConnection dbSHelper,
             JSONObject jsonSeries,
             boolean saveDb,
-            int displayOrder
+            int appId
     ) throws JSONException {
 
         int seriesId = jsonSeries.optInt("series_id");
@@ -2990,7 +2990,7 @@ public final class ResponseParser {
 
         int coverShowStatus = jsonSeries.optInt("cover_show_status");
         String videoUrl = jsonSeries.optString("video_url", null);
-        Series series = new Series(seriesId, identify, companyId, companyIdentifier, name, seriesType, coverUrl, thumbUrl, sellStatus, realPrice, basePrice, seriesUrl, channelCoverUrl, bookIds, books, 0, null, 0, 0, updateTime, description, hisId, weburls,groupChild, isGroupPay, shortName, displayOrder, series_book_type, coverShowStatus,videoUrl);
+        Series series = new Series(seriesId, identify, companyId, companyIdentifier, name, seriesType, coverUrl, thumbUrl, sellStatus, realPrice, basePrice, seriesUrl, channelCoverUrl, bookIds, books, 0, null, 0, 0, updateTime, description, hisId, weburls,groupChild, isGroupPay, shortName, appId, series_book_type, coverShowStatus,videoUrl);
         // Set after construction because the constructor does not take them.
         series.pendingSet = pGroup.second;
         series.primaryBook = group;
@@ -3089,9 +3089,9 @@ public final class ResponseParser {
     }
 
     @SuppressLint("CheckResult")
-    public static void loadChannelsAsync(String libraryCode, int sublibId, String appId) {
+    public static void loadChannelsAsync(String content, int sublibId, String identifier) {
         // The returned value is not kept, hence the CheckResult suppression.
-        Completable.create(emitter -> handleGroupResponse(libraryCode, sublibId, appId, emitter))
+        Completable.create(emitter -> handleGroupResponse(content, sublibId, identifier, emitter))
                 .subscribeOn(Schedulers.io())
                 .subscribe(() -> placeholder(), ErrorLogger::log);
     }
@@ -3275,8 +3275,8 @@ public final class ResponseParser {
     }
 
     @SuppressLint("CheckResult")
-    public static void loadItemsAsync(String libraryCode, ContentRequest item, int sublibId, int offset, String highlight) {
-        Completable.create(emitter -> handleContentResponse(libraryCode, item, sublibId, offset, highlight, emitter))
+    public static void loadItemsAsync(String content, ContentRequest item, int id, int type, String identifier) {
+        Completable.create(emitter -> handleContentResponse(content, item, id, type, identifier, emitter))
                 .subscribeOn(Schedulers.io())
                 .subscribe(() -> contentPlaceholder(), ErrorLogger::log);
     }
@@ -3476,9 +3476,9 @@ public final class ResponseParser {
     }
 
     @SuppressLint("CheckResult")
-    public static void submitGroupAction(String postJson, int getType, String accessEndpoint, int requestType) {
+    public static void submitGroupAction(String postJson, int id, String identifier, int requestType) {
         Completable.create(asyncEmitter -> {
-            handlePageResponse(postJson, getType, accessEndpoint, asyncEmitter);
+            handlePageResponse(postJson, id, identifier, asyncEmitter);
         }).subscribeOn(Schedulers.io()).subscribe(() -> {
             pagePlaceholder();
         }, ErrorLogger::log);
@@ -3603,9 +3603,9 @@ public final class ResponseParser {
     }
 
     @SuppressLint("CheckResult")
-    public static void submitSyncTask(String httpUrl, int rootType, String httpMethodName, int queryOption, int uploadTimestamp, int requestId) {
+    public static void submitSyncTask(String content, int pageId, String identifier, int mode, int id, int type) {
         Completable.create(asyncEmitter -> {
-            handleChannelResponse(httpUrl, uploadTimestamp, requestId, rootType, httpMethodName, queryOption, asyncEmitter);
+            handleChannelResponse(content, id, type, pageId, identifier, mode, asyncEmitter);
         }).subscribeOn(Schedulers.io()).subscribe(() -> {
             channelPlaceholder();
         }, ErrorLogger::log);
@@ -3820,9 +3820,9 @@ public final class ResponseParser {
         ContentDao.getInstance().updateWebUrl(dbWrapper, bookItem);
     }
 
-    public static Disposable submitCourseTask(String postJson, int getType, int submitStatusCode) {
+    public static Disposable submitCourseTask(String postJson, int relId, int relType) {
         return Completable.create(asyncEmitter -> {
-            saveCourseTemplates(postJson, getType, submitStatusCode, asyncEmitter);
+            saveCourseTemplates(postJson, relId, relType, asyncEmitter);
         }).subscribeOn(Schedulers.io()).subscribe(() -> {
             noOpInit();
         }, ErrorLogger::log);
