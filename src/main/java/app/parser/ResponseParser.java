@@ -449,7 +449,7 @@ public final class ResponseParser {
      * The returned playlist is the one reloaded by ContentUpdater, not pl. pl is built only so
      * that applyReadingData can write reading state for these lessons.
      */
-    static BookPlaylist parseBookEntry(DbConnection dbConn, SecondaryDbConnection sConn, int type, int subType, boolean pLoginFlag, JSONObject book, long id, int page, String bookUrl, List<BookTag> courses, int filterCourseId) throws JSONException {
+    static BookPlaylist parseBookEntry(DbConnection dbConn, SecondaryDbConnection sConn, int bookId, int bookType, boolean isUpdated, JSONObject book, long id, int page, String bookUrl, List<BookTag> courses, int filterCourseId) throws JSONException {
         String author = book.optString("book_author");
         String cover = book.optString("book_cover_url");
         // Only a non-empty cover is expanded. For example, bookUrl "base" and cover "c1" give
@@ -461,9 +461,9 @@ public final class ResponseParser {
         ArrayList<Bookmark> practices = new ArrayList<>();
 
         List<BookTag> lessons = null;
-        boolean isCourse = ItemTypes.isTypeTen(subType);
-        if (ItemTypes.isTypeThirteen(subType)) {
-            lessons = getOrCreateColumns(type, subType, book, courses);
+        boolean isCourse = ItemTypes.isTypeTen(bookType);
+        if (ItemTypes.isTypeThirteen(bookType)) {
+            lessons = getOrCreateColumns(bookId, bookType, book, courses);
         } else if (isCourse) {
             JSONObject bookWrapper = book.optJSONObject("course");
             if (bookWrapper != null) {
@@ -471,18 +471,18 @@ public final class ResponseParser {
                 JSONArray video = bookWrapper.optJSONArray("exam_info");
                 // Only the first list from parseLessonRelations is used, and page is mapped onto
                 // it.
-                lessons = parseLessonRelations(sConn, type, bookWrapper, video, detailUrl, practices).get(0);
+                lessons = parseLessonRelations(sConn, bookId, bookWrapper, video, detailUrl, practices).get(0);
                 page = findLessonIndex(page, lessons);
             }
         } else {
-            lessons = buildLessons(type, subType, book, practices);
+            lessons = buildLessons(bookId, bookType, book, practices);
         }
 
         // The lesson count is 0 when no lessons were built.
-        BookPlaylist pl = new BookPlaylist(type, subType, name, author, cover, "", id, page, lessons == null ? 0 : lessons.size(), 0L, null, null, 0, 0, null, null);
+        BookPlaylist pl = new BookPlaylist(bookId, bookType, name, author, cover, "", id, page, lessons == null ? 0 : lessons.size(), 0L, null, null, 0, 0, null, null);
 
-        applyReadingData(dbConn, sConn, type, pLoginFlag, practices, lessons, pl);
-        return ContentUpdater.getInstance().loadPlaylist(sConn, type, subType, !isCourse, false, filterCourseId);
+        applyReadingData(dbConn, sConn, bookId, isUpdated, practices, lessons, pl);
+        return ContentUpdater.getInstance().loadPlaylist(sConn, bookId, bookType, !isCourse, false, filterCourseId);
     }
 
     /**
@@ -1007,14 +1007,14 @@ public final class ResponseParser {
         }
     }
 
-    private static List<BookTag> getOrCreateColumns(int columnId, int l, JSONObject json,
+    private static List<BookTag> getOrCreateColumns(int bookId, int bookType, JSONObject json,
                                                     List<BookTag> tags) throws JSONException {
         // A null or empty list is replaced by one parsed from "column". Otherwise the given list
         // is updated in place, so callers must use the returned list.
         if (tags == null || tags.isEmpty()) {
-            tags = parseSchedule(json.optJSONArray("column"), columnId, l);
+            tags = parseSchedule(json.optJSONArray("column"), bookId, bookType);
         } else {
-            BookTag.prepareList(tags, l, false);
+            BookTag.prepareList(tags, bookType, false);
         }
         return tags;
     }
@@ -3728,16 +3728,16 @@ public final class ResponseParser {
         BaseApplication.instance.serverTimeOffset = serverTimeOffsetDao.get();
     }
 
-    private static void applyReadingData(DbConnection rdWrapper, SecondaryDbConnection rdSecondary, int categoryCode, boolean storeSubtree, ArrayList<Bookmark> localMetas, List<BookTag> matchedTags, BookPlaylist attachedPlaylist) {
+    private static void applyReadingData(DbConnection rdWrapper, SecondaryDbConnection rdSecondary, int bookId, boolean storeSubtree, ArrayList<Bookmark> localMetas, List<BookTag> matchedTags, BookPlaylist attachedPlaylist) {
         // Nothing is updated unless storeSubtree is set. Progress is written first and the
         // playlist last; bookmarks are written only when there are any.
         if (storeSubtree) {
-            ContentUpdater.getInstance().updateProgress(rdSecondary, categoryCode);
+            ContentUpdater.getInstance().updateProgress(rdSecondary, bookId);
             if (!localMetas.isEmpty()) {
                 ContentUpdater.getInstance().updateBookmarks(rdSecondary, localMetas);
             }
-            ContentPathResolver.resolve(rdSecondary, categoryCode, matchedTags, null);
-            SyncHelper.getInstance().sync(rdSecondary, categoryCode);
+            ContentPathResolver.resolve(rdSecondary, bookId, matchedTags, null);
+            SyncHelper.getInstance().sync(rdSecondary, bookId);
             ContentUpdater.getInstance().updatePlaylist(rdSecondary, attachedPlaylist);
         }
     }
