@@ -311,15 +311,13 @@ public class BookshelfDbHelper extends SQLiteOpenHelper {
         // two elements.
         Pair<String[], Integer> companyAndApp = ProgressStore.getInstance().queryCompanyAndApp(db);
         // Both strings are wrapped in single quotes to serve as SQL string literals.
-        String company = "'" + companyAndApp.first[0] + "'";
-        String output = "'" + companyAndApp.first[1] + "'";
-        int second = companyAndApp.second;
+        String appIdentifier = "'" + companyAndApp.first[0] + "'";
+        String companyIdentifier = "'" + companyAndApp.first[1] + "'";
+        int companyId = companyAndApp.second;
 
-        // Argument order differs: BookMigration takes (company, output, second), while the
-        // category steps take (second, output, company).
-        BookMigration.migrateFromVersion8(db, company, output, second);
-        CategoryMigration.addCompanyAndAppFields(db, second, output, company);
-        CategoryChildMigration.addCompanyAndAppFields(db, second, output, company);
+        BookMigration.migrateFromVersion8(db, appIdentifier, companyIdentifier, companyId);
+        CategoryMigration.addCompanyAndAppFields(db, companyId, companyIdentifier, appIdentifier);
+        CategoryChildMigration.addCompanyAndAppFields(db, companyId, companyIdentifier, appIdentifier);
         SeriesMigration.addAppId(db);
         CacheMigration.createTable(db);
         SettingMigration.createTable(db);
