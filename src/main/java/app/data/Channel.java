@@ -65,19 +65,14 @@ public class Channel implements Serializable, Comparable {
     public Channel parent;
     public String displayName;
 
-    /**
-     * Several arguments land in fields with other names: sortNum goes to order, extra to groupId,
-     * color to pageUrl, showTitle to channelCode, subIds to note and lessonsCount to priority.
-     * Read the assignments before relying on a parameter name.
-     */
     public Channel(int id, int sourceType, String sourceId, String sourceName, int type, String channelName,
-                   int state, int extra, int sortNum, String color,
-                   String showTitle, int width, int columns, int rows, int height,
-                   int btnScaleType, int duration, int marginTop, String logo, int enterAnime,
-                   int tabCol, int btnColNum, List<Series> seriesList, List<ChannelGroup> components,
-                   int isFramedChannel, int isRound, int start, int end, int isCycle,
-                   String subIds, List<BookGroup> groups, List<ChannelTagItem> labels, int isPartial,
-                   int lessonsCount, List<String> names, ConfigBlock config, int channelKind,
+                   int status, int groupId, int order, String pageUrl,
+                   String channelCode, int width, int height, int columns, int rows,
+                   int colorIndex, int marginTop, int marginBottom, String remark, int flag,
+                   int extra, int subType, List<Series> seriesList, List<ChannelGroup> componentList,
+                   int countA, int countB, int countC, int countD, int countE,
+                   String note, List<BookGroup> groups, List<ChannelTagItem> labels, int labelCount,
+                   int priority, List<String> names, ConfigBlock config, int channelKind,
                    int viewCount, String coverPath, String iconPath, int displayMode, int layoutMode, int spanMode,
                    int visibility, List<String> tags) {
         this.tags = tags;
@@ -97,34 +92,34 @@ public class Channel implements Serializable, Comparable {
         this.sourceName = sourceName;
         this.type = type;
         this.channelName = channelName;
-        this.status = state;
-        this.groupId = extra;
-        this.order = sortNum;
-        this.pageUrl = color;
-        this.channelCode = showTitle;
+        this.status = status;
+        this.groupId = groupId;
+        this.order = order;
+        this.pageUrl = pageUrl;
+        this.channelCode = channelCode;
         this.width = width;
-        this.height = columns;
-        this.columns = rows;
-        this.rows = height;
-        this.colorIndex = btnScaleType;
-        this.marginTop = duration;
-        this.marginBottom = marginTop;
-        this.remark = logo;
-        this.flag = enterAnime;
-        this.extra = tabCol;
-        this.subType = btnColNum;
+        this.height = height;
+        this.columns = columns;
+        this.rows = rows;
+        this.colorIndex = colorIndex;
+        this.marginTop = marginTop;
+        this.marginBottom = marginBottom;
+        this.remark = remark;
+        this.flag = flag;
+        this.extra = extra;
+        this.subType = subType;
         this.seriesList = seriesList;
-        this.componentList = components;
-        this.countA = isFramedChannel;
-        this.countB = isRound;
-        this.countC = start;
-        this.countD = end;
-        this.countE = isCycle;
-        this.note = subIds;
+        this.componentList = componentList;
+        this.countA = countA;
+        this.countB = countB;
+        this.countC = countC;
+        this.countD = countD;
+        this.countE = countE;
+        this.note = note;
         this.groups = groups;
         this.labels = labels;
-        this.labelCount = isPartial;
-        this.priority = lessonsCount;
+        this.labelCount = labelCount;
+        this.priority = priority;
         this.names = names;
     }
 
