@@ -295,13 +295,13 @@ public class BookDetailLoader {
      * Posts exactly one DetailLoadResult on every path, with a null detail on failure, so the
      * callback always gets an answer.
      */
-    private static void loadDetailCallback(String uid, ResultCallback resultCallback) {
+    private static void loadDetailCallback(String response, ResultCallback resultCallback) {
         SecondaryDbConnection secondaryDbConnection = DbTransactionManager.getInstance().open();
         DbConnection dbConnection = DbManager.getInstance().open();
 
         try {
             BookInfo bookInfo;
-            bookInfo = fetchBookDetail(uid, secondaryDbConnection, dbConnection);
+            bookInfo = fetchBookDetail(response, secondaryDbConnection, dbConnection);
 
             EventBus.getDefault().post(new DetailLoadResult(bookInfo, resultCallback));
         } catch (Exception e) {
@@ -313,21 +313,21 @@ public class BookDetailLoader {
         }
     }
 
-    public static void loadDetailCallbackAsync(String uid, ResultCallback resultCallback) {
-        BaseApplication.instance.executor.execute(() -> loadDetailCallback(uid, resultCallback));
+    public static void loadDetailCallbackAsync(String response, ResultCallback resultCallback) {
+        BaseApplication.instance.executor.execute(() -> loadDetailCallback(response, resultCallback));
     }
 
     /**
      * DetailFailedEvent is posted on both paths; it carries the detail, or null when loading
      * failed.
      */
-    private static void loadDetailEvent(String uid) {
+    private static void loadDetailEvent(String response) {
         SecondaryDbConnection secondaryDbConnection = DbTransactionManager.getInstance().open();
         DbConnection dbConnection = DbManager.getInstance().open();
 
         try {
             BookInfo bookInfo;
-            bookInfo = fetchBookDetail(uid, secondaryDbConnection, dbConnection);
+            bookInfo = fetchBookDetail(response, secondaryDbConnection, dbConnection);
             EventBus.getDefault().post(new DetailFailedEvent(bookInfo));
         } catch (Exception e) {
             ErrorLogger.log(e);
@@ -338,17 +338,17 @@ public class BookDetailLoader {
         }
     }
 
-    public static void loadDetailEventAsync(String uid) {
-        BaseApplication.instance.executor.execute(() -> loadDetailEvent(uid));
+    public static void loadDetailEventAsync(String response) {
+        BaseApplication.instance.executor.execute(() -> loadDetailEvent(response));
     }
 
-    private static void loadDetailWithCallback(String uid, Bookmark bookmark) {
+    private static void loadDetailWithCallback(String response, Bookmark bookmark) {
         SecondaryDbConnection secondaryDbConnection = DbTransactionManager.getInstance().open();
         DbConnection dbConnection = DbManager.getInstance().open();
 
         try {
             BookInfo bookInfo;
-            bookInfo = fetchBookDetail(uid, secondaryDbConnection, dbConnection);
+            bookInfo = fetchBookDetail(response, secondaryDbConnection, dbConnection);
             EventBus.getDefault().post(new DetailWithCallbackEvent(bookInfo, bookmark));
         } catch (Exception e) {
             ErrorLogger.log(e);
@@ -360,21 +360,21 @@ public class BookDetailLoader {
         }
     }
 
-    public static void loadDetailWithCallbackAsync(String uid, Bookmark bookmark) {
-        BaseApplication.instance.executor.execute(() -> loadDetailWithCallback(uid, bookmark));
+    public static void loadDetailWithCallbackAsync(String response, Bookmark bookmark) {
+        BaseApplication.instance.executor.execute(() -> loadDetailWithCallback(response, bookmark));
     }
 
     /**
      * fetchDetail returns non-null only with status2 1. So a non-matching status posts
      * Integer.MIN_VALUE, while an exception posts 0.
      */
-    private static void loadItemAndPost(String requestCode, int requestFlag, boolean isUse) {
+    private static void loadItemAndPost(String response, int requestFlag, boolean isUse) {
         DbConnection dbConnection = DbManager.getInstance().open();
         SecondaryDbConnection secondaryDbConnection = DbTransactionManager.getInstance().open();
 
         try {
             BookInfo bookInfo;
-            bookInfo = fetchDetail(dbConnection, secondaryDbConnection, requestCode, requestFlag, isUse, true);
+            bookInfo = fetchDetail(dbConnection, secondaryDbConnection, response, requestFlag, isUse, true);
 
             if (bookInfo != null && bookInfo.status2 == 1) {
                 postBookDetailEvent(bookInfo, isUse);
@@ -390,8 +390,8 @@ public class BookDetailLoader {
         }
     }
 
-    public static void loadItemAsync(String requestCode, int requestFlag, boolean isUse) {
-        BaseApplication.instance.executor.execute(() -> loadItemAndPost(requestCode, requestFlag, isUse));
+    public static void loadItemAsync(String response, int requestFlag, boolean isUse) {
+        BaseApplication.instance.executor.execute(() -> loadItemAndPost(response, requestFlag, isUse));
     }
 
     /**
@@ -417,21 +417,20 @@ public class BookDetailLoader {
     }
 
     // Load series detail
-    public static void loadResourceAsync(String requestCode, int requestFlag, boolean isUse) {
-        // requestCode is passed on as the text to parse.
-        BaseApplication.instance.executor.execute(() -> loadResourceAndPost(requestCode, requestFlag, isUse));
+    public static void loadResourceAsync(String response, int requestFlag, boolean isUse) {
+        BaseApplication.instance.executor.execute(() -> loadResourceAndPost(response, requestFlag, isUse));
     }
 
-    private static void loadResourceEvent(String requestCode, int requestFlag, boolean isUse, String receiverTag, int requestFlag2) {
+    private static void loadResourceEvent(String response, int itemType, boolean isUse, String receiverTag, int requestFlag) {
         DbConnection dbConnection = DbManager.getInstance().open();
         SecondaryDbConnection secondaryDbConnection = DbTransactionManager.getInstance().open();
         try {
             // The entry is posted whatever its seriesRank, so receivers must check it.
-            SeriesEntry seriesEntry = fetchResourceInfo(dbConnection, secondaryDbConnection, requestCode, requestFlag, true, false, isUse);
+            SeriesEntry seriesEntry = fetchResourceInfo(dbConnection, secondaryDbConnection, response, itemType, true, false, isUse);
             EventBus.getDefault().post(new ResourceLoadedEvent(receiverTag, seriesEntry));
         } catch (Exception e) {
             ErrorLogger.log(e);
-            BookDetailLoader.postDetailFailure(0, receiverTag, requestFlag2);
+            BookDetailLoader.postDetailFailure(0, receiverTag, requestFlag);
         } finally {
             DbManager.getInstance().close();
             DbTransactionManager.getInstance().close();
@@ -439,19 +438,18 @@ public class BookDetailLoader {
     }
 
     // Load series detail
-    public static void loadResourceEventAsync(String receiverTag, int requestFlag, String requestCode, int itemType, boolean isUse) {
+    public static void loadResourceEventAsync(String receiverTag, int requestFlag, String response, int itemType, boolean isUse) {
         // itemType drives parsing and the purchase check. requestFlag only reaches the failure
         // broadcast.
-        BaseApplication.instance.executor.execute(() -> loadResourceEvent(requestCode, itemType, isUse, receiverTag, requestFlag));
+        BaseApplication.instance.executor.execute(() -> loadResourceEvent(response, itemType, isUse, receiverTag, requestFlag));
     }
 
     /**
-     * uid is handed to the parser as the response text. Returns null unless status2 is 1 and a
-     * summary is present.
+     * Returns null unless status2 is 1 and a summary is present.
      */
-    private static BookInfo fetchBookDetail(String uid, SecondaryDbConnection secondaryDbConnection, DbConnection dbConnection) throws JSONException {
+    private static BookInfo fetchBookDetail(String response, SecondaryDbConnection secondaryDbConnection, DbConnection dbConnection) throws JSONException {
         BookInfo bookInfo;
-        bookInfo = ResponseParser.parseBookDetail(dbConnection, secondaryDbConnection, uid, true);
+        bookInfo = ResponseParser.parseBookDetail(dbConnection, secondaryDbConnection, response, true);
         if (bookInfo.status2 == 1 && bookInfo.bookSummary != null) {
             ContentDao.getInstance().saveBook(dbConnection, secondaryDbConnection, bookInfo.bookSummary, false);
         } else {
@@ -461,30 +459,30 @@ public class BookDetailLoader {
     }
 
     /**
-     * Always uses flag 1, so the book branch runs only if ItemTypes.isBook accepts 1.
+     * Always uses item type 1, so the book branch runs only if ItemTypes.isBook accepts 1.
      */
     private static void persistDetail(DbConnection dbConnection, SecondaryDbConnection secondaryDbConnection, Object data, boolean isUse) {
         persistResource(dbConnection, secondaryDbConnection, 1, data, false, isUse);
     }
 
     /**
-     * If the flag is neither book nor series, the broadcast still goes out with resId -1. An
-     * exception, including a cast failure when data does not match the flag, is logged and skips
-     * the broadcast.
+     * If the item type is neither book nor series, the broadcast still goes out with itemId -1.
+     * An exception, including a cast failure when data does not match the item type, is logged
+     * and skips the broadcast.
      */
-    private static void persistResource(DbConnection dbConnection, SecondaryDbConnection secondaryDbConnection, int requestFlag, Object data, boolean isUse, boolean isSave) {
-        int resId = -1;
+    private static void persistResource(DbConnection dbConnection, SecondaryDbConnection secondaryDbConnection, int itemType, Object data, boolean isUse, boolean isSave) {
+        int itemId = -1;
 
         try {
-            if (ItemTypes.isBook(requestFlag)) {
+            if (ItemTypes.isBook(itemType)) {
                 ContentDao.getInstance().saveBook(dbConnection, secondaryDbConnection, ((BookInfo) data).bookSummary, isSave);
-                resId = ((BookInfo) data).bookSummary.id;
-            } else if (ItemTypes.isSeries(requestFlag)) {
+                itemId = ((BookInfo) data).bookSummary.id;
+            } else if (ItemTypes.isSeries(itemType)) {
                 ContentDao.getInstance().saveSeries(dbConnection, ((SeriesEntry) data).series, isUse, true);
-                resId = ((SeriesEntry) data).series.id;
+                itemId = ((SeriesEntry) data).series.id;
             }
 
-            LocalBroadcast.sendItemUpdated(requestFlag, resId);
+            LocalBroadcast.sendItemUpdated(itemType, itemId);
         } catch (Exception e) {
             ErrorLogger.log(e);
         }
@@ -493,9 +491,9 @@ public class BookDetailLoader {
     /**
      * Returns null unless status2 is 1 and a summary is present. isUse is also the parser flag.
      */
-    private static BookInfo fetchDetail(DbConnection dbConnection, SecondaryDbConnection secondaryDbConnection, String requestCode, int requestFlag, boolean isUse, boolean isSave) throws JSONException {
+    private static BookInfo fetchDetail(DbConnection dbConnection, SecondaryDbConnection secondaryDbConnection, String response, int requestFlag, boolean isUse, boolean isSave) throws JSONException {
         BookInfo bookInfo;
-        bookInfo = ResponseParser.parseBookDetail(dbConnection, secondaryDbConnection, requestCode, isUse);
+        bookInfo = ResponseParser.parseBookDetail(dbConnection, secondaryDbConnection, response, isUse);
 
         if (bookInfo.status2 == 1) {
             if (bookInfo.bookSummary != null) {
@@ -520,12 +518,11 @@ public class BookDetailLoader {
     }
 
     /**
-     * receiverTag is the text to parse. Unlike fetchDetail, this returns the entry for any rank,
-     * so callers must check seriesRank.
+     * Unlike fetchDetail, this returns the entry for any rank, so callers must check seriesRank.
      */
-    private static SeriesEntry fetchResourceInfo(DbConnection dbConnection, SecondaryDbConnection secondaryDbConnection, String receiverTag, int requestFlag, boolean isUse, boolean isSave, boolean isSaveDisk) throws JSONException {
+    private static SeriesEntry fetchResourceInfo(DbConnection dbConnection, SecondaryDbConnection secondaryDbConnection, String response, int requestFlag, boolean isUse, boolean isSave, boolean isSaveDisk) throws JSONException {
         SeriesEntry seriesEntry;
-        seriesEntry = ResponseParser.parseSeries(dbConnection, secondaryDbConnection, receiverTag, isUse);
+        seriesEntry = ResponseParser.parseSeries(dbConnection, secondaryDbConnection, response, isUse);
 
         if (seriesEntry.seriesRank == 1) {
             PayHelper.checkDuplicatePurchases(dbConnection, requestFlag, seriesEntry.series.files, isSaveDisk);
