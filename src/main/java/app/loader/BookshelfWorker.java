@@ -38,11 +38,11 @@ import org.json.JSONObject;
  */
 public class BookshelfWorker {
 
-    public static void syncSeriesAsync(final String serials, final Callback callback, final ArrayList<ItemState> itemStates) {
-        BaseApplication.instance.executor.execute(() -> syncSeries(itemStates, serials, callback));
+    public static void syncSeriesAsync(final String requestTag, final Callback callback, final ArrayList<ItemState> itemStates) {
+        BaseApplication.instance.executor.execute(() -> syncSeries(itemStates, requestTag, callback));
     }
 
-    private static void syncSeries(final ArrayList<ItemState> itemStates, final String serials, final Callback callback) {
+    private static void syncSeries(final ArrayList<ItemState> itemStates, final String requestTag, final Callback callback) {
         DbManager.getInstance().openDatabase();
         try {
             // Keyed by target id so the response can be matched back to the local Series. A
@@ -67,7 +67,7 @@ public class BookshelfWorker {
 
             // The response is parsed in a new task with its own connection, not the one closed in
             // the finally block below.
-            ApiClient.syncSeries(serials,
+            ApiClient.syncSeries(requestTag,
                     new ApiCallback() {
                         @Override
                         public void onSuccess(String json, Map<String, String> header) {
@@ -127,14 +127,14 @@ public class BookshelfWorker {
         }
     }
 
-    private static void postSeriesSync(final int flag, final String requestTag, final SparseArray<Series> seriesSparseArray) {
-        BaseApplication.instance.executor.execute(() -> saveSeriesItems(requestTag, seriesSparseArray, flag));
+    private static void postSeriesSync(final int flag, final String json, final SparseArray<Series> seriesSparseArray) {
+        BaseApplication.instance.executor.execute(() -> saveSeriesItems(json, seriesSparseArray, flag));
     }
 
-    private static void saveSeriesItems(final String serials, final SparseArray<Series> seriesSparseArray, final int flag) {
+    private static void saveSeriesItems(final String json, final SparseArray<Series> seriesSparseArray, final int flag) {
         final DbConnection connection = DbManager.getInstance().openDatabase();
         try {
-            ResponseParser.updateSeries(connection, serials, seriesSparseArray);
+            ResponseParser.updateSeries(connection, json, seriesSparseArray);
             sendSuccessBroadcast(flag, -1, -1, -1);
         }
         catch (Exception e) {
@@ -146,15 +146,15 @@ public class BookshelfWorker {
         }
     }
 
-    private static void postSeriesCheck(final int flag, final int userId, final String requestTag) {
-        BaseApplication.instance.executor.execute(() -> checkSeriesExists(requestTag, userId, flag));
+    private static void postSeriesCheck(final int flag, final int userId, final String json) {
+        BaseApplication.instance.executor.execute(() -> checkSeriesExists(json, userId, flag));
     }
 
-    private static void checkSeriesExists(final String serials, final int userId, final int flag) {
+    private static void checkSeriesExists(final String json, final int userId, final int flag) {
         final DbConnection connection = DbManager.getInstance().openDatabase();
         try {
             // Only a result of exactly 1 counts as success; any other value sends "bs_fail".
-            if (ResponseParser.applyRecords(connection, serials, userId) == 1) {
+            if (ResponseParser.applyRecords(connection, json, userId) == 1) {
                 sendSuccessBroadcast(flag, -1, -1, -1);
             } else {
                 sendFailBroadcast(0, flag);

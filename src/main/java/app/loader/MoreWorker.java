@@ -19,19 +19,19 @@ import util.LocalBroadcast;
 
 public class MoreWorker {
 
-    public static void loadMoreAsync(final String tag, final String serials) {
-        BaseApplication.instance.executor.execute(() -> loadMoreInternal(serials, tag));
+    public static void loadMoreAsync(final String tag, final String json) {
+        BaseApplication.instance.executor.execute(() -> loadMoreInternal(json, tag));
     }
 
     /**
      * Both connections are opened before parsing and closed in the opposite order in finally,
      * whatever the outcome.
      */
-    private static void loadMoreInternal(final String serials, String tag) {
+    private static void loadMoreInternal(final String json, String tag) {
         final DbConnection dbConnection = DbManager.getInstance().openDatabase();
         final SecondaryDbConnection transactionDbConnection = DbTransactionManager.getInstance().openDatabase();
         try {
-            final Object result = ResponseParser.parseBookList(dbConnection, transactionDbConnection, serials);
+            final Object result = ResponseParser.parseBookList(dbConnection, transactionDbConnection, json);
             postMoreSuccess(result, tag);
         }
         catch (Exception e) {
