@@ -452,8 +452,7 @@ public class PurchaseDao {
         int buyIsActive = cursor.getInt(cursor.getColumnIndex("buy_is_active"));
 
         if (ItemTypes.isTypeTwenty(type)) {
-            BuyItemRecord recordItem = new BuyItemRecord(id, identifier, companyId, companyIdentifier, buyCompanyId, type, memberId, goodsType, name, price, cover, author, categoryName, -1, null, time, startTime, expirationTime, null, false, buyAppId, buyLessonId, partWholeStatus, itemBuyPrice, buyTeamBuyStatus, buyTeamStatus, buyTeamBuyPrice, buyTeamBuyTimes, buyTeamBuyTotal, buyTeamBuyEnd, buyTeamBuyId, buyTeamBuyCnt, buyIsActive);
-            return recordItem;
+            return new BuyItemRecord(id, identifier, companyId, companyIdentifier, buyCompanyId, type, memberId, goodsType, name, price, cover, author, categoryName, -1, null, time, startTime, expirationTime, null, false, buyAppId, buyLessonId, partWholeStatus, itemBuyPrice, buyTeamBuyStatus, buyTeamStatus, buyTeamBuyPrice, buyTeamBuyTimes, buyTeamBuyTotal, buyTeamBuyEnd, buyTeamBuyId, buyTeamBuyCnt, buyIsActive);
         } else {
             // queryBuyRecordsByCompany passes nulls here, so on that path this method never
             // returns null.
@@ -467,8 +466,7 @@ public class PurchaseDao {
                     Book periodGoods = findPeriodGoods(db, periodGoodsId);
 
                     boolean isValid = PayHelper.isValidAtNow(time, startTime, expirationTime, buyTeamBuyEnd, buyTeamStatus, buyTeamBuyStatus);
-                    BuyItemRecord recordItem = new BuyItemRecord(id, identifier, companyId, companyIdentifier, buyCompanyId, type, memberId, goodsType, name, price, cover, author, categoryName, itemId, bookInfo, time, startTime, expirationTime, periodGoods, isValid, buyAppId, buyLessonId, partWholeStatus, itemBuyPrice, buyTeamBuyStatus, buyTeamStatus, buyTeamBuyPrice, buyTeamBuyTimes, buyTeamBuyTotal, buyTeamBuyEnd, buyTeamBuyId, buyTeamBuyCnt, buyIsActive);
-                    return recordItem;
+                    return new BuyItemRecord(id, identifier, companyId, companyIdentifier, buyCompanyId, type, memberId, goodsType, name, price, cover, author, categoryName, itemId, bookInfo, time, startTime, expirationTime, periodGoods, isValid, buyAppId, buyLessonId, partWholeStatus, itemBuyPrice, buyTeamBuyStatus, buyTeamStatus, buyTeamBuyPrice, buyTeamBuyTimes, buyTeamBuyTotal, buyTeamBuyEnd, buyTeamBuyId, buyTeamBuyCnt, buyIsActive);
                 } else {
                     return null;
                 }
@@ -476,8 +474,7 @@ public class PurchaseDao {
                 Book periodGoods = findPeriodGoods(db, periodGoodsId);
 
                 boolean isValid = PayHelper.isValidAtNow(time, startTime, expirationTime, buyTeamBuyEnd, buyTeamStatus, buyTeamBuyStatus);
-                BuyItemRecord recordItem = new BuyItemRecord(id, identifier, companyId, companyIdentifier, buyCompanyId, type, memberId, goodsType, name, price, cover, author, categoryName, -1, null, time, startTime, expirationTime, periodGoods, isValid, buyAppId, buyLessonId, partWholeStatus, itemBuyPrice, buyTeamBuyStatus, buyTeamStatus, buyTeamBuyPrice, buyTeamBuyTimes, buyTeamBuyTotal, buyTeamBuyEnd, buyTeamBuyId, buyTeamBuyCnt, buyIsActive);
-                return recordItem;
+                return new BuyItemRecord(id, identifier, companyId, companyIdentifier, buyCompanyId, type, memberId, goodsType, name, price, cover, author, categoryName, -1, null, time, startTime, expirationTime, periodGoods, isValid, buyAppId, buyLessonId, partWholeStatus, itemBuyPrice, buyTeamBuyStatus, buyTeamStatus, buyTeamBuyPrice, buyTeamBuyTimes, buyTeamBuyTotal, buyTeamBuyEnd, buyTeamBuyId, buyTeamBuyCnt, buyIsActive);
             }
         }
     }
@@ -624,11 +621,11 @@ public class PurchaseDao {
      * Series, or the cast fails. A member must be logged in.
      */
     private void saveBuyRecords(DbConnection db, ContentValues values, Book periodGoods, BookInfo2 info) {
-        int finalItemType;
+        int goodsType;
         if (info instanceof Book2)
-            finalItemType = ((Book2) info).goodsType;
+            goodsType = ((Book2) info).goodsType;
         else
-            finalItemType = ((Series) info).goodsType;
+            goodsType = ((Series) info).goodsType;
 
         // Org-type-1 records are always removed first, so the list replaces the stored records
         // instead of being merged with them.
@@ -643,7 +640,7 @@ public class PurchaseDao {
             for (BuyRecordItem br : periodGoods.buyRecords) {
                 // The empty category name makes putBuyRecordValues leave that column out.
                 // buy_is_active comes from the period goods, not from the record.
-                putBuyRecordValues(values, info.id, info.identifier, info.companyId, info.companyIdentifier, BaseApplication.instance.appConfig.companyId, info.type, BaseApplication.instance.getMember().id, finalItemType, br.time, br.startTime, br.expirationTime, info.name, info.price, info.author, info.coverUrl, "", periodGoods.periodGoodsId, br.appId, br.lessonId, br.partWholeStatus, br.itemBuyPrice, br.teamBuyStatus, br.teamStatus, br.teamBuyPrice, br.teamBuyTimes, br.teamBuyTotal, br.teamBuyEnd, br.teamBuyId, br.teamBuyCnt, periodGoods.isActive, br.orgId, br.orgType);
+                putBuyRecordValues(values, info.id, info.identifier, info.companyId, info.companyIdentifier, BaseApplication.instance.appConfig.companyId, info.type, BaseApplication.instance.getMember().id, goodsType, br.time, br.startTime, br.expirationTime, info.name, info.price, info.author, info.coverUrl, "", periodGoods.periodGoodsId, br.appId, br.lessonId, br.partWholeStatus, br.itemBuyPrice, br.teamBuyStatus, br.teamStatus, br.teamBuyPrice, br.teamBuyTimes, br.teamBuyTotal, br.teamBuyEnd, br.teamBuyId, br.teamBuyCnt, periodGoods.isActive, br.orgId, br.orgType);
                 db.insert("buy_record", "id", values);
             }
         }
@@ -671,24 +668,24 @@ public class PurchaseDao {
      * that member, buy records and alipay orders of type 20 are kept, and all other types are
      * deleted.
      */
-    public void resetMemberData(DbConnection db, int clearPrivateImgAndAudio) {
+    public void resetMemberData(DbConnection db, int newMemberId) {
         Cursor cursor = db.query("member", new String[]{"member_id"}, "member_type =?", new String[]{String.valueOf(2)}, null, null, null);
 
-        int tempId = -1;
+        int guestId = -1;
         if (cursor != null && cursor.moveToNext()) {
-            tempId = cursor.getInt(cursor.getColumnIndex("member_id"));
+            guestId = cursor.getInt(cursor.getColumnIndex("member_id"));
         }
         db.closeCursor(cursor);
 
         WebUrlSeriesDao.getInstance().deleteSecondaryWebUrls(db);
 
-        if (tempId != -1) {
-            GoodsCleaner.getInstance().cleanByMember(db, tempId, clearPrivateImgAndAudio);
+        if (guestId != -1) {
+            GoodsCleaner.getInstance().cleanByMember(db, guestId, newMemberId);
 
-            db.delete("buy_record", "member_id =? AND type <>?", new String[]{String.valueOf(tempId), String.valueOf(20)});
+            db.delete("buy_record", "member_id =? AND type <>?", new String[]{String.valueOf(guestId), String.valueOf(20)});
 
-            deleteAlipayByMemberExcludeType(db, tempId, 20);
-            ProgressStore.getInstance().clearProgress(db, tempId);
+            deleteAlipayByMemberExcludeType(db, guestId, 20);
+            ProgressStore.getInstance().clearProgress(db, guestId);
         }
     }
 
