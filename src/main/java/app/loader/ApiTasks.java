@@ -42,19 +42,18 @@ public class ApiTasks {
 
     /**
      * The response is queued on the executor again, so the parsing and database writes in
-     * submitPayload run there and not inside the callback. The response headers arrive here as
-     * params.
+     * submitPayload run there and not inside the callback.
      */
-    private static void runSubmitAsync(String result, int bookId, int author, int categoryId, int openType, String newVersion, String newTime, QrResult qrResult, Map<String, String> params) {
-        BaseApplication.instance.executor.execute(() -> submitPayload(result, qrResult, params, bookId, author, categoryId, openType, newVersion, newTime));
+    private static void runSubmitAsync(String result, int bookId, int author, int categoryId, int openType, String newVersion, String newTime, QrResult qrResult, Map<String, String> headers) {
+        BaseApplication.instance.executor.execute(() -> submitPayload(result, qrResult, headers, bookId, author, categoryId, openType, newVersion, newTime));
     }
 
     /**
-     * The argument order differs from checkRecord. The url is passed on as the record data to
-     * apply, and sort chooses the broadcast action.
+     * The argument order differs from checkRecord. The body is the record data to apply, and
+     * sort chooses the broadcast action.
      */
-    public static void queryDataAsync(int sort, int flag, String url) {
-        BaseApplication.instance.executor.execute(() -> checkRecord(url, flag, sort));
+    public static void queryDataAsync(int sort, int memberId, String body) {
+        BaseApplication.instance.executor.execute(() -> checkRecord(body, memberId, sort));
     }
 
     public static void fetchRecordAsync(String url, int flag, boolean isLoadMore, int offset, int limit) {
@@ -73,8 +72,8 @@ public class ApiTasks {
      * Activation has two stages. The request is sent here, and a successful response is queued
      * again through runSubmitAsync to be processed.
      */
-    public static void submitAsync(String result, int bookId, int author, int categoryId, int openType, String newVersion, String newTime, QrResult qrResult) {
-        BaseApplication.instance.executor.execute(() -> submitRequest(result, bookId, author, categoryId, openType, newVersion, newTime, qrResult));
+    public static void submitAsync(String code, int bookId, int author, int categoryId, int openType, String newVersion, String newTime, QrResult qrResult) {
+        BaseApplication.instance.executor.execute(() -> submitRequest(code, bookId, author, categoryId, openType, newVersion, newTime, qrResult));
     }
 
     /**
@@ -134,9 +133,9 @@ public class ApiTasks {
     /**
      * A callback error and an exception while sending the request both report code 0.
      */
-    private static void submitRequest(final String result, final int bookId, final int author, final int categoryId, final int openType, final String newVersion, final String newTime, final QrResult qrResult) {
+    private static void submitRequest(final String code, final int bookId, final int author, final int categoryId, final int openType, final String newVersion, final String newTime, final QrResult qrResult) {
         try {
-            ApiClient.requestActivate(result, new ApiCallback() {
+            ApiClient.requestActivate(code, new ApiCallback() {
                 @Override
                 public void onSuccess(String result, Map<String, String> headers) {
                     runSubmitAsync(result, bookId, author, categoryId, openType, newVersion, newTime, qrResult, headers);
@@ -254,10 +253,10 @@ public class ApiTasks {
      * A result other than 1 and an exception both broadcast failure with error code 0. Success
      * carries no data.
      */
-    private static void checkRecord(String result, int flag, int sort) {
+    private static void checkRecord(String result, int memberId, int sort) {
         DbConnection dm = DbManager.getInstance().openConnection();
         try {
-            int apiResult = ResponseParser.applyRecords(dm, result, flag);
+            int apiResult = ResponseParser.applyRecords(dm, result, memberId);
             if (apiResult == 1) {
                 broadcastPersonalSuccess(sort, null);
             } else {
