@@ -59,13 +59,12 @@ public class LoginHelper {
     }
 
     /**
-     * The login response body arrives here as itemsJson. The user name and mobile number are only
-     * attached to the result event.
+     * The user name and mobile number are only attached to the result event.
      */
-    private static void loginRequest(final String itemsJson, final Map<String, String> headerMap, final String userName, final String mobileNum) {
+    private static void loginRequest(final String loginResponse, final Map<String, String> headerMap, final String userName, final String mobileNum) {
         final DbConnection connection = DbManager.getInstance().openDatabase();
         try {
-            postLoginResult(ResponseParser.updateUser(connection, itemsJson, headerMap), userName, mobileNum);
+            postLoginResult(ResponseParser.updateUser(connection, loginResponse, headerMap), userName, mobileNum);
         }
         catch (Exception e) {
             ErrorLogger.log(e);
