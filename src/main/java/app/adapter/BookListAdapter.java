@@ -30,10 +30,10 @@ public class BookListAdapter
     private ArrayList<ItemState> items;
 
     public BookListAdapter(Context context,
-                           Handler longClickListener,
+                           Handler handler,
                            ArrayList<Book2> books,
                            BookShelfBookHolder.Listener bookHolderListener) {
-        super(context, longClickListener, bookHolderListener);
+        super(context, handler, bookHolderListener);
         items = new ArrayList<>();
         for (Book2 book : books) {
             // Every book is wrapped as a type one item.

@@ -47,11 +47,11 @@ import java.util.ArrayList;
 
 /**
  * Shelf adapter whose adapter position 0 is a header row, so item i of items is shown at position
- * i + 1. bookPositions maps series ids to the adapter positions recorded at bind time.
+ * i + 1. seriesPositions maps series ids to the adapter positions recorded at bind time.
  */
 public class BookShelfAdapter
         extends BaseAdapter {
-    private SparseIntArray bookPositions;
+    private SparseIntArray seriesPositions;
     private BookShelfHeaderHolder.HeaderListener headerListener;
     private BookShelfHeaderHolder headerHolder;
     private ArrayList<ItemState> items;
@@ -59,14 +59,14 @@ public class BookShelfAdapter
     private final Handler messageHandler;
 
     public BookShelfAdapter(Context context,
-                            Handler clickListener,
-                            Handler longClickListener,
+                            Handler handler,
+                            Handler messageHandler,
                             BookShelfBookHolder.Listener bookHolderListener,
                             BookShelfHeaderHolder.HeaderListener headerListener) {
-        super(context, clickListener, bookHolderListener);
+        super(context, handler, bookHolderListener);
         this.headerListener = headerListener;
-        this.messageHandler = longClickListener;
-        bookPositions = new SparseIntArray();
+        this.messageHandler = messageHandler;
+        seriesPositions = new SparseIntArray();
         items = new ArrayList<>();
         books = new ArrayList<>();
     }
@@ -96,7 +96,7 @@ public class BookShelfAdapter
 
             clearBookPositions();
             items.clear();
-            bookPositions.clear();
+            seriesPositions.clear();
             items.addAll(newItems);
         }
         notifyDataSetChanged();
@@ -137,7 +137,7 @@ public class BookShelfAdapter
         if (ItemTypes.isTypeOne(itemType)) {
             return positionOfBook(itemId);
         } else if (ItemTypes.isTypeTwo(itemType)) {
-            return getPositionById(itemId);
+            return positionOfSeries(itemId);
         }
         return -1;
     }
@@ -153,7 +153,7 @@ public class BookShelfAdapter
             unbindBookPosition(itemState.target.id);
             LocalBroadcast.sendRemoved(itemState.target.id);
         } else if (ItemTypes.isTypeTwo(itemState.type)) {
-            bookPositions.delete(itemState.target.id);
+            seriesPositions.delete(itemState.target.id);
             LocalBroadcast.sendDeleted(itemState.target.id);
         }
     }
@@ -191,8 +191,8 @@ public class BookShelfAdapter
      * SparseIntArray.get returns 0 for an unknown id, which is the header position. Callers
      * therefore treat 0 as not found.
      */
-    private int getPositionById(int id) {
-        return bookPositions.get(id);
+    private int positionOfSeries(int id) {
+        return seriesPositions.get(id);
     }
 
     public void setDownloadProgress(int seedId, int progress) {
@@ -255,7 +255,7 @@ public class BookShelfAdapter
                 state.target.pages = result[0];
                 state.target.year = result[1];
 
-                int pos = getPositionById(state.target.id);
+                int pos = positionOfSeries(state.target.id);
                 if (pos > 0 && (pages != result[0] || year != result[1])) {
                     if (messageHandler != null) {
                         // Message what is 0 and obj is the series' adapter position. It is sent
@@ -271,8 +271,8 @@ public class BookShelfAdapter
     }
 
     public void resetBookFlag(int id) {
-        // Type 2 makes the lookup go through bookPositions, so it only finds series that have been
-        // bound.
+        // Type 2 makes the lookup go through seriesPositions, so it only finds series that have
+        // been bound.
         int index = findPosition(id, 2);
         if (index > 0) {
             ItemState item = getItemAt(index);
@@ -384,10 +384,10 @@ public class BookShelfAdapter
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof BookShelfHeaderHolder) {
-            BookShelfHeaderHolder forgivenessHolder = (BookShelfHeaderHolder) holder;
-            forgivenessHolder.setBooks(books);
+            BookShelfHeaderHolder header = (BookShelfHeaderHolder) holder;
+            header.setBooks(books);
             // The header holder is kept so updateHeaderCover can reach it later.
-            headerHolder = forgivenessHolder;
+            headerHolder = header;
         } else if (holder instanceof BookShelfBookHolder) {
             ItemState item = items.get(position - 1);
             if (ItemTypes.isTypeOne(item.type)) {
@@ -395,7 +395,7 @@ public class BookShelfAdapter
                 // bound fail.
                 bindBookPosition(item.target.id, position);
             } else if (ItemTypes.isTypeTwo(item.type)) {
-                bookPositions.put(item.target.id, position);
+                seriesPositions.put(item.target.id, position);
             }
             ((BookShelfBookHolder) holder).bind(item, position, 2);
         }
@@ -443,7 +443,7 @@ public class BookShelfAdapter
         clearBookPositions();
         items.clear();
         books.clear();
-        bookPositions.clear();
+        seriesPositions.clear();
         notifyDataSetChanged();
     }
 
@@ -495,22 +495,22 @@ public class BookShelfAdapter
         }
     }
 
-    private void updateItemStatus(ItemState first, ItemState second) {
+    private void updateItemStatus(ItemState oldItem, ItemState newItem) {
         // When the status is unchanged, nothing is done. Two series always compare equal because
         // getStatus gives 3 for them.
-        int newStatus = getStatus(second);
-        int oldStatus = getStatus(first);
+        int newStatus = getStatus(newItem);
+        int oldStatus = getStatus(oldItem);
         if (newStatus == oldStatus) {
             return;
         }
         if (newStatus == 3) {
-            if (!second.target.isHidden()) {
-                markQueued(second);
+            if (!newItem.target.isHidden()) {
+                markQueued(newItem);
             }
         } else if (newStatus == 2) {
             if (BaseApplication.instance.getCurrentState() != null &&
                 BaseApplication.instance.getCurrentState().mode == 2) {
-                markQueued(second);
+                markQueued(newItem);
             }
         }
     }
