@@ -12,14 +12,14 @@ import androidx.appcompat.widget.TintTypedArray;
 import androidx.appcompat.content.res.AppCompatResources;
 
 /**
- * Resolves styled attributes, preferring a value looked up through ResourceCache by resource id
- * over the TypedArray's own value.
+ * Resolves styled attributes, preferring a value looked up through AppCompatResources by
+ * resource id over the TypedArray's own value.
  */
 public class TypedArrayUtils {
 
   /**
-   * Lookup order: the resource reference through ResourceCache, then on API 15 and below a plain
-   * color, then the TypedArray's own list, which can be null when the attribute is unset.
+   * Lookup order: the resource reference through AppCompatResources, then on API 15 and below a
+   * plain color, then the TypedArray's own list, which can be null when the attribute is unset.
    */
   public static ColorStateList resolveColorStateList(
       Context context, TypedArray a, int attribute) {
