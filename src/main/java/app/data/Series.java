@@ -60,8 +60,8 @@ public class Series extends BookInfo2 {
                   ArrayList<Book2> books, int addBookCount, HashMap<Integer, Integer> bookCounts,
                   int pages, int year, long publishDate, String seriesName,
                   int pageId, ArrayList<BookItem> bookInfos,
-                  ArrayList<Book> bookList, boolean s, String authors, int appId, int secondaryStatus, int coverShowStatus, String category3) {
-        super(id, name, sellStatus, companyIdentifier, seriesName, coverUrl, price, rating, pages, year, publishDate, bookList, 2, s, authors, "");
+                  ArrayList<Book> bookList, boolean bought, String authors, int appId, int secondaryStatus, int coverShowStatus, String category3) {
+        super(id, name, sellStatus, companyIdentifier, seriesName, coverUrl, price, rating, pages, year, publishDate, bookList, 2, bought, authors, "");
 
         this.identifier = identifier;
         this.companyId = companyId;
