@@ -71,15 +71,15 @@ public class BookmarkDao {
     }
 
     /**
-     * After an activation: puts the activated item (categoryId is its shelf type, 1 book or 2
-     * series) on the current member's shelf.
+     * After an activation: puts the activated item (type is its shelf type, 1 book or 2 series)
+     * on the current member's shelf.
      */
-    public static void insert(int bookId, int author, int categoryId, int openType, String newVersion, String newTime, String addTime) {
+    public static void insert(int id, int author, int type, int openType, String newVersion, String newTime, String addTime) {
         Member member = BaseApplication.instance.getMember();
         if (member == null) return;
         DbConnection db = DbManager.getInstance().openConnection();
         try {
-            insertRecord(db, member.id, bookId, categoryId, 0, null, null, addTime, true);
+            insertRecord(db, member.id, id, type, 0, null, null, addTime, true);
         } finally {
             DbManager.getInstance().closeConnection();
         }
