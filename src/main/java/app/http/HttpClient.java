@@ -53,8 +53,8 @@ public class HttpClient {
      */
     public static String buildQuery(Map<String, String> params) throws UnsupportedEncodingException {
         StringBuilder stringBuilder = new StringBuilder();
-        Set<String> iterator = params.keySet();
-        for (String key : iterator) {
+        Set<String> keys = params.keySet();
+        for (String key : keys) {
             if (params.get(key) == null) {
                 continue;
             }
@@ -94,10 +94,10 @@ public class HttpClient {
      * no usable body. Only the query encoding can throw out of here.
      */
     public String fetchToFile(RequestSpec item, String filePath) throws UnsupportedEncodingException {
-        String request = appendQuery(item.getUrl(), item.getParams(), item.getQueryBuilder());
-        Request requestBuilder = new Request.Builder().url(request).build();
+        String url = appendQuery(item.getUrl(), item.getParams(), item.getQueryBuilder());
+        Request request = new Request.Builder().url(url).build();
         BufferedInputStream bufferedInputStream = null;
-        try (Response okresponse = client.newCall(requestBuilder).execute()) {
+        try (Response okresponse = client.newCall(request).execute()) {
             String result = "";
             if (okresponse.body() != null && okresponse.isSuccessful()) {
                 if (!TextUtils.isEmpty(filePath)) {
@@ -123,9 +123,9 @@ public class HttpClient {
      * on failure, and if it throws it is called again with null.
      */
     public void getStream(RequestSpec item, StreamConsumer<InputStream> ios) throws IOException, JSONException {
-        String request = appendQuery(item.getUrl(), item.getParams(), item.getQueryBuilder());
-        Request requestBuilder = new Request.Builder().url(request).build();
-        try (Response okresponse = client.newCall(requestBuilder).execute()) {
+        String url = appendQuery(item.getUrl(), item.getParams(), item.getQueryBuilder());
+        Request request = new Request.Builder().url(url).build();
+        try (Response okresponse = client.newCall(request).execute()) {
             InputStream inputStream;
             if (okresponse.body() != null && okresponse.isSuccessful()) {
                 inputStream = okresponse.body().byteStream();
