@@ -29,9 +29,9 @@ public class VideoListUtils {
      * The tag string must stay equal to the one findVideoToolbar passes, or the toolbar added here
      * will not be found by it.
      */
-    public static void addToolbarFragment(FragmentTransaction fragmentManager, Fragment fragment) {
-        fragmentManager.add(R.id.frag_container_video_toolbar, fragment, "FRAG_VIDEO_TOOLBAR");
-        fragmentManager.commitAllowingStateLoss();
+    public static void addToolbarFragment(FragmentTransaction transaction, Fragment fragment) {
+        transaction.add(R.id.frag_container_video_toolbar, fragment, "FRAG_VIDEO_TOOLBAR");
+        transaction.commitAllowingStateLoss();
     }
 
     /**
