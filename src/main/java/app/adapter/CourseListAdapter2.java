@@ -29,26 +29,26 @@ import java.util.ArrayList;
 public class CourseListAdapter2
         extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private int viewMode;
-    private final EventListener clickListener;
+    private final EventListener eventListener;
     private Activity activity;
     private ArrayList<Book2> books;
     private boolean allFinished;
-    private final Navigator imageLoader;
+    private final Navigator navigator;
     private final boolean showCover;
     private final boolean showLabel;
     private final LayoutInflater inflater;
 
     public CourseListAdapter2(Activity activity,
                               ArrayList<Book2> books,
-                              EventListener clickListener,
+                              EventListener eventListener,
                               int viewMode,
-                              Navigator imageLoader) {
+                              Navigator navigator) {
         this.viewMode = viewMode;
         this.activity = activity;
-        this.clickListener = clickListener;
+        this.eventListener = eventListener;
         this.showCover = false;
         this.showLabel = false;
-        this.imageLoader = imageLoader;
+        this.navigator = navigator;
         this.inflater = LayoutInflater.from(activity);
         this.allFinished = true;
         if (books != null) {
@@ -130,8 +130,8 @@ public class CourseListAdapter2
                     showLabel,
                     showCover,
                     viewMode,
-                    clickListener,
-                    imageLoader,
+                    eventListener,
+                    navigator,
                     books.size()
             );
         } else {
