@@ -26,15 +26,15 @@ public class PackageContentAdapter extends RecyclerView.Adapter<PackageBookHolde
     private final float itemHeight;
     private final LayoutInflater inflater;
     private ArrayList<Book2> items;
-    private final Series book;
+    private final Series series;
     private Activity activity;
     private Navigator navigator;
 
-    public PackageContentAdapter(Activity activity, ArrayList<Book2> items, float itemWidth, float itemHeight, Series book, Navigator navigator) {
+    public PackageContentAdapter(Activity activity, ArrayList<Book2> items, float itemWidth, float itemHeight, Series series, Navigator navigator) {
         this.activity = activity;
         this.itemWidth = itemWidth;
         this.itemHeight = itemHeight;
-        this.book = book;
+        this.series = series;
         this.navigator = navigator;
         this.inflater = LayoutInflater.from(activity);
         // A null list becomes an empty one; a non-null list is kept by reference.
@@ -56,7 +56,7 @@ public class PackageContentAdapter extends RecyclerView.Adapter<PackageBookHolde
     public PackageBookHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         View view = inflater.inflate(R.layout.item_package_content_book, viewGroup, false);
         // The holder takes height before width, the reverse of this constructor.
-        return new PackageBookHolder(view, activity, itemHeight, itemWidth, book, navigator);
+        return new PackageBookHolder(view, activity, itemHeight, itemWidth, series, navigator);
     }
 
     @Override
