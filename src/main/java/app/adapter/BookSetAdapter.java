@@ -19,10 +19,10 @@ public class BookSetAdapter extends BaseBookSetAdapter {
     private boolean isFreeMode;
     private boolean isLocked;
 
-    public BookSetAdapter(androidx.lifecycle.Lifecycle owner, BookSetActivity activity, SparseIntArray picWidthArray, BookSetListener bookSetListener, Navigator navigator, NewsListener newsListener, BannerListener bannerListener, BookSetHolder.Callback sliderListener) {
+    public BookSetAdapter(androidx.lifecycle.Lifecycle owner, BookSetActivity activity, SparseIntArray picWidthArray, BookSetListener bookSetListener, Navigator navigator, NewsListener newsListener, BannerListener bannerListener, BookSetHolder.Callback bookSetCallback) {
         // Passes 5 in the position where GridBookSetAdapter passes its span count.
         super(owner, activity, bookSetListener, navigator, newsListener, bannerListener, picWidthArray, 5, -1, "", "", false);
-        setBookSetCallback(sliderListener);
+        setBookSetCallback(bookSetCallback);
 
         // Both flags are read once here, so later config changes are not seen by this adapter.
         this.isFreeMode = AppConfig.isFreeMode();
