@@ -256,12 +256,12 @@ public class CourseMenuAdapter extends RecyclerView.Adapter implements FolderVie
         int s = getItemCount();
 
         // True only for the final row, and it is passed only to lesson holders.
-        boolean lessonBeforeAttach = position == s - 1;
+        boolean isLastRow = position == s - 1;
 
         if (holder instanceof FolderViewHolder) {
             ((FolderViewHolder) holder).bind(itemData, course, menuData);
         } else if (holder instanceof LessonViewHolder) {
-            ((LessonViewHolder) holder).bind(itemData, course, menuData, lessonBeforeAttach);
+            ((LessonViewHolder) holder).bind(itemData, course, menuData, isLastRow);
         }
     }
 
