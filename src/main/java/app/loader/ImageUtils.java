@@ -25,12 +25,12 @@ public class ImageUtils {
             return null;
         }
 
-        final String newPath = UrlUtils.toCacheKey(path);
+        final String cacheKey = UrlUtils.toCacheKey(path);
 
-        bitmap = BaseApplication.instance.memoryCache.get(newPath);
+        bitmap = BaseApplication.instance.memoryCache.get(cacheKey);
 
         if (bitmap == null) {
-            bitmap = BaseApplication.instance.diskCache.get(newPath);
+            bitmap = BaseApplication.instance.diskCache.get(cacheKey);
         }
 
         if (bitmap != null) {
