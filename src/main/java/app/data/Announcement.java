@@ -59,8 +59,8 @@ public class Announcement implements Serializable {
         // zone using a pattern from string resources, then inserted into a second resource string.
         if (endTime != 0) {
             SimpleDateFormat sdf = new SimpleDateFormat(ResourceText.getText(R.string.sts_19032), Locale.getDefault());
-            String pattern = sdf.format(new Date(endTime * 1000));
-            dateText = BaseApplication.instance.getString(R.string.sts_13042, pattern);
+            String endDate = sdf.format(new Date(endTime * 1000));
+            dateText = BaseApplication.instance.getString(R.string.sts_13042, endDate);
         }
 
         this.kind = kind;
@@ -135,8 +135,8 @@ public class Announcement implements Serializable {
         } else {
             int screenWidth = ShareTextFormatter.getScreenWidth();
             if (BaseApplication.instance.getCurrentUser() != null) {
-                String place = BaseApplication.instance.getCurrentUser().isTypeTwo() ? "" : ImageLoader2.getAvatarUrl();
-                ImageLoader2.loadAvatar(screenWidth, fragment, imageView, place);
+                String avatarUrl = BaseApplication.instance.getCurrentUser().isTypeTwo() ? "" : ImageLoader2.getAvatarUrl();
+                ImageLoader2.loadAvatar(screenWidth, fragment, imageView, avatarUrl);
             }
         }
     }
