@@ -543,8 +543,8 @@ public class BookDetailLoader {
         EventBus.getDefault().post(new BookDetailEvent(bookInfo, isUse));
     }
 
-    private static void postErrorEvent(int serverRank) {
-        EventBus.getDefault().post(new ErrorCodeEvent(serverRank));
+    private static void postErrorEvent(int errorCode) {
+        EventBus.getDefault().post(new ErrorCodeEvent(errorCode));
     }
 
     private static void sendDetailFailure(int errorCode, String receiverTag, int requestFlag, boolean isAdd) {
