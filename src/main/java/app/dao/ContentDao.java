@@ -721,7 +721,6 @@ public class ContentDao {
    private long queryUpdateTime(DbConnection db, int type, int id) {
       String table = ItemTypes.isBook(type) ? "book" : "series";
       String selection = ItemTypes.isBook(type) ? "book_id =?" : "series_id =?";
-      ItemTypes.isBook(type);
       Cursor c = db.query(table, new String[]{"update_time"}, selection, new String[]{String.valueOf(id)}, null, null, null);
       long updateTime = 0L;
       if (c != null) {
@@ -751,7 +750,6 @@ public class ContentDao {
    private SparseArray<Long> queryUpdateTimes(DbConnection db, int type) {
       SparseArray<Long> updateTimes = new SparseArray<>();
       String table = ItemTypes.isBook(type) ? "book" : "series";
-      ItemTypes.isBook(type);
       String idColumn;
       if (ItemTypes.isBook(type)) {
          idColumn = "book_id";
@@ -1544,7 +1542,6 @@ public class ContentDao {
             progress = ProgressHelper.calcCourseProgress(book.type, courseProgress);
          }
          book.progress = progress;
-         ItemTypes.isVideoBook(book.type);
          book.lastRead = ProgressHelper.getLastRead(book.id);
       }
       book.periodSet = (Set) purchase.second;
