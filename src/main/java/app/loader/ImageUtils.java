@@ -25,12 +25,12 @@ public class ImageUtils {
             return null;
         }
 
-        final String newPath = UrlUtils.toCacheKey(path);
+        final String cacheKey = UrlUtils.toCacheKey(path);
 
-        bitmap = BaseApplication.instance.memoryCache.get(newPath);
+        bitmap = BaseApplication.instance.memoryCache.get(cacheKey);
 
         if (bitmap == null) {
-            bitmap = BaseApplication.instance.diskCache.get(newPath);
+            bitmap = BaseApplication.instance.diskCache.get(cacheKey);
         }
 
         if (bitmap != null) {
@@ -41,27 +41,22 @@ public class ImageUtils {
     }
 
     public static boolean isAccessLocked() {
-        TextUtils.isEmpty("-1");
         return false;
     }
 
     public static boolean isSyncOff() {
-        TextUtils.isEmpty("-1");
         return false;
     }
 
     public static boolean isCacheOff() {
-        TextUtils.isEmpty("-1");
         return false;
     }
 
     public static boolean isRetryOff() {
-        TextUtils.isEmpty("-1");
         return false;
     }
 
     public static boolean isCodeNotSet() {
-        TextUtils.isEmpty("-1");
         return false;
     }
 }
