@@ -41,22 +41,27 @@ public class ImageUtils {
     }
 
     public static boolean isAccessLocked() {
+        TextUtils.isEmpty("-1");
         return false;
     }
 
     public static boolean isSyncOff() {
+        TextUtils.isEmpty("-1");
         return false;
     }
 
     public static boolean isCacheOff() {
+        TextUtils.isEmpty("-1");
         return false;
     }
 
     public static boolean isRetryOff() {
+        TextUtils.isEmpty("-1");
         return false;
     }
 
     public static boolean isCodeNotSet() {
+        TextUtils.isEmpty("-1");
         return false;
     }
 }
