@@ -73,6 +73,10 @@ public class WebViewHelper {
                 String filePath = uri.getPath();
                 try {
                     File file = new File(filePath);
+                    // Only files inside the web view's own folder are served.
+                    if (!file.getCanonicalPath().startsWith(StorageDirs.getWebCacheDir().getCanonicalPath() + File.separator)) {
+                        return null;
+                    }
                     String type = URLConnection.guessContentTypeFromName(file.getName());
                     FileInputStream is = new FileInputStream(file);
                     return new WebResourceResponse(type, "UTF-8", is);

@@ -2,6 +2,7 @@ package util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,11 +13,15 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
+import android.webkit.WebResourceResponse;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -28,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.loader.DialogHelper;
+import support.StorageDirs;
 
 @RunWith(RobolectricTestRunner.class)
 public class HelperJobsTest {
@@ -84,5 +90,19 @@ public class HelperJobsTest {
 
         assertEquals(List.of("android.permission.CAMERA"), granted);
         assertEquals(List.of("android.permission.RECORD_AUDIO"), denied);
+    }
+
+    /** The local scheme serves a file of the web view's folder, and no other file of the app. */
+    @Test
+    public void localSchemeServesOnlyTheWebFolder() throws Exception {
+        File page = new File(StorageDirs.getWebCacheDir(), "page.html");
+        Files.write(page.toPath(), "<p>ok</p>".getBytes(StandardCharsets.UTF_8));
+        WebResourceResponse response = WebViewHelper.interceptLocalResponse("startiasoftvvp://local" + page.getAbsolutePath());
+        assertEquals("<p>ok</p>", new String(response.getData().readAllBytes(), StandardCharsets.UTF_8));
+
+        File other = new File(RuntimeEnvironment.getApplication().getFilesDir(), "other.txt");
+        Files.write(other.toPath(), "private".getBytes(StandardCharsets.UTF_8));
+        assertNull(WebViewHelper.interceptLocalResponse("startiasoftvvp://local" + other.getAbsolutePath()));
+        assertNull(WebViewHelper.interceptLocalResponse("startiasoftvvp://local" + page.getParent() + "/../../files/other.txt"));
     }
 }
