@@ -231,7 +231,8 @@ public class AudioProgressFragment extends BaseDialogFragment implements SeekBar
 
         @Override
         public void run() {
-            dismiss();
+            // The timer may run after the host saved its state (sent to the background).
+            dismissAllowingStateLoss();
         }
     }
 }

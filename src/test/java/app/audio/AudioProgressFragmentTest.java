@@ -9,6 +9,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.SeekBar;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -66,6 +68,18 @@ public class AudioProgressFragmentTest {
                 .putExtra("KEY_AUDIO_PARAM_CURRENT_TIME", 55000).putExtra("KEY_AUDIO_PARAM_LINK_ID", 7));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(750, bar.getProgress());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertFalse(activity.viewerState.audioProgressShown);
+    }
+
+    @Test
+    public void audioDialogHidesAfterTheViewerWentToTheBackground() {
+        ActivityController<BookActivity> controller = Robolectric.buildActivity(BookActivity.class).setup();
+        BookActivity activity = controller.get();
+        activity.showAudioProgress("0", "0", "60000", "1.0", "7", "0");
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.pause().saveInstanceState(new Bundle()).stop();
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertFalse(activity.viewerState.audioProgressShown);
