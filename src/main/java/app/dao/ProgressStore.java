@@ -12,6 +12,7 @@ import com.google.gson.Gson;
 
 import app.data.Announcement;
 import app.db.DbConnection;
+import util.AppConfig;
 
 /**
  * The member's stored progress and company data.
@@ -25,8 +26,8 @@ public class ProgressStore {
 
     /**
      * The company that the stored purchases were made in, for rows that predate the company
-     * columns: first = {app identifier, company identifier}, second = company id; "" and 0 when
-     * there is no purchase.
+     * columns: first = {app identifier (this app's), company identifier}, second = company id; ""
+     * and 0 when there is no purchase.
      */
     public Pair<String[], Integer> queryCompanyAndApp(SQLiteDatabase db) {
         String[] names = {"", ""};
@@ -35,7 +36,7 @@ public class ProgressStore {
         try {
             if (cursor.moveToNext()) {
                 companyId = cursor.getInt(0);
-                names[0] = cursor.getString(1);
+                names[0] = AppConfig.appIdentifier;
                 names[1] = cursor.getString(1);
             }
         } finally {

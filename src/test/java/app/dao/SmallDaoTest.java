@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
+import android.util.Pair;
 
 import com.bravano.vvportal.BaseApplication;
 import com.bravano.vvportal.datasource.bean.AppInfoRespBean;
@@ -28,6 +29,7 @@ import app.data.PointRecord;
 import app.data.SendUserTag;
 import app.db.DbConnection;
 import app.db.DbManager;
+import util.AppConfig;
 
 @RunWith(RobolectricTestRunner.class)
 public class SmallDaoTest {
@@ -41,6 +43,16 @@ public class SmallDaoTest {
     @After
     public void close() {
         DbManager.getInstance().closeDatabase();
+    }
+
+    /** Version 8's step takes this app's identifier and the company of the stored purchases. */
+    @Test
+    public void companyAndAppComeFromTheStoredPurchases() {
+        db.getDatabase().execSQL("INSERT INTO buy_record (company_id, company_identifier) VALUES (7, 'co7')");
+        Pair<String[], Integer> companyAndApp = ProgressStore.getInstance().queryCompanyAndApp(db.getDatabase());
+        assertEquals(AppConfig.appIdentifier, companyAndApp.first[0]);
+        assertEquals("co7", companyAndApp.first[1]);
+        assertEquals(7, (int) companyAndApp.second);
     }
 
     @Test
